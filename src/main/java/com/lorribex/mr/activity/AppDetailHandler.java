@@ -1,0 +1,48 @@
+package com.lorribex.mr.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorribex.mr.R;
+
+/**
+ * Handler for AppDetailActivity. Code 0 shows a network error toast. Code 1 fills the detail views
+ * from appInfo, enables download and hides the loading indicator.
+ */
+final class AppDetailHandler extends Handler {
+
+	final AppDetailActivity activity;
+
+	AppDetailHandler(AppDetailActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.dialogHelper.showToast(activity.getString(R.string.network_exception));
+			break;
+		case 1:
+			// appInfo must be set before code 1 is sent, or these reads fail.
+			activity.titleView.setText(activity.appInfo.getTitle());
+			activity.versionView.setText(activity.appInfo.getVersion());
+			activity.categoryView.setText(activity.appInfo.getCategory());
+			activity.downloadCountView.setText(activity.appInfo
+					.getDownloadCount());
+			activity.developerView.setText(activity.appInfo.getDeveloper());
+			activity.descriptionView.setText(activity.appInfo.getDescription());
+			activity.dateView.setText(activity.appInfo.getDate());
+			activity.sizeView.setText(activity.appInfo.getSize());
+			activity.ratingView.setText(activity.appInfo.getRating());
+			activity.loadImage(activity.coverImage, activity.appInfo.getImageUrl());
+			activity.downloadButton.setEnabled(true);
+			activity.loadingIndicator.hide();
+			activity.initProgressBars();
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,69 @@
+package com.lorribex.mr.activity;
+
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import com.lorribex.mr.R;
+import com.lorribex.mr.display.BrightnessController;
+import com.screen.util.DensityUtil;
+
+final class BrightnessModeListener implements
+			CompoundButton.OnCheckedChangeListener {
+
+		BrightnessModeListener(TxtReadingActivity activity, RadioGroup settingWindow,
+				BrightnessController brightController,
+				SeekBar brightnessBar, RadioGroup bgGroup) {
+			this.activity = activity;
+			this.settingWindow = settingWindow;
+			this.brightController = brightController;
+			this.brightnessBar = brightnessBar;
+			this.bgGroup = bgGroup;
+		}
+
+		final TxtReadingActivity activity;
+		private final RadioGroup settingWindow;
+		private final BrightnessController brightController;
+		private final SeekBar brightnessBar;
+		private final RadioGroup bgGroup;
+
+		@Override
+		public final void onCheckedChanged(CompoundButton button,
+				boolean bl) {
+			if (settingWindow.getCheckedRadioButtonId() == R.id.bright) {
+				if (bl) {
+					brightController.setAutoBrightness();
+					activity.settings.putInt(
+							"bright", -1);
+				} else {
+					brightController.setBrightness(brightnessBar
+							.getProgress());
+					activity.settings.putInt(
+							"bright",
+							brightnessBar.getProgress());
+				}
+				return;
+			}
+			if (settingWindow.getCheckedRadioButtonId() == R.id.font_size) {
+				if (bl) {
+					activity.settings
+							.putInt(
+									"fond_size",
+									DensityUtil
+											.getFontSize(
+													activity.context,
+													2));
+					float progress = activity.pageRenderer
+							.getProgress();
+					activity.jumpToProgress(progress);
+				}
+				return;
+			}
+			if (settingWindow.getCheckedRadioButtonId() == R.id.eye_care) {
+				if (bl) {
+					bgGroup.check(R.id.bg1);
+				}
+			}
+		}
+
+	}

@@ -1,0 +1,19 @@
+package com.lorribex.mr.activity;
+
+/**
+ * Background job for every mode other than 1; its outcome comes back through chapHandler.
+ */
+final class ChapterDownloadRunnable implements Runnable {
+	final ChapterItemClickListener adapter;
+	private final com.lorribex.mr.model.Chapter item;
+
+	ChapterDownloadRunnable(ChapterItemClickListener adapter, com.lorribex.mr.model.Chapter item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	public final void run() {
+		com.lorribex.mr.chapter.ChapterManager.downloadChapter(item, adapter.activity.bookId,
+				adapter.activity.context, adapter.activity.chapHandler);
+	}
+}

@@ -1,0 +1,28 @@
+package com.lorribex.mr.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * V2MainActivity内部监听器<br>
+ * 用于响应选择或返回键要求退出APP时的点击事件<br>
+ * 关闭对话框
+ * 
+ */
+final class MainDismissDialogListener implements View.OnClickListener {
+
+    final V2MainActivity activity;
+
+    MainDismissDialogListener(V2MainActivity activity, Dialog dialog) {
+	this.activity = activity;
+	this.dialog = dialog;
+    }
+
+    private final Dialog dialog;
+
+    @Override
+    public final void onClick(View v) {
+	this.dialog.dismiss();
+    }
+
+}

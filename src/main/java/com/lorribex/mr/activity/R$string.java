@@ -1,0 +1,231 @@
+package com.lorribex.mr.activity;
+
+/**
+ * Each constant is the id of a string resource, and code passes it to getString or setText instead
+ * of holding the text. Values must match the resources packaged with the app, so none may be
+ * edited or reused by hand. Entries are listed by name, not by value, so neighbouring names need
+ * not have neighbouring ids.
+ */
+public final class R$string
+{
+  public static final int about_banquan = 2131165338;
+  public static final int about_me = 2131165337;
+  public static final int about_version_text = 2131165336;
+  public static final int aboutus = 2131165364;
+  public static final int all = 2131165232;
+  public static final int app_name = 2131165228;
+  public static final int author = 2131165234;
+  public static final int author_ = 2131165235;
+  public static final int back = 2131165305;
+  public static final int baoyue = 2131165328;
+  public static final int bookcase = 2131165304;
+  public static final int bookcity = 2131165303;
+  public static final int bookname = 2131165233;
+  public static final int cancel = 2131165243;
+  public static final int cate = 2131165330;
+  public static final int chap = 2131165271;
+  public static final int click_ = 2131165236;
+  public static final int contants_yic = 2131165254;
+  public static final int dialog_net_one_tis_one = 2131165316;
+  public static final int dialog_net_one_tis_one_3g = 2131165317;
+  public static final int dialog_net_one_tis_one_ct = 2131165318;
+  public static final int dialog_net_one_tis_two = 2131165319;
+  public static final int dialog_net_two_tis = 2131165320;
+  public static final int dialog_net_two_tis_3g = 2131165321;
+  public static final int dialog_net_two_tis_ct = 2131165322;
+  public static final int dialog_net_two_tis_zhangjie = 2131165313;
+  public static final int dialog_net_two_two_tis = 2131165323;
+  public static final int dialog_net_two_two_tis_3g = 2131165324;
+  public static final int dialog_net_two_two_tis_ct = 2131165325;
+  public static final int dianxin = 2131165265;
+  public static final int douban = 2131165214;
+  public static final int dropbox = 2131165225;
+  public static final int duobi = 2131165241;
+  public static final int email = 2131165210;
+  public static final int error_four = 2131165284;
+  public static final int error_one = 2131165281;
+  public static final int error_three = 2131165282;
+  public static final int error_two = 2131165283;
+  public static final int evernote = 2131165216;
+  public static final int facebook = 2131165206;
+  public static final int fankui = 2131165257;
+  public static final int fankui_con = 2131165334;
+  public static final int fankui_lianxi = 2131165335;
+  public static final int fankui_str_num = 2131165332;
+  public static final int fankui_str_num_gt = 2131165333;
+  public static final int finish = 2131165184;
+  public static final int flickr = 2131165223;
+  public static final int font = 2131165260;
+  public static final int fontnum_ = 2131165237;
+  public static final int foursquare = 2131165219;
+  public static final int free = 2131165329;
+  public static final int gift_book_share_tip = 2131165351;
+  public static final int gift_book_shou_tip = 2131165352;
+  public static final int gift_book_yanzhengma_popup_tip1 = 2131165355;
+  public static final int gift_book_yanzhengma_popup_tip2 = 2131165356;
+  public static final int gift_book_yanzhengma_tip1 = 2131165353;
+  public static final int gift_book_yanzhengma_tip2 = 2131165354;
+  public static final int girl = 2131165301;
+  public static final int girlshow = 2131165297;
+  public static final int gl_choose_title = 2131165339;
+  public static final int gl_wait = 2131165262;
+  public static final int google_plus_client_inavailable = 2131165197;
+  public static final int googleplus = 2131165218;
+  public static final int help_con = 2131165278;
+  public static final int hot_search = 2131165256;
+  public static final int instagram = 2131165227;
+  public static final int instagram_client_inavailable = 2131165200;
+  public static final int installweixin_tis = 2131165347;
+  public static final int instructions = 2131165311;
+  public static final int islast = 2131165272;
+  public static final int islast_zb = 2131165273;
+  public static final int jianjie = 2131165238;
+  public static final int jiucuo = 2131165279;
+  public static final int jiucuo_miaoshu = 2131165280;
+  public static final int join_us_text = 2131165341;
+  public static final int kaixin = 2131165209;
+  public static final int kefu_find_book_tip = 2131165340;
+  public static final int liantong = 2131165264;
+  public static final int linkedin = 2131165217;
+  public static final int list_friends = 2131165191;
+  public static final int loading = 2131165246;
+  public static final int local_book = 2131165231;
+  public static final int mark = 2131165267;
+  public static final int multi_share = 2131165187;
+  public static final int mulu = 2131165240;
+  public static final int neihan = 2131165302;
+  public static final int net_wait = 2131165253;
+  public static final int neteasemicroblog = 2131165213;
+  public static final int network_fail = 2131165250;
+  public static final int network_yic = 2131165251;
+  public static final int news = 2131165298;
+  public static final int nobdsj_tis = 2131165345;
+  public static final int noopen = 2131165261;
+  public static final int officaclweb = 2131165365;
+  public static final int ok = 2131165242;
+  public static final int operter_yic = 2131165255;
+  public static final int pay = 2131165258;
+  public static final int pay_dialog_tis1 = 2131165367;
+  public static final int pay_dialog_tis2 = 2131165368;
+  public static final int pd_ts_four = 2131165277;
+  public static final int pd_ts_one = 2131165274;
+  public static final int pd_ts_three = 2131165276;
+  public static final int pd_ts_two = 2131165275;
+  public static final int persion_setindex_tip = 2131165348;
+  public static final int persion_setmusic_tip = 2131165349;
+  public static final int pinterest = 2131165222;
+  public static final int pinterest_client_inavailable = 2131165199;
+  public static final int pull_to_refresh_footer_pull_label = 2131165294;
+  public static final int pull_to_refresh_footer_refreshing_label = 2131165295;
+  public static final int pull_to_refresh_footer_release_label = 2131165293;
+  public static final int pull_to_refresh_pull_label = 2131165290;
+  public static final int pull_to_refresh_refreshing_label = 2131165292;
+  public static final int pull_to_refresh_release_label = 2131165291;
+  public static final int qiushi = 2131165300;
+  public static final int qq = 2131165220;
+  public static final int qq_client_inavailable = 2131165198;
+  public static final int qzone = 2131165203;
+  public static final int rank = 2131165327;
+  public static final int receive_book_bottom_tip = 2131165360;
+  /**
+   * Formatted with the sender name as the only argument for the button text. The text may hold at
+   * most one placeholder, because a second one would throw at runtime.
+   */
+  public static final int receive_book_huikui_tip = 2131165359;
+  /**
+   * Formatted with the sender name as the only argument for the name line. The same
+   * one-placeholder limit applies.
+   */
+  public static final int receive_book_persion_name = 2131165357;
+  /**
+   * Formatted with the sender name as the only argument for the tip line. The same one-placeholder
+   * limit applies.
+   */
+  public static final int receive_book_persion_tip = 2131165358;
+  public static final int recommend = 2131165239;
+  public static final int renren = 2131165208;
+  public static final int scanning_queren = 2131165350;
+  public static final int search = 2131165245;
+  public static final int search_result = 2131165249;
+  public static final int search_result_tip = 2131165314;
+  public static final int searching = 2131165247;
+  public static final int select_one_plat_at_least = 2131165190;
+  public static final int send_book_list_nobook_tip = 2131165362;
+  public static final int send_book_list_nobook_tip1 = 2131165363;
+  public static final int send_book_upload_tip = 2131165361;
+  public static final int set = 2131165259;
+  public static final int set_yanshi = 2131165310;
+  public static final int setting_twocode = 2131165346;
+  public static final int share = 2131165268;
+  public static final int share_canceled = 2131165189;
+  public static final int share_completed = 2131165188;
+  public static final int share_fail = 2131165270;
+  public static final int share_failed = 2131165192;
+  public static final int share_success = 2131165269;
+  public static final int share_to = 2131165186;
+  public static final int sharing = 2131165185;
+  public static final int shortmessage = 2131165211;
+  public static final int sinaweibo = 2131165201;
+  public static final int slogan = 2131165309;
+  public static final int sohumicroblog = 2131165212;
+  public static final int sohusuishenkan = 2131165221;
+  public static final int start_page_tijian = 2131165343;
+  public static final int state = 2131165308;
+  public static final int tencentweibo = 2131165202;
+  public static final int tijiao_fail = 2131165252;
+  public static final int tougao_tip_text = 2131165342;
+  public static final int tuichu_con = 2131165244;
+  public static final int tumblr = 2131165224;
+  public static final int tushu = 2131165229;
+  public static final int twitter = 2131165207;
+  public static final int umeng_common_action_cancel = 2131165373;
+  public static final int umeng_common_action_continue = 2131165372;
+  public static final int umeng_common_action_info_exist = 2131165369;
+  public static final int umeng_common_action_pause = 2131165371;
+  public static final int umeng_common_download_failed = 2131165376;
+  public static final int umeng_common_download_notification_prefix = 2131165374;
+  public static final int umeng_common_info_interrupt = 2131165370;
+  public static final int umeng_common_network_break_alert = 2131165375;
+  public static final int umeng_xp_action_browse = 2131165379;
+  public static final int umeng_xp_action_download = 2131165380;
+  public static final int umeng_xp_action_open = 2131165378;
+  public static final int umeng_xp_back = 2131165384;
+  public static final int umeng_xp_back_to_top = 2131165382;
+  public static final int umeng_xp_dowloadOrNot = 2131165388;
+  public static final int umeng_xp_dowload_dialog_cinfo = 2131165387;
+  public static final int umeng_xp_dowload_dialog_dinfo = 2131165386;
+  public static final int umeng_xp_failed_loading = 2131165389;
+  public static final int umeng_xp_info_banner_deprecated = 2131165391;
+  public static final int umeng_xp_more = 2131165383;
+  public static final int umeng_xp_network_break_alert = 2131165381;
+  public static final int umeng_xp_size = 2131165377;
+  public static final int umeng_xp_tip_download_pre = 2131165390;
+  public static final int umeng_xp_title_info = 2131165385;
+  public static final int unknown = 2131165266;
+  public static final int user_qus_tis = 2131165344;
+  public static final int user_ts_one = 2131165306;
+  public static final int usercenter = 2131165307;
+  public static final int v2_surprise_fail = 2131165331;
+  public static final int v2_user_pdsj_tis = 2131165366;
+  public static final int v2_zb_sm = 2131165326;
+  public static final int vkontakte = 2131165226;
+  public static final int wating = 2131165248;
+  public static final int website = 2131165194;
+  public static final int wechat = 2131165204;
+  public static final int wechat_client_inavailable = 2131165196;
+  public static final int wechatmoments = 2131165205;
+  public static final int wei_books = 2131165299;
+  public static final int weibo_oauth_regiseter = 2131165193;
+  public static final int weibo_upload_content = 2131165195;
+  public static final int weiread = 2131165296;
+  public static final int xiaofei_record = 2131165312;
+  public static final int xlistview_footer_hint_normal = 2131165288;
+  public static final int xlistview_footer_hint_ready = 2131165289;
+  public static final int xlistview_header_hint_loading = 2131165287;
+  public static final int xlistview_header_hint_normal = 2131165285;
+  public static final int xlistview_header_hint_ready = 2131165286;
+  public static final int yidong = 2131165263;
+  public static final int youdao = 2131165215;
+  public static final int zazhi = 2131165230;
+  public static final int zhanghu = 2131165315;
+}

@@ -1,0 +1,21 @@
+package com.lorribex.mr.activity;
+
+import android.graphics.Bitmap;
+
+import com.lorribex.mr.network.BitmapCallback;
+
+final class SearchImageThreeCallback implements BitmapCallback {
+	final SearchActivity activity;
+
+	SearchImageThreeCallback(final SearchActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onBitmapLoaded(final Bitmap bitmap, final String url) {
+		if (bitmap != null) {
+			activity.bottomImage.setImageBitmap(bitmap);
+		}
+	}
+}

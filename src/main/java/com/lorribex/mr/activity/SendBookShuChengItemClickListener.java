@@ -1,0 +1,24 @@
+package com.lorribex.mr.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.lorribex.mr.R;
+
+final class SendBookShuChengItemClickListener implements AdapterView.OnItemClickListener {
+	final SendBookListActivity activity;
+
+	SendBookShuChengItemClickListener(final SendBookListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView<?> parent,
+			final View view, final int position, final long id) {
+		final CheckBox check = (CheckBox) view.findViewById(R.id.itemCheck);
+		check.toggle();
+		activity.secondAdapter.setChecked(position, check.isChecked());
+	}
+}

@@ -1,0 +1,42 @@
+package com.lorribex.mr.activity;
+
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+
+import com.lorribex.mr.R;
+
+final class SendBookUploadMessageHandler extends Handler {
+	final SendBookUploadActivity activity;
+
+	SendBookUploadMessageHandler(final SendBookUploadActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 2721616:
+			activity.resultText = (String) msg.obj;
+			if (activity.resultText.equals("false")) {
+				activity.toaster.show("");
+			} else {
+				activity.statusText.setText("");
+				activity.uploadButton.setEnabled(false);
+				final Button downButton = (Button) activity
+						.findViewById(R.id.downButton);
+				downButton.performClick();
+			}
+			break;
+		case 2721617:
+			final Point progress = (Point) (msg.obj);
+			activity.progressBar.setProgress(progress.x);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.lorribex.mr.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class StartPageSettingMessageHandler extends Handler {
+
+	final StartPageSettingActivity activity;
+
+	StartPageSettingMessageHandler(
+			final StartPageSettingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1380917:
+			final String content = (String) msg.obj;
+			activity.settings.putString("", content);
+			activity.toaster.show("");
+			break;
+		case 1380918:
+			activity.toaster.show("");
+			break;
+		default:
+			break;
+		}
+		StartPageSettingActivity.refreshPage(activity);
+	}
+
+}

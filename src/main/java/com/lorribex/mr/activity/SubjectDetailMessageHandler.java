@@ -1,0 +1,51 @@
+package com.lorribex.mr.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorribex.mr.adapter.RankedListAdapter;
+import com.teltetra.util.ListViewUtils;
+
+final class SubjectDetailMessageHandler extends Handler {
+
+	final SubjetDetailActivity activity;
+
+	SubjectDetailMessageHandler(final SubjetDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.toaster.show(activity
+					.getString(2131165251));
+			activity.loadingView.show();
+			break;
+		case -1:
+			activity.toaster.show(activity
+					.getString(2131165254));
+			activity.loadingView.show();
+			break;
+		case 1:
+			activity.loadingView.hide();
+			activity.title = activity.dataManager.getTitle();
+			activity.coverUrl = activity.dataManager.getCoverUrl();
+			activity.description = activity.dataManager.getDescription();
+			activity.titleView.setText(activity.title);
+			SubjetDetailActivity.loadImage(activity, activity.coverImage, activity.coverUrl);
+			activity.descriptionView.setText(activity.description);
+			activity.listView.setAdapter(new RankedListAdapter(
+					activity.context, activity.books));
+			activity.listView
+					.setOnItemClickListener(new SubjectDetailItemClickListener(activity));
+			ListViewUtils.fitListViewHeight(activity.listView, 1);
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+
+}

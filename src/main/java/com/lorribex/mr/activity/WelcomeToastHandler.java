@@ -1,0 +1,40 @@
+package com.lorribex.mr.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorribex.mr.R;
+
+/**
+ * Welcome内部Handler<br>
+ * 根据消息提示操作结果<br>
+ * 
+ * 
+ */
+final class WelcomeToastHandler extends Handler {
+
+    final WelcomeActivity activity;
+
+    WelcomeToastHandler(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 1:
+            this.activity.netHelper.showToast(this.activity
+                    .getString(R.string.wr_success));
+            break;
+        case -1:
+            this.activity.netHelper.showToast(this.activity
+                    .getString(R.string.wr_failed));
+            break;
+        case -2:
+            this.activity.netHelper.showToast(this.activity
+                    .getString(R.string.wr_failed));
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.lorribex.mr.activity.bookdetail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 列表项长按点击监听
+ *
+ */
+final class RecordItemLongClickListener implements
+        AdapterView.OnItemLongClickListener {
+
+    final ZBRecordActivity activity;
+
+    RecordItemLongClickListener(final ZBRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // Returning false leaves the long press unconsumed by this listener.
+        activity.showRecordOptions(position);
+        return false;
+    }
+}

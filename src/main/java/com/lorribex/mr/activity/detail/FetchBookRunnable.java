@@ -1,0 +1,19 @@
+package com.lorribex.mr.activity.detail;
+
+import com.lorribex.mr.chapter.ChapterLoader;
+
+/**
+ * Opens the activity's bookChapters for bookId, passing commentsHandler as the handler.
+ */
+final class FetchBookRunnable implements Runnable {
+	final V3DetailBookActivity activity;
+
+	@Override
+	public void run() {
+		ChapterLoader.openChapter(activity.bookChapters, activity.bookId, activity, activity.commentsHandler);
+	}
+
+	FetchBookRunnable(V3DetailBookActivity activity) {
+		this.activity = activity;
+	}
+}

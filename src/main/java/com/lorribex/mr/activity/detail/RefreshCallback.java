@@ -1,0 +1,19 @@
+package com.lorribex.mr.activity.detail;
+
+import com.lorribex.mr.comment.CartonLoader;
+import com.teltetra.view.ActionListener;
+
+final class RefreshCallback implements ActionListener {
+	final V3DetailBookActivity activity;
+
+	@Override
+	public void onAction() {
+		// The listener is cleared first, so a repeated action can't start a second loader thread.
+		this.activity.loadingView.setActionListener(null);
+		(new Thread(new CartonLoader(this.activity.detailHandler, this.activity.buildParams(), this.activity))).start();
+	}
+
+	RefreshCallback(V3DetailBookActivity activity) {
+		this.activity = activity;
+	}
+}

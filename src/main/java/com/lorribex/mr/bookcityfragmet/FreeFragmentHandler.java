@@ -1,0 +1,65 @@
+package com.lorribex.mr.bookcityfragmet;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorribex.mr.R;
+import com.lorribex.mr.network.FreeBookListTask;
+import com.lorribex.mr.network.FreeCategoryTask;
+
+import java.util.ArrayList;
+
+final class FreeFragmentHandler extends Handler {
+    final FreeFragment fragment;
+
+    FreeFragmentHandler(FreeFragment freeFragment) {
+        super();
+        fragment = freeFragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        try {
+            // Code 55 rebuilds categories from cache and 44 appends cached books. Code 33 appends
+            // the books in message.obj, which must be an ArrayList.
+            if (message.what == 55) {
+                fragment.gridItems = FreeCategoryTask
+                        .loadCachedCategories(fragment.getActivity());
+                // More than six categories go through access$1500. Six or fewer are shown whole,
+                // and the more row is hidden (8 is View.GONE).
+                if (fragment.gridItems.size() > 6) {
+                    fragment.gridAdapter.setItems(FreeFragment
+                            .access$1500(fragment));
+                } else {
+                    fragment.gridAdapter.setItems(fragment.gridItems);
+                    fragment.moreLayout.setVisibility(8);
+                }
+            } else if (message.what == 44) {
+                // Results are appended, not replaced, so callers clear listItems before loading
+                // another category.
+                fragment.listItems
+                        .addAll(FreeBookListTask.readCachedBooks(
+                                fragment.getActivity(), fragment.currentType));
+                FreeFragment.access$1900(fragment);
+            } else if (message.what == 33) {
+                fragment.listItems.addAll((ArrayList) message.obj);
+                FreeFragment.access$1900(fragment);
+            } else if (message.what == -1) {
+                // Code -1 shows the failure view on a first load. While loading more, it only
+                // shows a message, so rows already loaded stay visible.
+                if (!fragment.loadingMore) {
+                    fragment.loadingView.showFailed();
+                } else {
+                    fragment.dialogFactory.showMessage(fragment
+                            .getString(R.string.server_maintenance));
+                }
+            } else if (message.what == -2) {
+                fragment.dialogFactory.showMessage("\u89e3\u6790\u5f02\u5e38");
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        super.handleMessage(message);
+        fragment.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,121 @@
+package com.lorribex.mr.bookcityfragmet;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.lorribex.mr.R;
+import com.lorribex.mr.model.BookDetail;
+import com.lorribex.mr.model.BookMeta;
+import com.lorribex.mr.model.Label;
+import com.lorribex.mr.adapter.ThumbAdapter;
+import com.lorribex.mr.network.RecommendTask;
+import com.lorribex.mr.mainfragment.V2BookCityFragment;
+
+import org.json.JSONException;
+
+/**
+ * Applies the recommend load result. Codes 0 and -1 show failure, and 55 fills every section from
+ * cache.
+ */
+final class RecommendFragmentHandler extends Handler {
+    final RecommendFragment fragment;
+
+    RecommendFragmentHandler(RecommendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+        case 0:
+            fragment.dialogFactory
+                    .showMessage(fragment.getString(R.string.server_maintenance));
+            fragment.loadingView.showFailed();
+            break;
+
+        case 55:
+            try {
+                // Fills all eleven lists in place. The argument order must match fillFromCache.
+                RecommendTask.fillFromCache(
+                        fragment.getActivity(), fragment.bannerBooks,
+                        fragment.recommendBooks, fragment.originalBooks,
+                        fragment.publishedBooks, fragment.maleBooks,
+                        fragment.femaleBooks, fragment.sideBooks,
+                        fragment.hotBooks, fragment.extraBooks,
+                        fragment.pendingBooks, fragment.featuredBooks);
+                RecommendFragment.access$4200(fragment);
+                RecommendFragment.access$4300(fragment);
+                RecommendFragment.access$4400(fragment);
+                RecommendFragment.access$4500(fragment);
+                // Element 0 is read only from a non-empty list, so an empty cache leaves the
+                // header as it was.
+                if(fragment.extraBooks.size()!= 0){
+                    fragment.headerTitle.setText(((BookMeta) fragment.extraBooks.get(0)).getTitle());
+                    fragment.headerSubtitle.setText(((BookMeta) fragment.extraBooks.get(0)).getSubtitle());
+                    RecommendFragment.access$2600(fragment,fragment.avatarView,((BookMeta) fragment.extraBooks.get(0)).getImageUrl());
+                }  
+                // The adapter and listener are set even when the backing list is empty.
+                fragment.rankListA.setAdapter(new ThumbAdapter(
+                        fragment.pendingBooks, fragment.getActivity()));
+                fragment.rankListA
+                        .setOnItemClickListener(new RecommendItemClickListener(
+                                fragment));
+                // Same guard as the header above: the featured view is filled only when
+                // featuredBooks has an entry.
+                if(fragment.featuredBooks.size()!=0){
+                fragment.featuredTitle
+                        .setText(((BookDetail) fragment.featuredBooks.get(0)).getTitle());
+                fragment.featuredAuthor.setText(((BookDetail) fragment.featuredBooks
+                        .get(0)).getAuthor());
+                RecommendFragment.access$2500(fragment,fragment.featuredCover,((BookDetail) fragment.featuredBooks
+                        .get(0)).getCoverUrl());
+                }
+                fragment.rankListB
+                        .setAdapter(new ThumbAdapter(
+                                fragment.featuredBooks, fragment
+                                        .getActivity()));
+                fragment.rankListB
+                        .setOnItemClickListener(new RecommendSecondItemClickListener(
+                                fragment));
+                // Fills at most eight tags, indices 0 to 7. bannerOrder maps slot i to a
+                // bannerBooks index. It needs an entry for every slot filled, and each value must
+                // be below bannerBooks.size().
+                for (int i = 0; i < fragment.bannerBooks.size() && i <= 7; i++) {
+                    int x = (Integer) fragment.bannerOrder.get(i);
+                    ((TextView) fragment.tagViews.get(i)).setText(
+                            ((Label) fragment.bannerBooks.get(x))
+                                    .getName());
+                    ((TextView) fragment.tagViews.get(i)).setTag(
+                            ((Label) fragment.bannerBooks.get(x))
+                                    .getCode());
+                    ((TextView) fragment.tagViews.get(i)).startAnimation(
+                            fragment.fadeAnimation);
+                }
+
+                // Fills at most four titles. hotOrder maps each slot to a hotBooks index, and
+                // hotBooks holds CharSequence values.
+                for (int i = 0; i < fragment.hotBooks.size() && i <= 3; i++) {
+                    int x = (Integer) fragment.hotOrder.get(i);
+                    ((TextView) fragment.recommendTitles.get(i)).setText(
+                            (CharSequence) fragment.hotBooks.get(x));
+                }
+                // Queues delayTask only after every section has been filled.
+                fragment.delayHandler.post(fragment.delayTask); 
+            } catch (JSONException exception) {
+                exception.printStackTrace();
+            }
+            break;
+        case -1:
+            fragment.dialogFactory
+                    .showMessage(fragment.getString(R.string.loading_failed));
+            fragment.loadingView.showFailed();
+            break;
+        }
+        // Runs for every code, so the dialog closes and loaded becomes true even after a failure.
+        fragment.progressDialog.dismiss();
+        V2BookCityFragment.loaded = true;
+        super.handleMessage(message);
+    }
+}

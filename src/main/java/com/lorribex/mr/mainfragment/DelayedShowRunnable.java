@@ -1,0 +1,22 @@
+package com.lorribex.mr.mainfragment;
+
+/**
+ * 延迟显示线程
+ */
+final class DelayedShowRunnable implements Runnable {
+        final V2WeiReadFragment fragment;
+
+        DelayedShowRunnable(V2WeiReadFragment fragment) {
+                this.fragment = fragment;
+        }
+
+        @Override
+        public final void run() {
+                try {
+                        Thread.sleep(200L);
+                } catch (InterruptedException e) {
+                		e.printStackTrace();
+                }
+                this.fragment.resultHandler.sendEmptyMessage(1);
+        }
+}

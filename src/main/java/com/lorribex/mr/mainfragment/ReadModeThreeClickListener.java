@@ -1,0 +1,20 @@
+package com.lorribex.mr.mainfragment;
+
+import android.view.View;
+
+/**
+ * 切换到阅读模式3的监听器
+ */
+final class ReadModeThreeClickListener implements View.OnClickListener {
+	final V2WeiReadFragment fragment;
+	
+	ReadModeThreeClickListener(V2WeiReadFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		fragment.popupWindow.dismiss();
+		 V2WeiReadFragment.applyReadMode(fragment, 3);
+	}
+}

@@ -1,0 +1,17 @@
+package com.lorribex.mr.shujiafragment;
+
+import android.view.View;
+
+final class EditClickListener implements View.OnClickListener {
+    final V2TuShuShuJiaFragment fragment;
+
+    EditClickListener(V2TuShuShuJiaFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // Calls access$1400 with 1, the same call as ArchiveClickListener.
+        V2TuShuShuJiaFragment.access$1400(fragment, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorribex.mr.shujiafragment;
+
+import android.view.View;
+
+final class LocalArchiveLongClickListener implements View.OnLongClickListener {
+    final V2LocalShuJiaFragment fragment;
+
+    LocalArchiveLongClickListener(V2LocalShuJiaFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public boolean onLongClick(final View view) {
+        // Calls access$1100 with 2. Returning false leaves the event unconsumed, so a click may
+        // follow.
+        V2LocalShuJiaFragment.access$1100(fragment, 2);
+        return false;
+    }
+}

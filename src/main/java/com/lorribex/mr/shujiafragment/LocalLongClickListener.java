@@ -1,0 +1,19 @@
+package com.lorribex.mr.shujiafragment;
+
+import android.view.View;
+
+final class LocalLongClickListener implements View.OnLongClickListener {
+    final V2LocalShuJiaFragment fragment;
+
+    LocalLongClickListener(V2LocalShuJiaFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public boolean onLongClick(final View view) {
+        // Calls access$1100 with 0. Returning false leaves the event unconsumed, so a click may
+        // follow.
+        V2LocalShuJiaFragment.access$1100(fragment, 0);
+        return false;
+    }
+}

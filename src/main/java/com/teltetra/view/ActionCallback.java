@@ -1,0 +1,8 @@
+package com.teltetra.view;
+
+/**
+ * Single no-argument callback for when an action has finished.
+ */
+public interface ActionCallback {
+	void onComplete();
+}
