@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.user.UserSyncTask;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.model.UserProfile;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * Help button in the network dialog. Each click builds a new image dialog showing ct_network_help,

@@ -1,5 +1,6 @@
 package com.teltetra.view;
 
+import com.lorribex.mr.activity.R;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Matrix;

@@ -1,5 +1,6 @@
 package com.teltetra.view;
 
+import com.lorribex.mr.activity.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

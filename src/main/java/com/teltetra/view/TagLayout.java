@@ -1,5 +1,6 @@
 package com.teltetra.view;
 
+import com.lorribex.mr.activity.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

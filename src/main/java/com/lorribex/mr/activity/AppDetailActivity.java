@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.BookInfo;
 import com.lorribex.mr.network.AppDetailTask;
 import com.lorribex.mr.network.ImageLoader;

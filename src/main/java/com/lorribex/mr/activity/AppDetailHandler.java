@@ -3,7 +3,7 @@ package com.lorribex.mr.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * Handler for AppDetailActivity. Code 0 shows a network error toast. Code 1 fills the detail views

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.teltetra.util.BitmapLoader;
 
 final class BackgroundChangeListener implements

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseWebViewActivity extends BaseActivity {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 import com.screen.util.DensityUtil;
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.network.CartonListTask;
 import com.teltetra.util.ToastDialog;
 import com.umeng.analytics.MobclickAgent;

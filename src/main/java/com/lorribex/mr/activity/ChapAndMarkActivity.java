@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.data.ChapterStore;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.network.ChapterDownloadTask;

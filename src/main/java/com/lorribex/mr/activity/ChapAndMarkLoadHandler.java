@@ -3,7 +3,7 @@ package com.lorribex.mr.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 final class ChapAndMarkLoadHandler extends Handler{
 	final ChapAndMarkActivity activity1;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class DuoDianTeamActivity extends BaseActivity implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.teltetra.util.BindController;
 
 final class FeedbackSubmitListener implements

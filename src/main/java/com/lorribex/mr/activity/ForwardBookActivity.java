@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.BookList;
 import com.lorribex.mr.model.ShelfBook;
 import com.lorribex.mr.network.DeleteFilesTask;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.network.ShareDetailTask;
 import com.lorribex.mr.network.TrimmedFileTask;
 import com.teltetra.util.DeviceInfo;

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * Shows the share result: -2 and -1 both toast share_fail, 1 toasts share_success, and other codes

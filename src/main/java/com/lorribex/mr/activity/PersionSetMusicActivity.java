@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.MusicAdapter;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.model.TaskSnapshot;

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.FileExpandableAdapter;
 import com.lorribex.mr.importer.FileImporter;
 import com.lorribex.mr.mainfragment.V2ShuJiaFragment;

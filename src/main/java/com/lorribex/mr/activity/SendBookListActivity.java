@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.CheckableListAdapter;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.ShelfBook;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 final class SendBookListScrollTouchListener implements
 		View.OnTouchListener {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 final class SendBookUploadMessageHandler extends Handler {
 	final SendBookUploadActivity activity;

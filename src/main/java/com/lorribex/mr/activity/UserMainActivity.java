@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.common.SettingsStore;
 import com.lorribex.mr.common.UserInfo;
 import com.lorribex.mr.task.ImageLoader;

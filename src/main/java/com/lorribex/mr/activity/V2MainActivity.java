@@ -12,7 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushManager;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.user.V2UserMainActivity;
 import com.lorribex.mr.mainfragment.PersionSettingFragment;
 import com.lorribex.mr.mainfragment.V2BookCityFragment;

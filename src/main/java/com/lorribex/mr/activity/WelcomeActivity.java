@@ -18,7 +18,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.network.AppStartLogTask;

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.c.AppConfig;
 import com.lorribex.mr.c.Prefs;
 import com.lorribex.mr.c.ShelfDatabase;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.a.PoiAdapter;
 import com.lorribex.mr.a.ResultAdapter;
 import com.teltetra.a.MessageHelper;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.RankItem;
 import com.lorribex.mr.network.BitmapCallback;
 import com.lorribex.mr.network.ImageLoader;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.ShelfBook;
 import com.lorribex.mr.network.ImageLoader;
 import com.lorribex.view.FreeListView;

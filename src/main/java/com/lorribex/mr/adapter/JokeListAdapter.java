@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.BookSummary;
 import com.lorribex.mr.network.ImageLoader;
 import com.lorribex.view.BootstrapCircleThumbnail;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.BookDetail;
 import com.lorribex.mr.network.ImageLoader;
 import com.teltetra.util.EncodingUtils2;

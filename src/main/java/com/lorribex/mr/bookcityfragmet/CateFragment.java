@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.adapter.CateAdapter;
 import com.lorribex.mr.model.AppConfig;

@@ -3,7 +3,7 @@ package com.lorribex.mr.bookcityfragmet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.Label;
 
 final class FreeCategoryClickListener implements android.widget.AdapterView.OnItemClickListener {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.TypeBookAdapter;
 import com.lorribex.mr.model.Label;
 import com.lorribex.mr.network.BookListTask2;

@@ -3,7 +3,7 @@ package com.lorribex.mr.bookcityfragmet;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.network.FreeBookListTask;
 import com.lorribex.mr.network.FreeCategoryTask;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.adapter.TypeBookAdapter;
 import com.lorribex.mr.model.BookDetail;

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.activity.V2_SY_MoreBookActivity;
 import com.lorribex.mr.adapter.GridBookAdapter;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.BookDetail;
 import com.lorribex.mr.model.BookMeta;
 import com.lorribex.mr.model.Label;

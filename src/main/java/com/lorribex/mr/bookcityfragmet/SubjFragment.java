@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.ArticleListAdapter;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.mainfragment.V2BookCityFragment;

@@ -3,7 +3,7 @@ package com.lorribex.mr.kefufragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * Bound to the looper of the thread that constructs the fragment. Message code 1 means success.

@@ -3,7 +3,7 @@ package com.lorribex.mr.kefufragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * 监听留言输入，显示剩余或超出的字数，超出100字时禁用提交

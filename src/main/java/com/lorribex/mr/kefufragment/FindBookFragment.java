@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.network.TextRequestTask;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.ToastDialog;

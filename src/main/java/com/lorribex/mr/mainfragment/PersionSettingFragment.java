@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.PersionSetIndexActivity;
 import com.lorribex.mr.activity.PersionSetMusicActivity;
 import com.lorribex.mr.activity.StartPageSettingActivity;

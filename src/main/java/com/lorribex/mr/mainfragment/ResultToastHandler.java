@@ -3,7 +3,7 @@ package com.lorribex.mr.mainfragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * 操作结果提示Handler

@@ -2,7 +2,7 @@ package com.lorribex.mr.mainfragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.shujiafragment.V2LocalShuJiaFragment;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.SearchActivity;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.bookcityfragmet.CateFragment;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.GiftBookVCodeActivity;
 import com.lorribex.mr.activity.SendBookListActivity;
 import com.lorribex.mr.activity.V2MainActivity;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.teltetra.util.ToastDialog;
 import com.umeng.newxp.controller.ExchangeDataService;

@@ -16,7 +16,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.DuoDianTeamActivity;
 import com.lorribex.mr.activity.KeFuCenterActivity;
 import com.lorribex.mr.activity.TwocodeActivity;

@@ -3,7 +3,7 @@ package com.lorribex.mr.services;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.DownloadInfo;
 
 final class DownLoadHandler extends Handler {

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.WelcomeActivity;
 import com.lorribex.mr.model.DownloadDao;
 import com.lorribex.mr.model.DownloadInfo;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.local.LocalSdcardDirActivity;
 import com.lorribex.mr.activity.local.LocalTxtReadingActivity;
 import com.lorribex.mr.cache.ChapterCache;

@@ -2,7 +2,7 @@ package com.lorribex.mr.activity.bookdetail;
 
 import android.view.View;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 /**
  * 书籍内容介绍展开收起监听实现类

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.base.util.DensityUtil;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.SettingsStore;
 

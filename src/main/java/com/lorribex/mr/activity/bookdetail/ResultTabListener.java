@@ -2,7 +2,7 @@ package com.lorribex.mr.activity.bookdetail;
 
 import android.widget.RadioGroup;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 final class ResultTabListener
     implements android.widget.RadioGroup.OnCheckedChangeListener

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.base.util.DensityUtil;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.callback.BrightnessController;
 import com.lorribex.mr.model.SettingsStore;
 

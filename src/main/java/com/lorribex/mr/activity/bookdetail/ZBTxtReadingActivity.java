@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import com.common.util.DensityUtil;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity.by;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 final class BindHandler extends Handler {
 	final ByDetailActivity activity;

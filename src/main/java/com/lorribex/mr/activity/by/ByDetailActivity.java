@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.BaseActivity;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.Album;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.BaseActivity;
 import com.lorribex.mr.task.book.PayStatisticsTask;
 import com.teltetra.util.DeviceInfo;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.RankedListAdapter;
 
 /**

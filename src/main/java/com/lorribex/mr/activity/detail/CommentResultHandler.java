@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 final class CommentResultHandler extends Handler {
     final V3WriteCommentsActivity activity;

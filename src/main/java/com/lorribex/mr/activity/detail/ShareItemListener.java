@@ -7,7 +7,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.callback.OnItemSelectListener;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ShareItem;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.ChapAndMarkActivity;
 import com.lorribex.mr.activity.FlingFinishActivity;
 import com.lorribex.mr.activity.by.ByDetailActivity;

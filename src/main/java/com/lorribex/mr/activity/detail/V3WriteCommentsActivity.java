@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.FlingFinishActivity;
 import com.lorribex.mr.comment.CommentSubmitter;
 import com.lorribex.mr.user.UserSyncTask;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 // 接收电量广播，按电量区间切换电池图标
 final class BatteryReceiver extends BroadcastReceiver {

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity.local;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 // 文件列表滚动监听：滚动到底部时让列表停在底部选择栏之上
 final class DirScrollListener implements AbsListView.OnScrollListener {

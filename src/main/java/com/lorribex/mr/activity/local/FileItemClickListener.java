@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 import java.io.File;
 

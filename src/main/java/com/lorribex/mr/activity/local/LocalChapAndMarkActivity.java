@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.chapter.ChapterFiles;
 import com.lorribex.mr.model.AppPaths;
 import com.lorribex.mr.model.ChapterInfo;

@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.base.util.FontSizeUtil;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.chapter.ChapterFiles;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.ReaderDbHelper;

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity.local;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 
 // 分页标签点击：选中对应页标签并定位到 ViewPager
 final class PageTabClickListener implements View.OnClickListener {

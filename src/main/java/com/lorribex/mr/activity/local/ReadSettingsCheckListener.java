@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.common.util.DensityUtil;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 
 // 通用开关：按当前选中的调节项分别处理自动亮度、默认字号与护眼（切回日间背景）

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.common.util.DensityUtil;
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.SettingsStore;
 

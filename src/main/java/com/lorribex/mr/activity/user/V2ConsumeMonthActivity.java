@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.BookListAdapter2;
 import com.lorribex.mr.network.ApiRequestTask;
 import com.teltetra.util.DeviceInfo;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.BookListAdapter2;
 import com.lorribex.mr.network.ApiRequestTask;
 import com.teltetra.util.DeviceInfo;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.FlingFinishActivity;
 import com.lorribex.mr.model.UserProfile;
 import com.lorribex.mr.network.UserUpdateTask;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.CropImageActivity;
 import com.lorribex.mr.activity.FlingFinishActivity;
 import com.lorribex.mr.model.SettingsStore;

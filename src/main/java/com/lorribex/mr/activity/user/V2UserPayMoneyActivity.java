@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorribex.mr.R;
+import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.FlingFinishActivity;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ShareItem;
