@@ -22,7 +22,7 @@ final class PayMoneyCallback implements OnItemSelectListener {
     final RechargeClickListener host;
 
     @Override
-    public final void onPaySelected(int pos) {
+    public final void onItemSelected(int pos) {
         // Only position 1 acts; any other position is ignored.
         switch (pos) {
             case 1:

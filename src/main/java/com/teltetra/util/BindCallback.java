@@ -10,13 +10,13 @@ final class BindCallback implements OnItemSelectListener {
 	final BindController owner;
 	
 	@Override
-	public final void onSelect(int i) {
+	public final void onItemSelected(int i) {
 		// Only item 1 acts: it shows the binding message, then starts binding with results posted
 		// to the given handler.
 		switch(i){
 		case 1:
 			loadingView.showMessage("手机绑定中...");
-			com.phone.bind.PhoneBinder.bindPhone(owner.context, handler, true);
+			com.bind.phone.PhoneBinder.bindPhone(owner.context, handler, true);
 			break;
 		}
 	}

@@ -39,8 +39,8 @@ public final class BindController {
 	}
 
 	/**
-	 * Entry point for one pay attempt. An empty isVip value opens the phone-binding dialog instead
-	 * of paying. loginState 1 and 2 go straight to the pay dialog, 3 chooses a dialog from the
+	 * Entry point for one pay attempt. With no bound phone (the profile keeps it under getEmail)
+	 * the phone-binding dialog opens instead of paying. loginState 1 and 2 go straight to the pay dialog, 3 chooses a dialog from the
 	 * active network, and any other value shows nothing.
 	 */
 	public final void startPay(String url, int orderType, String bookid,
@@ -51,7 +51,7 @@ public final class BindController {
 		ToastDialog toast = new ToastDialog(context);
 		UserProfile user = UserSyncTask.loadUserInfo(context);
 		BindHandler handler = new BindHandler(this, v_wait, toast);
-		if (EncodingUtils2.isNonEmptyString(user.isVip())) {
+		if (EncodingUtils2.isNonEmptyString(user.getEmail())) {
 			String localsiminfo = user.getToken();
 			// A stored SIM that differs from the current one needs a new binding
 			if (EncodingUtils2.isNonEmptyString(localsiminfo)
@@ -358,7 +358,7 @@ public final class BindController {
 		// There is one record file per date string under surpriseDir, so each new date starts with
 		// nothing recorded. The method returns false only when the file exists and contains the
 		// key.
-		String date = TimeUtil.getDateString();
+		String date = TimeUtil.getCurrentDate();
 		File file = new File(AppConfig.surpriseDir + "/" + date + ".info");
 		if (file.exists()) {
 			String eventInfo = null;

@@ -3,6 +3,8 @@ package com.teltetra.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorribex.mr.model.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +43,7 @@ public final class HttpUtil
    */
   public static int downloadFile(String url, File file)
   {
+    url = AppConfig.toServer(url);
     int i = 1;
     FileOutputStream localFileOutputStream = null;
     InputStream localInputStream = null;
@@ -114,6 +117,7 @@ public final class HttpUtil
  */
 public static int downloadFileWithProgress(String url, String dir, String name, Handler handler)
 {
+	url = AppConfig.toServer(url);
 	  long len = -1L;
 	  InputStream localInputStream = null;
 	  RandomAccessFile localRandomAccessFile = null;
@@ -132,7 +136,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
 	      if (localInputStream == null)
 		    throw new RuntimeException("stream is null");
 		      
-	      DirectoryUtil.ensureDirectory(dir);
+	      DirectoryUtil.createDirectory(dir);
 	      File localFile = new File(dir + "/" + name);
 	      localRandomAccessFile = new RandomAccessFile(localFile, "rw");
 	      
@@ -191,6 +195,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
    */
   public static String httpGet(String url, int timeout)
   {
+    url = AppConfig.toServer(url);
 	String result = "NO";
     try
     {
@@ -223,6 +228,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
    */
   public static String httpPostWithCookie(String url, int timeout, String cookie)
   {
+    url = AppConfig.toServer(url);
     String result = "NO";
     try
     {
@@ -255,6 +261,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
    */
   public static String httpPostForm(String url, List params)
   {
+    url = AppConfig.toServer(url);
     String result = "NO";
     try
     {
@@ -287,6 +294,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
    */
   public static List fetchCookies(String url)
   {
+    url = AppConfig.toServer(url);
     List localList = null;
     try
     {
@@ -326,6 +334,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
 public static boolean uploadMultipart(String url, Map initParams, FormPart[] parts)
   throws IOException
 {
+	url = AppConfig.toServer(url);
 	
 	String BOUNDARY = "---------------------------7da2137580612"; //数据分隔线  
 	int fileSize = 0;  

@@ -49,7 +49,7 @@ public final class PageFetcher {
 		String content = null;
 		try {
 
-			DirectoryUtil.ensureDir(AppConfig.downloadDir + "/" + bookId);
+			DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);
 			Document document = Jsoup.parse(contents, "utf-8");
 			content = extractArticleHtml(contents);
 			String html = document.select("form").eq(0).html();
@@ -90,7 +90,7 @@ public final class PageFetcher {
 	private static int savePagedArticle(String contents,String pageUrl,String bookId,String page){
 		String content=null;
 		try {
-			DirectoryUtil.ensureDir(AppConfig.downloadDir + "/" + bookId);
+			DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);
 			Document document = Jsoup.parse(contents, "utf-8");
 			Elements elements = document.select("form");
 			String pageCount = elements.eq(1).text();
@@ -190,7 +190,7 @@ public final class PageFetcher {
 			if(!contents.contains("book_list book_read_online"))
 				return 2;
 			
-			DirectoryUtil.ensureDir(AppConfig.downloadDir + "/" + bookId);
+			DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);
 			Document document = Jsoup.parse(contents, "utf-8");
 			Elements elements = document.select("div[class=book_list]").select("p");
 			Elements element = elements.eq(0);
@@ -248,7 +248,7 @@ public final class PageFetcher {
 
 				if(content==null || content.equals(""))
 					content = "封面";
-				DirectoryUtil.ensureDir(AppConfig.downloadDir + "/" + bookId);
+				DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);
 				FileUtils.writeFile(AppConfig.downloadDir + "/" + bookId + "/" + page + ".t", content.getBytes("utf-8"),false);
 				return 1;
 			}
@@ -267,7 +267,7 @@ public final class PageFetcher {
 			if(!contents.contains("book_list book_read_online"))
 				return 2;
 			
-			DirectoryUtil.ensureDir(AppConfig.downloadDir + "/" + bookId);
+			DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);
 			Document document = Jsoup.parse(contents, "utf-8");
 			Elements elements = document.select("div[class=book_list]").select("p");
 			Elements element = elements.eq(0);
@@ -322,7 +322,7 @@ public final class PageFetcher {
 					content = elements.html().replace("&nbsp;", "").replace("<br />", "");
 				}
 				if(content!=null && !content.equals("")) {
-					DirectoryUtil.ensureDir(AppConfig.downloadDir + "/" + bookId);
+					DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);
 					FileUtils.writeFile(AppConfig.downloadDir + "/" + bookId + "/" + page + ".t", content.getBytes("gbk"),false);
 				}
 				return 1;

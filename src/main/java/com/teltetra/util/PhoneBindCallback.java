@@ -36,6 +36,6 @@ final class PhoneBindCallback implements OnItemSelectListener
         // The loading message is shown before binding starts, so progress is visible while it
         // runs.
         loadingView.showMessage("手机绑定中...");
-        PhoneBinder.bindPhone(host.activity, handler, false);
+        PhoneBinder.bindPhone(host.context, handler, false);
     }
 }

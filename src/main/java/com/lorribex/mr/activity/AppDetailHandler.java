@@ -37,7 +37,7 @@ final class AppDetailHandler extends Handler {
 			activity.ratingView.setText(activity.appInfo.getRating());
 			activity.loadImage(activity.coverImage, activity.appInfo.getImageUrl());
 			activity.downloadButton.setEnabled(true);
-			activity.loadingIndicator.hide();
+			activity.loadingIndicator.dismiss();
 			activity.initProgressBars();
 			break;
 		default:

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
-import com.screen.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 
 final class BrightnessModeListener implements
 			CompoundButton.OnCheckedChangeListener {
@@ -49,7 +49,7 @@ final class BrightnessModeListener implements
 					activity.settings
 							.putInt(
 									"fond_size",
-									DensityUtil
+									DimenUtil
 											.getFontSize(
 													activity.context,
 													2));

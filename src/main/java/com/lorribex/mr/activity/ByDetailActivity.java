@@ -16,15 +16,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.c.AppConfig;
-import com.lorribex.mr.c.SettingsStore;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.c.SubjectItem;
-import com.lorribex.mr.task.ImageLoader;
+import com.lorribex.mr.network.ImageLoader;
 import com.lorribex.mr.task.PackageDetailLoader;
 import com.lorribex.mr.task.UserLoginTask;
-import com.teltetra.book.NetworkUnlockHelper;
-import com.teltetra.book.Toaster;
-import com.teltetra.view.LoadListener;
+import com.teltetra.util.BindController;
+import com.teltetra.util.ToastDialog;
+import com.teltetra.view.ActionListener;
 import com.teltetra.view.LoadingDialog;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +36,7 @@ import java.util.List;
  * Detail screen for one monthly package: shows its info and a pageable book list, and routes the
  * pay button by carrier and current network.
  */
-public class ByDetailActivity extends BaseActivity implements android.view.View.OnClickListener,LoadListener{
+public class ByDetailActivity extends BaseActivity implements android.view.View.OnClickListener,ActionListener{
 	
 	TextView nameView,priceView,introView,titleView;
 	private Button backButton;
@@ -57,7 +57,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 	 */
 	private Handler handler = new ByDetailHandler(this);
 	LoadingDialog progressHelper;
-	Toaster uiHelper;
+	ToastDialog uiHelper;
 	LoadingView loadingView;
 	private TextView loadMoreView;
 	SubjectItem bookInfo;
@@ -66,7 +66,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 	 * Read from the "mode" extra, defaulting to 1, and passed on unchanged to the pay screen.
 	 */
 	int mode;
-	NetworkUnlockHelper networkInfo;
+	BindController networkInfo;
 	
 	
 	@Override
@@ -74,9 +74,9 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.baoyue_in);
 		
-		networkInfo = new NetworkUnlockHelper(this);
+		networkInfo = new BindController(this);
 		bookInfo = new SubjectItem();
-		uiHelper = new Toaster(this);
+		uiHelper = new ToastDialog(this);
 		progressHelper = new LoadingDialog(this);
 		dataList = new ArrayList();
 		loadedList = new ArrayList();
@@ -102,7 +102,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 		
 		
 		loadingView = (LoadingView)this.findViewById(R.id.loadingview);
-		loadingView.setLoadListener(this);
+		loadingView.setOnRetryListener(this);
 		
 		titleView = (TextView)findViewById(R.id.by_title);
 		priceView = (TextView)findViewById(R.id.by_price);
@@ -120,7 +120,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 			barTitleView.setText("包月图书列表");
 		}
 		
-		// First page is requested at once; onReload repeats this same request when the loading
+		// First page is requested at once; onAction repeats this same request when the loading
 		// view asks for a retry.
 		loadingView.showLoading(null);
 		Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 0, 1, pageSize,this));
@@ -156,7 +156,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 	}
 	
 	@Override
-	public final void onReload() {
+	public final void onAction() {
 		loadingView.showLoading(null);
 		Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 0, 1, pageSize,this));;
 		th.start();
@@ -248,7 +248,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 					if(currRestultCount > 0){
 						if ((currRestultCount % pageSize) == 0) {
 							int currPageNum = (currRestultCount / pageSize) + 1;
-							progressHelper.showDialog();
+							progressHelper.show();
 							
 							Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 2, currPageNum, pageSize,this));;
 							th.start();
@@ -257,7 +257,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 						}
 					}else{
 						// Nothing loaded yet, so the first page is requested again.
-						progressHelper.showDialog();
+						progressHelper.show();
 						
 						Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 2, 1, pageSize,this));;
 						th.start();

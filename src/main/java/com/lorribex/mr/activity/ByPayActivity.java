@@ -12,12 +12,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.lorribex.mr.c.SettingsStore;
+import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.task.UploadUserInfoTask;
-import com.teltetra.book.DeviceInfo;
-import com.teltetra.book.InputHelper;
-import com.teltetra.book.SmsSender;
-import com.teltetra.book.Toaster;
+import com.teltetra.util.DeviceInfo;
+import com.teltetra.util.KeyboardUtil;
+import com.teltetra.util.SmsSender;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,7 +30,7 @@ public class ByPayActivity extends BaseActivity implements View.OnClickListener 
     Context context = this;
     String url = null;
     WebView webView;
-    Toaster uiHelper;
+    ToastDialog uiHelper;
     private SmsResultReceiver smsSentReceiver, smsDeliveredReceiver;
     LinearLayout loginPanel;
     private EditText phoneInput;
@@ -43,7 +43,7 @@ public class ByPayActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.by_pay);
-        uiHelper = new Toaster(context);
+        uiHelper = new ToastDialog(context);
         this.backButton = ((Button) findViewById(R.id.by_pay_back));
         this.backButton.setOnClickListener(this);
         this.webView = ((WebView) findViewById(R.id.webView_by_pay));
@@ -86,7 +86,7 @@ public class ByPayActivity extends BaseActivity implements View.OnClickListener 
                             "106500000",
                             DeviceInfo.getDeviceId(context),
                             "getcookie");
-                    InputHelper.hideSoftInput(this, loginGoButton);
+                    KeyboardUtil.hideSoftInput(this, loginGoButton);
                     // The number is stored only after the SMS request has been issued.
                     SettingsStore.init(context);
                     SettingsStore.putString(

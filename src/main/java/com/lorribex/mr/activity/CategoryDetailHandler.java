@@ -24,7 +24,7 @@ final class CategoryDetailHandler extends Handler {
 
         if (!this.activity.isFinishing()) {
             if (msg.what == 1) {
-                this.activity.loadingView.hideLoading();
+                this.activity.loadingView.hide();
                 this.activity.listView
                         .setAdapter(new BookListAdapter(this.activity.context,
                                 this.activity.items, this.activity.listView));
@@ -41,7 +41,7 @@ final class CategoryDetailHandler extends Handler {
             } else if (msg.what == 0) {
                 this.activity.dialogHelper.showToast(this.activity
                         .getString(R.string.rti));
-                this.activity.loadingView.showLoadFailed();
+                this.activity.loadingView.showError();
             }
 
             this.activity.loadingDialog.dismiss();

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorribex.mr.adapter.ConsumeRecordAdapter;
-import com.lorribex.mr.task.ApiRequestTask;
-import com.teltetra.book.NetworkTypeResolver;
+import com.lorribex.mr.network.PayRecordsTask;
+import com.teltetra.util.DeviceInfo;
 import com.teltetra.book.TaskExecutor;
 import com.teltetra.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -210,12 +210,12 @@ public class ConsumeMonthActivity extends BaseActivity {
     	// loaded records. Both branches send the same request; the per-book filter is added by
     	// buildParams.
     	if(((List) dataLists.get(currentIndex)).size() == 0) {
-    		progressDialog.showLoading("请稍候...");
+    		progressDialog.showMessage("请稍候...");
     		if(isGlobal) {
-    			TaskExecutor.execute(new ApiRequestTask(this, 1201719, handler,
+    			TaskExecutor.execute(new PayRecordsTask(this, 1201719, handler,
     					"http://203.0.113.10/read/api/myCostapi.do", buildParams("1", costTime)));
     		} else {
-    			TaskExecutor.execute(new ApiRequestTask(this, 1201719, handler,
+    			TaskExecutor.execute(new PayRecordsTask(this, 1201719, handler,
     					"http://203.0.113.10/read/api/myCostapi.do", buildParams("1", costTime)));
     		}
     	}
@@ -225,7 +225,7 @@ public class ConsumeMonthActivity extends BaseActivity {
      * 关闭加载提示
      */
     final void dismissProgress() {
-    	progressDialog.hideLoading();
+    	progressDialog.dismiss();
     }
     
     /**
@@ -259,7 +259,7 @@ public class ConsumeMonthActivity extends BaseActivity {
      */
     final Map buildParams(String consumeCommand, String date) {
 		Map d = new HashMap();
-		d.put("deviceNo", NetworkTypeResolver.getDeviceNo(this));
+		d.put("deviceNo", DeviceInfo.getDeviceNo(this));
 		d.put("type", consumeCommand);
 		// When date is null, costTime is left out of the request.
 		if(date != null) {

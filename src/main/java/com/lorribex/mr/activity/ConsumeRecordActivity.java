@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lorribex.mr.adapter.ConsumeRecordAdapter;
-import com.lorribex.mr.task.ApiRequestTask;
-import com.teltetra.book.NetworkTypeResolver;
+import com.lorribex.mr.network.PayRecordsTask;
+import com.teltetra.util.DeviceInfo;
 import com.teltetra.book.TaskExecutor;
 import com.teltetra.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -112,7 +112,7 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
      */
 	final Map buildParams(String consumeCommand) {
 		Map d = new HashMap();
-		d.put("deviceNo", NetworkTypeResolver.getDeviceNo(this));
+		d.put("deviceNo", DeviceInfo.getDeviceNo(this));
 		d.put("type", consumeCommand);
 		//下面查询书本所对应的查询
 		if(!isGlobal) {
@@ -126,7 +126,7 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
 	 * 显示加载信息
 	 */
 	final void showMessage(String message) {
-		progressDialog.showLoading(message);
+		progressDialog.showMessage(message);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void dismissProgress() {
 		if(progressDialog != null) {
-			progressDialog.hideLoading();
+			progressDialog.dismiss();
 		}
 	}
 
@@ -146,7 +146,7 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
 		// 1611621.
 		if(((List) dataLists.get(selectedIndex)).size() == 0) {
 			showMessage("请稍候...");
-			TaskExecutor.execute(new ApiRequestTask(this, 1611621, handler,
+			TaskExecutor.execute(new PayRecordsTask(this, 1611621, handler,
 					"http://203.0.113.10/read/api/myCostapi.do", buildParams("1")));
 		}
 	}
@@ -159,7 +159,7 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
 		// while the list stays non-empty.
 		if(((List) dataLists.get(selectedIndex)).size() == 0) {
 			showMessage("请稍候...");
-			TaskExecutor.execute(new ApiRequestTask(this, 1611622, handler,
+			TaskExecutor.execute(new PayRecordsTask(this, 1611622, handler,
 					"http://203.0.113.10/read/api/myCostapi.do", buildParams("2")));
 		}
 	}

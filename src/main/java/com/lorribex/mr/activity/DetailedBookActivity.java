@@ -21,16 +21,16 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.data.AppConfig;
-import com.lorribex.mr.data.BookDao;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.data.BookInfo;
 import com.lorribex.mr.data.Chapter;
 import com.lorribex.mr.task.BookDetailThread;
-import com.lorribex.mr.task.ImageLoader;
-import com.teltetra.book.Logger;
-import com.teltetra.book.NetworkUnlockHelper;
-import com.teltetra.book.TimeUtil;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.network.ImageLoader;
+import com.teltetra.util.LogUtil;
+import com.teltetra.util.BindController;
+import com.teltetra.util.TimeUtil;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.BookLauncher;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
@@ -60,7 +60,7 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 	/** 是否已加入书架 **/
 	int inShelf = 0;
 	/** 书架数据库操作类 **/
-	private BookDao bookshelfDao;
+	private ReaderDbHelper bookshelfDao;
 
 	/** 上下文 **/
 	Context context = this;
@@ -72,13 +72,13 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 	Button downloadButton, readButton;
 
 	/** 提示；loading Dialog；错误提示 pop **/
-	Toaster dialogHelper;
+	ToastDialog dialogHelper;
 	Dialog loadingDialog;
 	PopupWindow errorPopup;
 
 	int pageCount, pageNumber = 1;
 
-	NetworkUnlockHelper recordHelper;
+	BindController recordHelper;
 
 	/** 书id,名字 **/
 	String bookId, bookName;
@@ -100,11 +100,11 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detailed_book);
 		imageLoader = new ImageLoader();
-		bookshelfDao = new BookDao(context);
-		recordHelper = new NetworkUnlockHelper(context);
+		bookshelfDao = new ReaderDbHelper(context);
+		recordHelper = new BindController(context);
 		inflater = LayoutInflater.from(context);
 
-		dialogHelper = new Toaster(this);
+		dialogHelper = new ToastDialog(this);
 
 		loadingDialog = dialogHelper.a();
 		// Touching outside the loading dialog does not close it.
@@ -113,7 +113,7 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 		// 获取书ID
 		bookId = getIntent().getStringExtra("id");
 
-		Logger.a("DetailedBookActivity", bookId);
+		LogUtil.a("DetailedBookActivity", bookId);
 		// 初始化Data
 		bookInfo = new BookInfo();
 
@@ -185,7 +185,7 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 		recommendList.setOnItemClickListener(new BookItemClickListener(this));
 
 		loadingView = (LoadingView) this.findViewById(R.id.loadingview);
-		loadingView.b(null);
+		loadingView.showLoading(null);
 
 		// Type code 1 marks a book. The same 1 goes to BookLauncher and "1" into the type column.
 		// The thread shares bookInfo, chapterItems and relatedBooks with this activity, so they
@@ -195,7 +195,7 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 						chapterItems, 1, relatedBooks, null, context));
 
 		loadingThread.start();
-		loadingView.a(new ReloadListener(this));
+		loadingView.setOnRetryListener(new ReloadListener(this));
 	}
 
 	/**

@@ -21,15 +21,15 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.data.AppConfig;
-import com.lorribex.mr.data.BookDao;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.data.BookInfo;
 import com.lorribex.mr.data.Chapter;
 import com.lorribex.mr.task.BookDetailThread;
-import com.lorribex.mr.task.ImageLoader;
-import com.teltetra.book.NetworkUnlockHelper;
-import com.teltetra.book.TimeUtil;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.network.ImageLoader;
+import com.teltetra.util.BindController;
+import com.teltetra.util.TimeUtil;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.BookLauncher;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
@@ -71,13 +71,13 @@ public class DetailedZazhiActivity extends BaseActivity implements
 
 	String magazineId, magazineName;
 	ListView chapterList, firstList, secondList;
-	Toaster dialogHelper;
+	ToastDialog dialogHelper;
 	Dialog loadingDialog;
-	private BookDao bookshelfDao;
+	private ReaderDbHelper bookshelfDao;
 	Handler messageHandler = new MagazineActionHandler(this);
 
 	Handler refreshHandler = new MagazineDataHandler(this);
-	NetworkUnlockHelper recordHelper;
+	BindController recordHelper;
 	RelativeLayout secondRow, firstRow;
 
 	@Override
@@ -86,9 +86,9 @@ public class DetailedZazhiActivity extends BaseActivity implements
 		setContentView(R.layout.detailed_zazhi);
 
 		imageLoader = new ImageLoader();
-		bookshelfDao = new BookDao(context);
-		dialogHelper = new Toaster(this);
-		recordHelper = new NetworkUnlockHelper(context);
+		bookshelfDao = new ReaderDbHelper(context);
+		dialogHelper = new ToastDialog(this);
+		recordHelper = new BindController(context);
 		loadingDialog = dialogHelper.a();
 		// Touching outside the loading dialog does not close it.
 		loadingDialog.setCanceledOnTouchOutside(false);
@@ -173,7 +173,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 		secondList.setOnItemClickListener(new ShareItemClickListener(this, 2));
 
 		loadingView = (LoadingView) this.findViewById(R.id.detail_zazhi_lv);
-		loadingView.b(null);
+		loadingView.showLoading(null);
 		// Type code 2 marks a magazine. The same 2 goes to BookLauncher and "2" into the type
 		// column. Results go to refreshHandler. The thread shares bookInfo and all three lists, so
 		// they are created above before it starts and must not be replaced.
@@ -183,7 +183,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 
 		loadingThread.start();
 
-		loadingView.a(new MagazineReloadListener(this));
+		loadingView.setOnRetryListener(new MagazineReloadListener(this));
 
 	}
 

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.screen.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 
 final class FontSizeDecreaseListener implements View.OnClickListener{
 		FontSizeDecreaseListener(TxtReadingActivity activity, CheckBox autoCheckBox) {
@@ -18,12 +18,12 @@ final class FontSizeDecreaseListener implements View.OnClickListener{
 		public final void onClick(View view) {
 			int currentSize = activity.settings.getInt(
 					"fond_size",
-					DensityUtil.getFontSize(activity.context, 2));
+					DimenUtil.getFontSize(activity.context, 2));
 			int fontsize = currentSize - 2;
 
 			// Stop shrinking once the smallest size is reached
-			if (currentSize != DensityUtil.getFontSize(activity.context, 1)) {
-				if (fontsize == DensityUtil.getFontSize(activity.context,
+			if (currentSize != DimenUtil.getFontSize(activity.context, 1)) {
+				if (fontsize == DimenUtil.getFontSize(activity.context,
 						2)) {
 					autoCheckBox.setChecked(true);
 				} else {

@@ -3,7 +3,7 @@ package com.lorribex.mr.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.screen.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 
 final class FontSizeIncreaseListener implements View.OnClickListener{
 		FontSizeIncreaseListener(TxtReadingActivity activity, CheckBox autoCheckBox) {
@@ -18,12 +18,12 @@ final class FontSizeIncreaseListener implements View.OnClickListener{
 		public final void onClick(View view) {
 			int currentSize = activity.settings.getInt(
 					"fond_size",
-					DensityUtil.getFontSize(activity.context, 2));
+					DimenUtil.getFontSize(activity.context, 2));
 			int fontsize = currentSize + 2;
 
 			// Stop growing once the largest size is reached
-			if (currentSize != DensityUtil.getFontSize(activity.context, 3)) {
-				if (fontsize == DensityUtil.getFontSize(activity.context,
+			if (currentSize != DimenUtil.getFontSize(activity.context, 3)) {
+				if (fontsize == DimenUtil.getFontSize(activity.context,
 						2)) {
 					autoCheckBox.setChecked(true);
 				} else {

@@ -28,8 +28,8 @@ final class ImageReadingLoadHandler extends Handler {
 			activity.gallery.setOnItemSelectedListener(new ImageReadingItemSelectedListener(ImageReadingLoadHandler.this));
 			break;
 		default:
-			// Any other code resets the loading view so the user can retry.
-			activity.loadingView.reset();
+			// Any other code shows the loading view's retry image so the user can retry.
+			activity.loadingView.showError();
 			activity.toaster.showToast(activity.getString(R.string.network_exception));
 			break;
 		}

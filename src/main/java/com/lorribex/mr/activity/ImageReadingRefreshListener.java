@@ -15,7 +15,7 @@ final class ImageReadingRefreshListener implements ActionListener {
 	public final void onAction() {
 		// Shows loading, then fetches again in the background. Message 1 on loadHandler ends the
 		// loading view.
-		this.activity.loadingView.show(null);
+		this.activity.loadingView.showLoading(null);
 		new Thread(new GirlPicTask(this.activity.bookId, this.activity.imagePaths, this.activity.loadHandler)).start();
 	}
 }

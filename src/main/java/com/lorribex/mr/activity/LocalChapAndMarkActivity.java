@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.common.AppConfig;
-import com.lorribex.mr.common.BookDao;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.common.Chapter;
 import com.lorribex.mr.chapter.ChapterCacheUtil;
 import com.teltetra.view.LoadingDialog;
@@ -190,13 +190,13 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 		}
 	}
 	
-	private BookDao dbHelper;
+	private ReaderDbHelper dbHelper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chap_mark);
 		
-		dbHelper = new BookDao(context);
+		dbHelper = new ReaderDbHelper(context);
 		loadingDialog = new LoadingDialog(context);
 		
 		Intent intent = getIntent();
@@ -234,7 +234,7 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 		
 		if(chapterCount == 0){
 			
-			loadingDialog.show("正在智能断章...");
+			loadingDialog.showMessage("正在智能断章...");
 			new Thread(new ChapterBreakTask(this)).start();
 		}
 	}

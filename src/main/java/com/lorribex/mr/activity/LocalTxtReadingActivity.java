@@ -42,15 +42,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorribex.mr.d.BrightnessController;
+import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.chapter.ChapterCacheUtil;
-import com.lorribex.mr.data.BookDao;
-import com.lorribex.mr.data.SettingsStore;
-import com.lorribex.mr.f.PageRenderer;
-import com.lorribex.mr.f.ReaderView;
-import com.teltetra.book.BitmapUtil;
-import com.teltetra.book.TimeUtil;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.model.ReaderDbHelper;
+import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.mr.reader.PageRenderer;
+import com.lorribex.mr.reader.PageCurlView;
+import com.teltetra.util.BitmapLoader;
+import com.teltetra.util.TimeUtil;
+import com.teltetra.util.ToastDialog;
 
 /**
  * Reader screen for one locally stored chapter file; moving to another chapter finishes this
@@ -87,7 +87,7 @@ public class LocalTxtReadingActivity extends BaseActivity implements GestureDete
 	int markCount;
 	ArrayList markList;// 书签集合
 
-	BookDao dbHelper;
+	ReaderDbHelper dbHelper;
 
 	ImageView batteryView;// 电池显示View
 
@@ -96,11 +96,11 @@ public class LocalTxtReadingActivity extends BaseActivity implements GestureDete
 	public int screenHeight = 0;
 	public int screenWidth = 0;
 
-	ReaderView pageView;
+	PageCurlView pageView;
 	GestureDetector gestureDetector;
 	PopupWindow menuPopup;
 	LinearLayout helpLayout;
-	Toaster toaster;
+	ToastDialog toaster;
 	private BatteryReceiver batteryReceiver;
 
 	int[] backgroundIds = new int[] { 
@@ -140,7 +140,7 @@ public class LocalTxtReadingActivity extends BaseActivity implements GestureDete
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		pageView = new ReaderView(this, screenHeight, screenWidth);
+		pageView = new PageCurlView(this, screenHeight, screenWidth);
 		rootLayout = new RelativeLayout(this);
 		// The page view sits at index 0 and the inflated header at index 1, so the time, title and
 		// battery views draw above the page.
@@ -150,10 +150,10 @@ public class LocalTxtReadingActivity extends BaseActivity implements GestureDete
 		setContentView(rootLayout);
 		gestureDetector = new GestureDetector(this);
 		gestureDetector.setIsLongpressEnabled(true);
-		toaster = new Toaster(this);
+		toaster = new ToastDialog(this);
 		loadingDialog = toaster.createDialog();
 		loadingDialog.setCanceledOnTouchOutside(false);
-		dbHelper = new BookDao(this);
+		dbHelper = new ReaderDbHelper(this);
 		Intent intent = this.getIntent();
 		filePath = intent.getStringExtra("path");
 		bookName = intent.getStringExtra("name");
@@ -183,8 +183,8 @@ public class LocalTxtReadingActivity extends BaseActivity implements GestureDete
 		
 		// ts_bg indexes backgroundIds directly, so it must stay within 0..5; index 0 is the night
 		// image, and 1 is the default day image.
-		dayBackground = BitmapUtil.decodeResource(context, backgroundIds[settings.getInt("ts_bg", 1)], 1);
-		nightBackground = BitmapUtil.decodeResource(context, backgroundIds[0], 1);
+		dayBackground = BitmapLoader.decodeResource(context, backgroundIds[settings.getInt("ts_bg", 1)], 1);
+		nightBackground = BitmapLoader.decodeResource(context, backgroundIds[0], 1);
 		pageView.setOnTouchListener(new TouchListener(this));
 
 		batteryReceiver = new BatteryReceiver(this);

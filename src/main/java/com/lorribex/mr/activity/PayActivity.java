@@ -16,16 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lorribex.mr.common.AppConfig;
-import com.lorribex.mr.common.SettingsStore;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.SettingsStore;
 import com.teltetra.book.ActivityUtil;
-import com.teltetra.book.ChapterFetcher;
-import com.teltetra.book.HttpClient;
-import com.teltetra.book.NetworkTypeResolver;
-import com.teltetra.book.Toaster;
+import com.teltetra.util.PageFetcher;
+import com.teltetra.util.HttpUtil;
+import com.teltetra.util.DeviceInfo;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingView;
 
-import lib.html.parser.HtmlParser;
+import org.jsoup.Jsoup;
 
 @SuppressWarnings("deprecation")
 @SuppressLint("SetJavaScriptEnabled")
@@ -40,7 +40,7 @@ public class PayActivity extends BaseActivity {
 	int mode;
 	/**订购图书id*/
 	String bookId;
-	Toaster toaster;
+	ToastDialog toaster;
 	Dialog dialog;
 	
 	String priceStr;
@@ -98,7 +98,7 @@ public class PayActivity extends BaseActivity {
 	static void showLogin(PayActivity activity) {
 		activity.loginLayout.setVisibility(View.VISIBLE);
 		if (AppConfig.operator == 2) {
-			String simPhone = NetworkTypeResolver.getPhoneNumber(activity.context);
+			String simPhone = DeviceInfo.getPhoneNumber(activity.context);
 			String phonenum;
 			if (simPhone != null && !simPhone.equals("")) {
 				phonenum = simPhone.replace("+86", "");
@@ -129,15 +129,15 @@ public class PayActivity extends BaseActivity {
 		int flag = -1;
 		String urlFetch;
 		if(urlResult.contains("免费开通短信更新提醒")){
-			String urlStr = HtmlParser.parse(urlResult , "utf-8").select("form[class=c_order_f]").attr("action");
+			String urlStr = Jsoup.parse(urlResult , "utf-8").select("form[class=c_order_f]").attr("action");
 			urlFetch = "http://wap.cmread.com" + urlStr;
 		}else{
-			String urlStr = HtmlParser.parse(urlResult , "utf-8").select("body").select("a").get(0).attr("href");
+			String urlStr = Jsoup.parse(urlResult , "utf-8").select("body").select("a").get(0).attr("href");
 			urlFetch = "http://wap.cmread.com" + urlStr;
 		}
-		String pay = HttpClient.get(urlFetch, 8000, cookie);
+		String pay = HttpUtil.get(urlFetch, 8000, cookie);
 		if (pay != null && !pay.equals("") && !pay.equals("NO")) {
-			int reCode = ChapterFetcher.fetch(pay , bookId ,chapId , context);
+			int reCode = PageFetcher.fetch(pay , bookId ,chapId , context);
 			if (reCode == 1) {
 				flag = 1;
 			}
@@ -152,7 +152,7 @@ public class PayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay);
 		
-		toaster = new Toaster(context);
+		toaster = new ToastDialog(context);
 		dialog = toaster.createDialog();
 		
 		loadingView = (LoadingView) findViewById(R.id.pay_lv);
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity {
 		}
 
 		webView.setWebViewClient(new PayWebViewClient(this));
-		loadingView.show(null);
+		loadingView.showLoading(null);
 		new Thread(new PayPageTask(this)).start();
 		
 		

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lorribex.mr.data.SettingsStore;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.model.SettingsStore;
+import com.teltetra.util.ToastDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class PersionSetIndexActivity extends BaseActivity {
 	private List imageViews;
 	private SettingsStore settings; 
-	private Toaster toaster;
+	private ToastDialog toaster;
 	/**
 	 * Holds the pending choice: -1 for the first entry, 1 to 4 for the others, 0 for the default.
 	 * It is not saved until index_set_ok.
@@ -36,7 +36,7 @@ public class PersionSetIndexActivity extends BaseActivity {
 		setContentView(R.layout.persion_set_index);
 		
 		settings = new SettingsStore(this);
-		toaster = new Toaster(this);
+		toaster = new ToastDialog(this);
 		imageViews = new ArrayList();
 		
 		ImageView index_set_tushu = (ImageView)findViewById(R.id.index_set_tushu);

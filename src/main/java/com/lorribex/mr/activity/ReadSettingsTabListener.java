@@ -5,8 +5,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.common.util.DensityUtil;
-import com.lorribex.mr.display.BrightnessHelper;
+import com.teltetra.util.DimenUtil;
+import com.lorribex.mr.display.BrightnessController;
 
 /**
  * Shows one of the font-size, brightness and background panels and syncs the shared checkbox with
@@ -21,13 +21,13 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 	private final LinearLayout brightnessPanel; 
 	private final HorizontalScrollView view3;
 	private final CheckBox checkBox; 
-	private final BrightnessHelper brightnessHelper; 
+	private final BrightnessController brightnessHelper; 
 	private final RadioGroup bgRadioGroup; 
 
 	ReadSettingsTabListener(TxtReadingActivity _activity,
 			LinearLayout _linearlayout, LinearLayout _brightnessPanel,
 			HorizontalScrollView _horizontalscrollview, CheckBox _checkbox,
-			BrightnessHelper _brightnessHelper, RadioGroup _bgRadioGroup) {
+			BrightnessController _brightnessHelper, RadioGroup _bgRadioGroup) {
 		super();
 		activity = _activity;
 		view1 = _linearlayout;
@@ -50,8 +50,8 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 			// The default font size is 2 dp in pixels, and the box is checked only when the stored
 			// size matches it.
 			int bg = activity.settings.get("fond_size",
-					DensityUtil.dip2px(activity.context, 2));
-			if (bg == DensityUtil.dip2px(activity.context, 2)) {
+					DimenUtil.dip2px(activity.context, 2));
+			if (bg == DimenUtil.dip2px(activity.context, 2)) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);

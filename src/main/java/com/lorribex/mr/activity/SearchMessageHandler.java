@@ -40,7 +40,7 @@ final class SearchMessageHandler extends Handler {
 						activity, activity.firstLoadList));
 				ListViewUtils.fitListViewHeight(activity.resultListView, 0);
 			} else if (msg.what == 4) {
-				activity.loadingView.show();
+				activity.loadingView.showError();
 			} else if (msg.what == 5) {
 				final int imageCount = activity.secondLoadList.size();
 				if (imageCount != 0) {
@@ -74,7 +74,7 @@ final class SearchMessageHandler extends Handler {
 			} else {
 				final int what = msg.what;
 			}
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 		}
 		super.handleMessage(msg);
 	}

@@ -19,7 +19,7 @@ final class SendBookLocalItemClickListener implements AdapterView.OnItemClickLis
 			final View view, final int position, final long id) {
 		final CheckBox check = (CheckBox) view.findViewById(R.id.itemCheck);
 		check.toggle();
-		activity.firstAdapter.setChecked(position, check.isChecked());
+		activity.firstAdapter.setPositionChecked(position, check.isChecked());
 	}
 
 }

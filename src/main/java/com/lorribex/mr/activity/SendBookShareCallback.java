@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import com.lorribex.mr.listener.OnItemSelectListener;
+import com.lorribex.mr.callback.OnItemSelectListener;
 
 final class SendBookShareCallback implements OnItemSelectListener {
 	private final ArrayList books;
@@ -20,7 +20,7 @@ final class SendBookShareCallback implements OnItemSelectListener {
 	}
 
 	@Override
-	public final void onItemSelect(final int position) {
+	public final void onItemSelected(final int position) {
 		final Handler shareHandler = new ShareChannelHandler(this, books, position, shareText);
 		new Thread(new ShareCompleteRunnable(this, shareHandler)).start();
 	}

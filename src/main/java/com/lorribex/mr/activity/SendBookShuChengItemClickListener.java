@@ -19,6 +19,6 @@ final class SendBookShuChengItemClickListener implements AdapterView.OnItemClick
 			final View view, final int position, final long id) {
 		final CheckBox check = (CheckBox) view.findViewById(R.id.itemCheck);
 		check.toggle();
-		activity.secondAdapter.setChecked(position, check.isChecked());
+		activity.secondAdapter.setPositionChecked(position, check.isChecked());
 	}
 }

@@ -25,7 +25,7 @@ final class ShareItemListener implements OnItemSelectListener {
 	}
 
 	@Override
-	public final void onShareChosen(int index) {
+	public final void onItemSelected(int index) {
 		Handler shareHandler = new ShareHandler(this, books, index, shareText);
 		Runnable runnable = new ShareRunnable(this, shareHandler);
 		new Thread(runnable).start();

@@ -93,7 +93,7 @@ public class StartPageSettingActivity extends BaseActivity {
 
 	static void dismissLoading(StartPageSettingActivity activity){
 		if(activity.loadingDialog != null){
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 		}
 	}
 	 
@@ -222,7 +222,7 @@ public class StartPageSettingActivity extends BaseActivity {
 			dialogBuilder.show();
 			break;
 		case R.id.delButton:
-			SettingsStore.putValue("personPicture", "-1");
+			SettingsStore.putString("personPicture", "-1");
 			toastDialog.showToast("");
 			break;
 			

@@ -21,12 +21,12 @@ final class SubjectDetailMessageHandler extends Handler {
 		case 0:
 			activity.toaster.show(activity
 					.getString(2131165251));
-			activity.loadingView.show();
+			activity.loadingView.showError();
 			break;
 		case -1:
 			activity.toaster.show(activity
 					.getString(2131165254));
-			activity.loadingView.show();
+			activity.loadingView.showError();
 			break;
 		case 1:
 			activity.loadingView.hide();

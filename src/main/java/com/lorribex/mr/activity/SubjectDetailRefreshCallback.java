@@ -13,7 +13,7 @@ final class SubjectDetailRefreshCallback implements ActionListener {
 
 	@Override
 	public final void onAction() {
-		activity.loadingView.show(null);
+		activity.loadingView.showLoading(null);
 		new Thread(new AlbumBooksTask(activity.dataManager, activity.albumId,
 				activity.handler, activity.books)).start();
 	}

@@ -33,7 +33,7 @@ final class ThemeClickListener implements android.view.View.OnClickListener {
 		if (bg == 0) {
 			activity.settings.put("ts_bg", activity.fontScale);
 			activity.pageRenderer.setBackground(activity.dayBackground);
-			activity.pageRenderer.setBackground(activity.frontCanvas);
+			activity.pageRenderer.draw(activity.frontCanvas);
 			themeIcon.setImageResource(2130838137);
 			activity.chapterTitleView.setTextColor(activity
 					.getResources().getColor(
@@ -48,7 +48,7 @@ final class ThemeClickListener implements android.view.View.OnClickListener {
 			activity.fontScale = bg;
 			activity.settings.put("ts_bg", 0);
 			activity.pageRenderer.setBackground(activity.nightBackground);
-			activity.pageRenderer.setBackground(activity.frontCanvas);
+			activity.pageRenderer.draw(activity.frontCanvas);
 			themeIcon.setImageResource(2130838138);
 			activity.timeView.setTextColor(activity.getResources()
 					.getColor(2131034128));

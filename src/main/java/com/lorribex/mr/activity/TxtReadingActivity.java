@@ -36,9 +36,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.common.util.FontSizeUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.control.BrightnessController;
+import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;
@@ -196,7 +196,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			cursor.close();
 			float progress = activity.pageRenderer.getProgress();
 			float offset = activity.pageRenderer.getPageOffset();
-			String pageText = activity.pageRenderer.getPageText();
+			String pageText = activity.pageRenderer.getCurrentText();
 			// "=" 用作书签字段分隔符
 			if (pageText != null && pageText.contains("=")) {
 				pageText = pageText.replaceAll("=", "");
@@ -264,7 +264,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.GONE);
 			if (activity.settings.getInt("fond_size",
-					FontSizeUtil.getDefaultSize(activity.context, 2)) == FontSizeUtil
+					DimenUtil.getDefaultSize(activity.context, 2)) == DimenUtil
 					.getDefaultSize(activity.context, 2)) {
 				defaultBox.setChecked(true);
 			} else {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.lorribex.mr.data.UserInfo;
+import com.lorribex.mr.model.UserProfile;
 import com.lorribex.mr.task.UserUpdateTask;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class UserChangeActivity extends BaseActivity implements View.OnClickListener {
 	// 用户信息
-	private UserInfo userInfo = null;
+	private UserProfile userInfo = null;
 	// 用户id
 	private TextView userIdView;
 	// 用户id
@@ -38,7 +38,7 @@ public class UserChangeActivity extends BaseActivity implements View.OnClickList
 	private Button goButton;
 	private Button backButton;
 
-	com.teltetra.book.Toaster toaster;
+	com.teltetra.util.ToastDialog toaster;
 	com.teltetra.view.LoadingDialog loadingHelper;
 
 	private String userId;
@@ -86,7 +86,7 @@ public class UserChangeActivity extends BaseActivity implements View.OnClickList
 				// When no phone is bound this label reads "未绑定", and that text is what gets sent.
 				this.phone = phoneView.getText().toString().trim();
 
-				this.loadingHelper.show("更新信息中..");
+				this.loadingHelper.showMessage("更新信息中..");
 
 				Handler localHandler = this.handler;
 				Map localHashMap = new HashMap();
@@ -115,7 +115,7 @@ public class UserChangeActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.v2_user_detail);
 
 		// If the extra is absent, every field keeps its layout default.
-		userInfo = (UserInfo) getIntent()
+		userInfo = (UserProfile) getIntent()
 				.getSerializableExtra("userInfo");
 
 		userIdView = (TextView) findViewById(R.id.user_change_userid);
@@ -137,7 +137,7 @@ public class UserChangeActivity extends BaseActivity implements View.OnClickList
 		bindPhoneButton.setOnClickListener(this);
 		goButton.setOnClickListener(this);
 
-		toaster = new com.teltetra.book.Toaster(this);
+		toaster = new com.teltetra.util.ToastDialog(this);
 		loadingHelper = new com.teltetra.view.LoadingDialog(this);
 
 		if (userInfo != null) {

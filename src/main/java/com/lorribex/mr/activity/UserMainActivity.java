@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.common.SettingsStore;
-import com.lorribex.mr.common.UserInfo;
-import com.lorribex.mr.task.ImageLoader;
+import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.mr.model.UserProfile;
+import com.lorribex.mr.network.ImageLoader;
 import com.lorribex.mr.task.UserLoginTask;
-import com.teltetra.book.NetworkTypeResolver;
-import com.teltetra.book.Toaster;
+import com.teltetra.util.DeviceInfo;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingDialog;
 import com.umeng.a.a_2;
 
@@ -29,8 +29,8 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 	private ImageView headImage, editImage, messageImage;
 	private TextView recordView, moneyText, usernameText;
 	private Button rechargeButton;
-	private UserInfo userInfo = null;
-	Toaster messageHelper;
+	private UserProfile userInfo = null;
+	ToastDialog messageHelper;
 	LoadingDialog loadingDialog;
 	SettingsStore userPrefs;
 	private ImageLoader imageLoader;
@@ -39,7 +39,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 	// Hides the loading dialog if one was created
 	static void dismissLoading(UserMainActivity activity) {
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.dismiss();
 		}
 	}
 
@@ -122,7 +122,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 		recordView.setOnClickListener(this);
 		messageImage.setOnClickListener(this);
 
-		messageHelper = new Toaster(this);
+		messageHelper = new ToastDialog(this);
 
 		userPrefs = new SettingsStore(this);
 		loadingDialog = new LoadingDialog(this);
@@ -155,11 +155,11 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 		// from the cache.
 		String userinfo = SettingsStore.getString("userinfo", "");
 		if (userinfo == null || userinfo.equals("")) {
-			loadingDialog.showLoading("获取信息...");
+			loadingDialog.showMessage("获取信息...");
 			// The task gets the handler, so its result reaches this activity through the handler
 			// rather than on the worker thread.
 			new Thread(new UserLoginTask(handler, this,
-					NetworkTypeResolver.getNetworkType(this))).start();
+					DeviceInfo.getNetworkType(this))).start();
 		} else {
 			showUserInfo(userinfo);
 		}

@@ -22,7 +22,7 @@ final class V2MoreBookHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            this.activity.loadingView.hideLoading();
+            this.activity.loadingView.hide();
             this.activity.listView
                     .setOnItemClickListener(new V2MoreBookItemClickListener(
                             this.activity));
@@ -31,12 +31,12 @@ final class V2MoreBookHandler extends Handler {
         case 0:
             this.activity.dialogHelper.showToast(this.activity
                     .getString(R.string.rti));
-            this.activity.loadingView.showLoadFailed();
+            this.activity.loadingView.showError();
             break;
         case -1:
             this.activity.dialogHelper.showToast(this.activity
                     .getString(R.string.rtf));
-            this.activity.loadingView.showLoadFailed();
+            this.activity.loadingView.showError();
             break;
         case -10:
             this.activity.dialogHelper.showToast(this.activity

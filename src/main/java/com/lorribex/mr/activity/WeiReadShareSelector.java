@@ -31,7 +31,7 @@ final class WeiReadShareSelector implements OnItemSelectListener {
     }
 
     @Override
-    public final void onItemSelect(int position) {
+    public final void onItemSelected(int position) {
 	String imagePath = null;
 	if (this.activity.imageUrl != null
 		&& !this.activity.imageUrl.equals("")) {

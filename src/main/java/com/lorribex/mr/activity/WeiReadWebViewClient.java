@@ -23,7 +23,7 @@ final class WeiReadWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-	this.activity.loadingView.hideLoading();
+	this.activity.loadingView.hide();
 
 	this.activity.webView.getSettings().setBlockNetworkImage(false);
 

@@ -19,7 +19,7 @@ final class WelcomeChannelSelector implements OnItemSelectListener {
     }
 
     @Override
-    public final void onItemSelect(int position) {
+    public final void onItemSelected(int position) {
         switch (position) {
         case 0:
             AppConfig.loginState = 1;

@@ -24,7 +24,7 @@ final class WelcomeShareSelector implements OnItemSelectListener {
     }
 
     @Override
-    public final void onItemSelect(int position) {
+    public final void onItemSelected(int position) {
 
         this.activity.contentLayout.setVisibility(0);
         Handler handler = new ShareScreenshotHandler(this, this.shareItems,

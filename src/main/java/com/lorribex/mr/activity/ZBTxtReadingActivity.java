@@ -44,16 +44,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorribex.mr.data.AppConfig;
-import com.lorribex.mr.data.BookDao;
-import com.lorribex.mr.data.SettingsStore;
-import com.lorribex.mr.d.BrightnessController;
-import com.lorribex.mr.f.PageRenderer;
-import com.lorribex.mr.f.ReaderView;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.ReaderDbHelper;
+import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.mr.display.BrightnessController;
+import com.lorribex.mr.reader.PageRenderer;
+import com.lorribex.mr.reader.PageCurlView;
 import com.lorribex.mr.task.ReadLogTask;
-import com.teltetra.book.BitmapUtil;
-import com.teltetra.book.TimeUtil;
-import com.teltetra.book.Toaster;
+import com.teltetra.util.BitmapLoader;
+import com.teltetra.util.TimeUtil;
+import com.teltetra.util.ToastDialog;
 import com.umeng.analytics.MobclickAgent;
 
 public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListener{
@@ -99,7 +99,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 	
 	Canvas pageCanvas;
 	PageRenderer pageLoader;
-	Toaster dialogHelper;
+	ToastDialog dialogHelper;
 	
 	GestureDetector gestureDetector;
 	private BatteryReceiver3 batteryReceiver;
@@ -114,10 +114,10 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 	private boolean firstScroll = true; // 滑屏动作开始
 	boolean pageTurned = false;			// 翻页动作标志
 	RelativeLayout errorLayout;
-	ReaderView readerView;
+	PageCurlView readerView;
 	Dialog loadingDialog;
 	
-	BookDao dbHelper;
+	ReaderDbHelper dbHelper;
 
 	/**
 	 * 添加书签
@@ -666,7 +666,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 		
-		readerView = new ReaderView(this,screenHeight,screenWidth);//所绘制的地方
+		readerView = new PageCurlView(this,screenHeight,screenWidth);//所绘制的地方
 
 		rootLayout = new RelativeLayout(this);
 		
@@ -679,11 +679,11 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 		
 		gestureDetector = new GestureDetector(this);//手势判断
         gestureDetector.setIsLongpressEnabled(true);//判断长按
-        dialogHelper = new Toaster(this);//对话框处理
+        dialogHelper = new ToastDialog(this);//对话框处理
         loadingDialog = dialogHelper.createLoadingDialog();
         loadingDialog.setCanceledOnTouchOutside(false);
         
-        dbHelper = new BookDao(this);//数据存取准备
+        dbHelper = new ReaderDbHelper(this);//数据存取准备
         Intent intent = getIntent();
         filePath = intent.getStringExtra("path");//文件路径
 		bookName = intent.getStringExtra("name");//文件的名字
@@ -712,9 +712,9 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 		this.backBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 		
 		// ts_bg indexes backgrounds directly, so it must stay between 0 and 5.
-		background = BitmapUtil.readBitmap(this.context, 
+		background = BitmapLoader.readBitmap(this.context, 
 				backgrounds[prefs.getInt("ts_bg", 1)], 1);
-		defaultBackground = BitmapUtil.readBitmap(this.context, 
+		defaultBackground = BitmapLoader.readBitmap(this.context, 
 				R.drawable.ye_bj, 1);
 		readerView.setOnTouchListener(new ReadingTouchListener3(this));
 		batteryReceiver = new BatteryReceiver3(this);

@@ -34,16 +34,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.c.AppConfig;
-import com.lorribex.mr.c.Prefs;
-import com.lorribex.mr.c.ShelfDatabase;
-import com.lorribex.mr.d.BrightnessListener;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.mr.model.ReaderDbHelper;
+import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.h.ReadRecordTask;
-import com.teltetra.a.BitmapLoader;
-import com.teltetra.a.MessageHelper;
-import com.teltetra.a.NetworkHelper;
-import com.teltetra.a.TextLoader;
-import com.teltetra.a.TimeUtil;
+import com.teltetra.util.BitmapLoader;
+import com.teltetra.util.ToastDialog;
+import com.teltetra.util.BindController;
+import com.teltetra.util.FileUtils;
+import com.teltetra.util.TimeUtil;
 import com.teltetra.view.FooterLoadListener;
 import com.teltetra.view.HeaderRefreshListener;
 import com.teltetra.view.PullToRefreshView;
@@ -66,14 +66,14 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 	private String filePath,pagePath,textPath;
 	int chapterId,chapterTotal,fontSize,readMode;//章节ID,章节总数
 	String bookId,bookName;//书籍id,书籍名称
-	private ShelfDatabase shelfDb;//用来操作的数据库
-	private TextLoader textLoader;//图文类读取文字的
+	private ReaderDbHelper shelfDb;//用来操作的数据库
+	private FileUtils textLoader;//图文类读取文字的
 	private GestureDetector gestureDetector;
 	
 	PopupWindow menuPopup;//弹出菜单
 	RelativeLayout topPanel;
 	LinearLayout bottomPanel;
-	NetworkHelper networkHelper;
+	BindController networkHelper;
 	private LinearLayout container;
 	
 	private TextView titleView,timeView;//分别用来显示标题与时间
@@ -83,7 +83,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 	private Dialog loadingDialog;
 	PullToRefreshView refreshView;//主容器
 	
-	Prefs prefs;//存储设置信息的
+	SettingsStore prefs;//存储设置信息的
 	private BatteryReceiver batteryReceiver;//接收电池信息的广播
 	Handler uiHandler = new UiHandler(this);
 	boolean active = true;
@@ -92,7 +92,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 			R.drawable.zzbg_blue,R.drawable.zzbg_brown,R.drawable.zzbg_green,
 			R.drawable.zzbg_orange,R.drawable.zzbg_pink
 		};
-	MessageHelper messageHelper;
+	ToastDialog messageHelper;
 	LinearLayout contentLayout,helpLayer;//内容容器，帮助容器
 	private LayoutInflater inflater;
 	int loadDirection = 0;
@@ -126,7 +126,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		LinearLayout brightLayout = (LinearLayout) view.findViewById(2131296581);
 		HorizontalScrollView styleScroll = (HorizontalScrollView) view.findViewById(2131296583);
 		RadioGroup tabs = (RadioGroup) view.findViewById(2131296590);
-		BrightnessListener brightnessListener = new BrightnessListener(activity, defaultCheck);
+		BrightnessController brightnessListener = new BrightnessController(activity, defaultCheck);
 		RadioGroup styleGroup = (RadioGroup) view.findViewById(2131296584);
 		// The default box is checked only when the stored size equals the default of 18.
 		if (activity.prefs.getInt("fond_size_zz", 18) == 18) {
@@ -349,15 +349,15 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		setContentView(R.layout.zazhi);
-		networkHelper = new NetworkHelper(this.context);
-		shelfDb = new ShelfDatabase(this.context);
-		messageHelper = new MessageHelper(this);
+		networkHelper = new BindController(this.context);
+		shelfDb = new ReaderDbHelper(this.context);
+		messageHelper = new ToastDialog(this);
 		loadingDialog  = messageHelper.createLoadingDialog();
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setCancelable(false);
 		
-		prefs = new Prefs(this.context);
-		textLoader = new TextLoader(this.context);
+		prefs = new SettingsStore(this.context);
+		textLoader = new FileUtils(this.context);
 		
 		Intent intent = getIntent();
 		// Missing extras default to chapter 1 of 1.

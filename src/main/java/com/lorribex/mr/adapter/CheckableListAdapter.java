@@ -67,12 +67,12 @@ public final class CheckableListAdapter extends BaseAdapter {
 		CheckableItemHolder holder;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.checkable_item, null);
-			holder = new CheckableItemHolder(this,(byte) 0);
+			holder = new CheckableItemHolder(this);
 			holder.imageView = ((ImageView) convertView
 					.findViewById(R.id.thumbnail));
 			holder.textView = ((TextView) convertView.findViewById(R.id.name));
 			holder.checkBox = ((CheckBox) convertView
-					.findViewById(R.id.checkbox));
+					.findViewById(R.id.itemCheck));
 			convertView.setTag(holder);
 		} else {
 			holder = (CheckableItemHolder) convertView.getTag();

@@ -90,7 +90,7 @@ public final class FileListAdapter extends BaseAdapter {
 			holder.sizeView = (TextView) convertView
 					.findViewById(R.id.text_file_size);
 			holder.checkBox = (CheckBox) convertView
-					.findViewById(R.id.checkbox);
+					.findViewById(R.id.sdcard_item_checkbox);
 
 			convertView.setTag(holder);
 

@@ -71,7 +71,7 @@ public final class MusicAdapter extends BaseAdapter {
 			// checkbox at that position starts checked.
 			int bgIndex = prefs.getInt("music_bg_index", -1);
 			holder.checkBox = (CheckBox) convertView
-					.findViewById(R.id.download_check);
+					.findViewById(R.id.itemCheckBox);
 			holder.thumbView = (ImageView) convertView
 					.findViewById(R.id.download_thumb);
 

@@ -63,7 +63,7 @@ public final class NewsListAdapter extends BaseAdapter {
 		BannerItem item = (BannerItem) items.get(itemIndex);
 		// The typeId decides both which views are looked up on inflation and how the row is
 		// filled.
-		String type_id = item.getTypeId();
+		String type_id = item.getId();
 		if(reusedView == null) {
 			reusedView = inflater.inflate(R.layout.list_item_news, null);
 			reusedView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -99,12 +99,12 @@ public final class NewsListAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(title);
 
-		String what = item.getSource();
+		String what = item.getImage();
 		holder.sourceView.setText(what);
 
 		// The summary is parsed as HTML, so any markup in it is rendered rather than shown as
 		// text.
-		String detail = "\r" + item.getSummary();
+		String detail = "\r" + item.getUrl();
 		holder.summaryView.setText(Html.fromHtml(detail));
 
 		// Types "1" through "5" each set a label and a background; any other typeId leaves tagView
@@ -133,7 +133,7 @@ public final class NewsListAdapter extends BaseAdapter {
 
 		String resource;
 		if(type_id.equals("4") || type_id.equals("5")) {
-			resource = item.getImageUrls();
+			resource = item.getSortOrder();
 			if(resource != null && !resource.equals("")) {
 				// image URLs are joined by "#_#"
 				String image[] = resource.split("#_#");
@@ -195,7 +195,7 @@ public final class NewsListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			resource = item.getThumbnailUrl();
+			resource = item.getRemark();
 			// An empty thumbnail URL hides the thumbnail view and requests no image.
 			if(resource.equals("")) {
 				holder.thumbnailView.setVisibility(8);

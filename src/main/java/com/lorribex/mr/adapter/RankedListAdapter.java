@@ -63,9 +63,9 @@ public final class RankedListAdapter extends BaseAdapter {
 			holder = (RankViewHolder)reusedView.getTag();
 		}
 		
-		String bookInfo = detail.getInfo();
+		String bookInfo = detail.getSubtitle();
 		holder.infoView.setText(bookInfo);
-		String bookTitle = detail.getTitle();
+		String bookTitle = detail.getAuthor();
 		holder.titleView.setText(bookTitle);
 
 		String index = null;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
-import com.lorribex.mr.adapter.CateAdapter;
+import com.lorribex.mr.adapter.CategoryGridAdapter;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.network.CategoryTask;
 import com.teltetra.util.ListViewUtils;
@@ -46,7 +46,7 @@ public class CateFragment extends Fragment implements ActionListener {
 	static void showCateList(CateFragment fragment) {
 		// Builds a new adapter over cateList on every call. fitListViewHeight runs after
 		// setAdapter so that it measures the new rows.
-		fragment.listView.setAdapter(new CateAdapter(fragment.getActivity(), fragment.cateList, fragment.listView));
+		fragment.listView.setAdapter(new CategoryGridAdapter(fragment.getActivity(), fragment.cateList, fragment.listView));
 		ListViewUtils.fitListViewHeight(fragment.listView, 0);
 		fragment.loadingView.hide();
 	}

@@ -23,7 +23,7 @@ final class CateFragmentHandler extends Handler {
         try {
             if (message.what != 1) {
                 if (message.what == 10) {
-                    fragment.loadingView.showFailed();
+                    fragment.loadingView.showError();
                 } else if (message.what == 55) {
                     CategoryTask.loadCategories(fragment.getActivity(), fragment.cateList);
                     CateFragment.access$1300(fragment);

@@ -28,7 +28,7 @@ final class FreeCategoryClickListener implements android.widget.AdapterView.OnIt
         // An expanded grid is collapsed, and the more text and arrow are reset to match the
         // collapsed state.
         if (fragment.expanded) {
-            fragment.gridAdapter.collapse();
+            fragment.gridAdapter.clearExtra();
             fragment.moreText.setText("\u66f4\u591a\u514d\u8d39\u7c7b\u522b");
             fragment.moreIcon
                     .setImageResource(R.drawable.im_arrow);

@@ -28,10 +28,10 @@ final class FreeFragmentHandler extends Handler {
                 // More than six categories go through access$1500. Six or fewer are shown whole,
                 // and the more row is hidden (8 is View.GONE).
                 if (fragment.gridItems.size() > 6) {
-                    fragment.gridAdapter.setItems(FreeFragment
+                    fragment.gridAdapter.addItems(FreeFragment
                             .access$1500(fragment));
                 } else {
-                    fragment.gridAdapter.setItems(fragment.gridItems);
+                    fragment.gridAdapter.addItems(fragment.gridItems);
                     fragment.moreLayout.setVisibility(8);
                 }
             } else if (message.what == 44) {
@@ -48,7 +48,7 @@ final class FreeFragmentHandler extends Handler {
                 // Code -1 shows the failure view on a first load. While loading more, it only
                 // shows a message, so rows already loaded stay visible.
                 if (!fragment.loadingMore) {
-                    fragment.loadingView.showFailed();
+                    fragment.loadingView.showError();
                 } else {
                     fragment.dialogFactory.showMessage(fragment
                             .getString(R.string.server_maintenance));

@@ -30,9 +30,9 @@ final class RankFragmentHandler extends Handler {
             fragment.dialogFactory.showMessage(fragment
                     .getString(R.string.server_maintenance));
         } else if (message.what == -10) {
-            fragment.loadingView.showFailed();
+            fragment.loadingView.showError();
         } else if (message.what == -20) {
-            fragment.loadingView.showFailed();
+            fragment.loadingView.showError();
         }
         super.handleMessage(message);
         // Guarded so that messages arriving with no visible dialog do nothing here.

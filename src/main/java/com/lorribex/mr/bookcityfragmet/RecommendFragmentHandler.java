@@ -32,7 +32,7 @@ final class RecommendFragmentHandler extends Handler {
         case 0:
             fragment.dialogFactory
                     .showMessage(fragment.getString(R.string.server_maintenance));
-            fragment.loadingView.showFailed();
+            fragment.loadingView.showError();
             break;
 
         case 55:
@@ -110,7 +110,7 @@ final class RecommendFragmentHandler extends Handler {
         case -1:
             fragment.dialogFactory
                     .showMessage(fragment.getString(R.string.loading_failed));
-            fragment.loadingView.showFailed();
+            fragment.loadingView.showError();
             break;
         }
         // Runs for every code, so the dialog closes and loaded becomes true even after a failure.

@@ -19,9 +19,9 @@ final class SubjFragmentHandler extends Handler {
         } else if (message.what == 2) {
             fragment.bindFirstList();
         } else if (message.what == 10) {
-            fragment.loadingView.showFailed();
+            fragment.loadingView.showError();
         } else if (message.what == 20) {
-            fragment.loadingView.showFailed();
+            fragment.loadingView.showError();
         }
         super.handleMessage(message);
         // The null and isShowing checks let any message arrive, whether or not a dialog was shown.

@@ -21,7 +21,8 @@ final class SubjHandler extends Handler {
 		// Exceptions from binding or refreshing are printed and swallowed so the dialog dismissal
 		// below still runs.
 		try {
-			// Codes 1 and 2 both rebind the list, and 10 and 20 both refresh the loading view.
+			// Codes 1 and 2 both rebind the list, and 10 and 20 (AlbumListTask failed) both show
+			// the loading view's retry image.
 			// Other codes only dismiss the dialog.
 			if (message.what == 1) {
 
@@ -30,10 +31,10 @@ final class SubjHandler extends Handler {
 				fragment.bindSecondList();
 			} else if (message.what == 10) {
 
-				fragment.loadingView.refresh();
+				fragment.loadingView.showError();
 			} else if (message.what == 20) {
 
-				fragment.loadingView.refresh();
+				fragment.loadingView.showError();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

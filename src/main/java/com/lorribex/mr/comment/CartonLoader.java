@@ -30,7 +30,7 @@ public final class CartonLoader extends RequestTask {
 	
 	public void run() {
 		
-			String res=postRequest("http://203.0.113.10:81/read/api/dm2api.do?",params);
+			String res=buildUrl("http://203.0.113.10:81/read/api/dm2api.do?",params);
 			System.out.println(res);
 			
 			String path="detail_ts.info"+params.get("cartonId");
@@ -47,7 +47,7 @@ public final class CartonLoader extends RequestTask {
 				message.what = -1;
 				break;
 			case 2:
-				String result = HttpUtil.httpPostForm("http://203.0.113.10:81/read/api/dm2api.do?",buildParams(params));
+				String result = HttpUtil.httpPostForm("http://203.0.113.10:81/read/api/dm2api.do?",buildQuery(params));
 				if (result.equals("NO")) {
 					message.what = -1;
 				}else{

@@ -16,7 +16,7 @@ public final class CommentSubmitter extends RequestTask {
 	@Override
 	public void run() {
 		super.run();
-		String res=postRequest("http://203.0.113.10:81/read/api/commentsAddapi.do?",params);
+		String res=buildUrl("http://203.0.113.10:81/read/api/commentsAddapi.do?",params);
 		System.out.println(res);
 		sendRequest("http://203.0.113.10:81/read/api/commentsAddapi.do?");
 	}

@@ -3,7 +3,7 @@ package com.lorribex.mr.mainfragment;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.lorribex.mr.config.SettingsStore;
+import com.lorribex.mr.model.SettingsStore;
 
 /**
  * Polls every 500 ms until V2BookCityFragment.isShown is true. It then shows the animation only if
@@ -19,7 +19,7 @@ final class BookCityHelpRunnable implements Runnable {
     @Override
     public final void run() {
         if (V2BookCityFragment.isShown) {
-            if (!SettingsStore.getFlag(
+            if (!SettingsStore.getBoolean(
                     "tushu_help2_is_show")) {
                 fragment.shelfAnimLayout.setVisibility(View.VISIBLE);
                 fragment.shelfAnimLayout

@@ -3,7 +3,7 @@ package com.lorribex.mr.mainfragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.adapter.WeiReadAdapter;
+import com.lorribex.mr.adapter.NewsListAdapter;
 import com.lorribex.mr.activity.R;
 
 /**
@@ -24,7 +24,7 @@ final class WeiReadAdapterHandler extends Handler {
                 fragment.toastHelper.show(fragment.getString(R.string.network_yic));
                 break;
             case 1:
-                fragment.listView.setAdapter(new WeiReadAdapter(fragment.getDataList(fragment.mode), fragment.getActivity(), fragment.listView));
+                fragment.listView.setAdapter(new NewsListAdapter(fragment.getDataList(fragment.mode), fragment.getActivity(), fragment.listView));
                 fragment.listView.setOnItemClickListener(new WeiReadItemClickListener(fragment, fragment.getDataList(fragment.mode)));
                 V2WeiReadFragment.fixListHeight(fragment.listView);
                 break;

@@ -28,7 +28,7 @@ final class WeiReadPagerHandler extends Handler {
                 case 0:
                         fragment.pagedAdapter
                                         .show(fragment.getString(R.string.error_data_load_fail));
-                        fragment.loadingView.onLoadFailed();
+                        fragment.loadingView.showError();
                         break;
                 case 1:
                         ListAdapter bookListAdapter = new NewsListAdapter(
@@ -40,7 +40,7 @@ final class WeiReadPagerHandler extends Handler {
                                         		 fragment, fragment.getDataList(fragment.readMode)));
                         V2WeiReadFragment.updateListLayout(fragment.listView);
                         fragment.scrollView.scrollTo(0, 0);
-                        fragment.loadingView.onLoadFinished();
+                        fragment.loadingView.hide();
                         break;
                 }
                 fragment.loadingHelper.dismiss();

@@ -3,7 +3,7 @@ package com.lorribex.mr.mainfragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorribex.mr.adapter.WeiReadAdapter;
+import com.lorribex.mr.adapter.NewsListAdapter;
 import com.lorribex.mr.activity.R;
 
 final class WeiReadProgressHandler extends Handler {
@@ -25,7 +25,7 @@ final class WeiReadProgressHandler extends Handler {
             case 1:
                 // On success the adapter is rebuilt from the current mode's list, and the list
                 // height is fixed again.
-                fragment.listView.setAdapter(new WeiReadAdapter(fragment.getDataList(fragment.mode), fragment.getActivity(), fragment.listView));
+                fragment.listView.setAdapter(new NewsListAdapter(fragment.getDataList(fragment.mode), fragment.getActivity(), fragment.listView));
                 fragment.listView.setOnItemClickListener(new WeiReadItemClickListener(fragment, fragment.getDataList(fragment.mode)));
                 V2WeiReadFragment.fixListHeight(fragment.listView);
                 break;

@@ -21,6 +21,15 @@ public final class AppConfig {
 	public static int retryCount = 0;
 	public static int selectedTab = 0;
 	public static ArrayList downloadQueue = new ArrayList();
+	/**
+	 * 服务器地址: the backend's base is the system property server.base when set, else SERVER.
+	 * toServer points a URL meant for the backend's addresses or the carriers' sites at that base.
+	 */
+	public static final String SERVER = "http://203.0.113.10:81";
+	public static String toServer(String url) {
+		String base = System.getProperty("server.base", SERVER);
+		return url == null || base.equals(SERVER) ? url : url.replaceFirst("^https?://(203\\.0\\.113\\.\\d+(:\\d+)?|wap\\.cmread\\.com|iread\\.wo\\.com\\.cn|wap\\.189read\\.com|119\\.39\\.227\\.225|61\\.130\\.247\\.183)(?![\\w.:-])", base);
+	}
 
 	/**
 	 * Computed once when the class loads. With "/sdcard" here, downloadDir becomes

@@ -150,6 +150,16 @@ public final class ShelfBook
         this.chapterCount = chapterCount;
     }
 
+    public String getFrom()
+    {
+        return from;
+    }
+
+    public void setFrom(String frm)
+    {
+        from = frm;
+    }
+
     private String name;
     private String bookId;
     private String author;
@@ -170,4 +180,8 @@ public final class ShelfBook
     private String bookPath;
     private String filePath;
     private String mark;
+    /**
+     * The frm column of a reader_zb row.
+     */
+    private String from;
 }

@@ -17,9 +17,9 @@ public final class AlipayTask extends RequestTask {
     
     @Override
     public final void run() {
-        // post only builds a URL here, which is then fetched with GET. The raw reply goes back as
+        // buildUrl only builds a URL here, which is then fetched with GET. The raw reply goes back as
         // obj with what 1, and "NO" gives 0.
-        String url = post("http://203.0.113.10:81/read/api/zfbapi.do", params);
+        String url = buildUrl("http://203.0.113.10:81/read/api/zfbapi.do", params);
         System.out.println(url);
         String ret = HttpUtil.httpGet(url, 8000);
         if (ret.equals("NO")) {

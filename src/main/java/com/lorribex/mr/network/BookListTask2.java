@@ -39,7 +39,7 @@ public final class BookListTask2 extends RequestTask {
 	 * @return 返回请求结果
 	 */
 	private String requestBooks() {
-		return HttpUtil.httpPost( "http://203.0.113.10:81/read/api/getBooksByTypeapi.do", encodeParams( this.params ) );
+		return HttpUtil.httpPostForm( "http://203.0.113.10:81/read/api/getBooksByTypeapi.do", buildQuery( this.params ) );
 	}
 
 

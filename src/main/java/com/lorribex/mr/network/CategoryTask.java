@@ -65,7 +65,7 @@ public final class CategoryTask extends RequestTask {
 				break;
 			case 2:
 				String url = "http://203.0.113.10:81/read/api/getTypesapi.do?";
-				String response = HttpUtil.requestWithQuery(url, buildQuery(params));
+				String response = HttpUtil.httpPostForm(url, buildQuery(params));
 				if (!response.equals("NO")) {
 
 					FileUtils.writeInternalFile("fenlei_cate_ts.info", response.toString().getBytes("utf-8"),

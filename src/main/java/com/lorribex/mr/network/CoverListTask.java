@@ -16,7 +16,7 @@ import com.teltetra.util.UrlEncoder;
 /**
  * 功能：获取电子书配图列表
  */
-public final class CoverListTask extends ApiTask {
+public final class CoverListTask extends RequestTask {
 
     /**
      * 构造函数

@@ -3,6 +3,7 @@ package com.lorribex.mr.network;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ProgressInfo;
 import com.teltetra.util.Md5Util;
 
@@ -56,7 +57,7 @@ public final class FileDownloadTask implements Runnable {
 			FileOutputStream fos = null;
 			int max;
 			try {
-				downloadPath = new URL( url );
+				downloadPath = new URL( AppConfig.toServer(url) );
 				ucon = ( HttpURLConnection )downloadPath.openConnection();
 				ucon.setUseCaches(false);
 				ucon.setRequestProperty("Charset", "UTF-8");

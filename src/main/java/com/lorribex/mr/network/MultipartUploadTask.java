@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorribex.mr.model.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -88,7 +90,7 @@ public class MultipartUploadTask implements Runnable
 
 		BufferedReader reader = null;
 
-		URL url = new URL(action);
+		URL url = new URL(AppConfig.toServer(action));
 	    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 	    
 	    conn.setReadTimeout(500 * 1000);

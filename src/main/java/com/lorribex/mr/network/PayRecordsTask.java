@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 充值记录
  *
  */
-public final class PayRecordsTask extends ApiTask {
+public final class PayRecordsTask extends RequestTask {
 	
 	public PayRecordsTask( Context context, int what, Handler handler, String url, Map requestParams ) {
 		super( context, what, handler, url, requestParams );

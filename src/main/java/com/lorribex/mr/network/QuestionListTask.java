@@ -16,7 +16,7 @@ import com.lorribex.mr.model.ChapterRef;
 /**
  * 功能：获取问答列表
  */
-public final class QuestionListTask extends ApiTask {
+public final class QuestionListTask extends RequestTask {
 
     /**
      * 构造函数

@@ -187,7 +187,7 @@ public final class RecommendTask extends RequestTask {
                 break;
             case 2:
                 // 从服务器重新获取首页数据并写入缓存
-                String json = HttpUtil.httpPost("http://203.0.113.10:81/read/api/getHomeData2api.do",
+                String json = HttpUtil.httpPostForm("http://203.0.113.10:81/read/api/getHomeData2api.do",
                     buildQuery(params));
 
                 // A "NO" reply counts as a failed fetch: the cache file stays as it was and 0 is

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.DownloadDao;
 import com.lorribex.mr.model.DownloadInfo;
 import com.teltetra.util.DirectoryUtil;
@@ -52,7 +53,7 @@ public final class ResumableDownloadTask implements Runnable {
 			try {
 				RandomAccessFile raf = new RandomAccessFile( downloadInfo.getSavePath(), "rw" );
 				
-				String downUrl = URLEncoder.encode( downloadInfo.getDownUrl(), "utf-8" ).replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
+				String downUrl = URLEncoder.encode( AppConfig.toServer(downloadInfo.getDownUrl()), "utf-8" ).replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
 				
 				URL url = new URL( downUrl );
 				HttpURLConnection conn = ( HttpURLConnection )url.openConnection();

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ShareDetailTask extends ApiTask {
+public final class ShareDetailTask extends RequestTask {
     public ShareDetailTask(Context context, Handler handler, String url,
                            Map params) {
         super(context, 7885881, handler, url, params);

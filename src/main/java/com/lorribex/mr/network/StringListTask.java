@@ -14,7 +14,7 @@ import org.json.JSONException;
  * 查询任务类
  *
  */
-public final class StringListTask extends ApiTask {
+public final class StringListTask extends RequestTask {
 	
 	
 	public StringListTask( Context context, Handler handler, String url, Map requestParams ) {

@@ -9,7 +9,7 @@ import java.util.Map;
  * 文本请求任务类
  *
  */
-public final class TextRequestTask extends ApiTask {
+public final class TextRequestTask extends RequestTask {
 	
 	
 	public TextRequestTask( Context context, Handler handler, String url, Map requestParams ) {

@@ -36,7 +36,7 @@ public final class TipsTask implements Runnable {
                         infoValue = new StringBuilder(String.valueOf(infoValue)).append("#")
                             .append(singleInfo).toString();
                     }
-                    store.save("TipInfo", infoValue);
+                    store.putString("TipInfo", infoValue);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.lorribex.mr.network;
 import android.content.Context;
 import android.os.Handler;
 
-public final class TrimmedFileTask extends ApiTask {
+public final class TrimmedFileTask extends RequestTask {
     public TrimmedFileTask(final Context context, final Handler handler, final String url) {
         super(context, 7885888, handler, url, null);
     }

@@ -25,7 +25,7 @@ public final class UserUpdateTask extends RequestTask {
     
     @Override
     public final void run() {
-        String url = post("http://203.0.113.10:81/read/api/userUpdateapi.do", params);
+        String url = buildUrl("http://203.0.113.10:81/read/api/userUpdateapi.do", params);
         System.out.println(url);
         String retVal = HttpUtil.httpGet(url, 8000);
         if (!retVal.equals("NO")) {
@@ -38,7 +38,7 @@ public final class UserUpdateTask extends RequestTask {
                 // If the follow-up fetch returns "NO", no message is sent at all, even though the
                 // update itself succeeded.
                 if (!result.equals("NO")) {
-                    store.save("userinfo", result);
+                    store.putString("userinfo", result);
                     handler.sendEmptyMessage(1);
                 }
             } else {

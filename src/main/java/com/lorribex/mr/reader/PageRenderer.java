@@ -6,10 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.base.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.model.SettingsStore;
 import com.teltetra.util.BitmapLoader;
-import com.teltetra.util.DimenUtil;
 import com.teltetra.util.EncodingUtils2;
 
 import java.io.BufferedReader;
@@ -65,7 +64,7 @@ public final class PageRenderer
 	  mSettings = new SettingsStore(context);
 	    
 	    this.mContext = context;
-	    this.fontSize = SettingsStore.getInt("fond_size", DensityUtil.getFontSize(this.mContext, 2));
+	    this.fontSize = SettingsStore.getInt("fond_size", DimenUtil.getFontSize(this.mContext, 2));
 
 	    // 12sp converted to pixels and rounded. For example, a scaledDensity of 2 gives 24.5,
 	    // which becomes 24.

@@ -11,9 +11,9 @@ final class LocalArchiveLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Calls access$1100 with 2. Returning false leaves the event unconsumed, so a click may
+        // Shows the actions of book 2. Returning false leaves the event unconsumed, so a click may
         // follow.
-        V2LocalShuJiaFragment.access$1100(fragment, 2);
+        V2LocalShuJiaFragment.showBookActions(fragment, 2);
         return false;
     }
 }

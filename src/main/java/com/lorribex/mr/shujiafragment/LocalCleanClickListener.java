@@ -11,7 +11,7 @@ final class LocalCleanClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Calls V2LocalShuJiaFragment.access$1400 with 2.
-        V2LocalShuJiaFragment.access$1400(fragment, 2);
+        // Opens book 2.
+        V2LocalShuJiaFragment.openBook(fragment, 2);
     }
 }

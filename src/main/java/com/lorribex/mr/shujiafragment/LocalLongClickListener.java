@@ -11,9 +11,9 @@ final class LocalLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Calls access$1100 with 0. Returning false leaves the event unconsumed, so a click may
+        // Shows the actions of book 0. Returning false leaves the event unconsumed, so a click may
         // follow.
-        V2LocalShuJiaFragment.access$1100(fragment, 0);
+        V2LocalShuJiaFragment.showBookActions(fragment, 0);
         return false;
     }
 }

@@ -11,7 +11,7 @@ final class LocalModeClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Calls V2LocalShuJiaFragment.access$1400 with 1.
-        V2LocalShuJiaFragment.access$1400(fragment, 1);
+        // Opens book 1.
+        V2LocalShuJiaFragment.openBook(fragment, 1);
     }
 }

@@ -31,7 +31,7 @@ final class LocalShelfHandler extends Handler
 		case 2:
 			fragment.showPopup();
 			new SettingsStore(fragment.getActivity());
-			SettingsStore.setFlag("localpopshow", 0);
+			SettingsStore.putInt("localpopshow", 0);
 			break;
 		default:
 			break;

@@ -41,7 +41,7 @@ final class ShelfDeleteClickListener implements AdapterView.OnItemClickListener 
                 fragment.dbHelper.execSQL("delete from reader_shujia where bookid=?", new Object[] { bookId });
                 ArrayList bookIds = new ArrayList();
                 bookIds.add(bookId);
-                fragment.progressDialog.show("删除中-请稍后..");
+                fragment.progressDialog.showMessage("删除中-请稍后..");
                 new Thread(new DeleteBookIdsRunnable(this,bookIds)).start();
                 break;
             }
@@ -67,7 +67,7 @@ final class ShelfDeleteClickListener implements AdapterView.OnItemClickListener 
                 // empty batch and an empty id list.
                 fragment.dbHelper.execBatch(bookIdArray);
                   
-                fragment.progressDialog.show("删除中-请稍后..");
+                fragment.progressDialog.showMessage("删除中-请稍后..");
                 new Thread(new DeleteAllBooksRunnable(this,bookIds)).start();
                 break;
             }

@@ -94,7 +94,7 @@ public class V2LocalShuJiaFragment extends Fragment implements
 		View view = LayoutInflater.from(fragment.getActivity()).inflate(2130903063, null);
 		ListView actionList = (ListView) view.findViewById(R.id.list);
 		((TextView) view.findViewById(R.id.tips)).setText(name);
-		actionList.setAdapter(new LocalActionListAdapter(fragment, actions));
+		actionList.setAdapter(new LocalNameAdapter(fragment, actions));
 		actionList.setOnItemClickListener(new LocalActionItemClickListener(fragment, dialog, name));
 		dialog.setContentView(view);
 		// 17 is Gravity.CENTER.

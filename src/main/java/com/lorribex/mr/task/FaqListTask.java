@@ -11,7 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorribex.mr.data.FaqItem;
+import com.lorribex.mr.model.ChapterRef;
+import com.lorribex.mr.network.RequestTask;
 
 public final class FaqListTask extends RequestTask {
 
@@ -34,14 +35,14 @@ public final class FaqListTask extends RequestTask {
 			int len = answers.length();
 			for (int i = 0; i < len; i++) {
 				JSONObject answer = answers.getJSONObject(i);
-				FaqItem item = new FaqItem();
+				ChapterRef item = new ChapterRef();
 				// The id is the entry's position in the response, so ids follow the server's
 				// ordering.
-				item.setId(String.valueOf(i));
+				item.setTitle(String.valueOf(i));
 				// Each entry needs both "question" and "answer"; one missing key drops the whole
 				// list and sends 9991764 instead.
-				item.setQuestion(answer.getString("question"));
-				item.setAnswer(answer.getString("answer"));
+				item.setUrl(answer.getString("question"));
+				item.setPath(answer.getString("answer"));
 				list.add(item);
 			}
 			msg.obj = list;

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.lorribex.mr.network.RequestTask;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 

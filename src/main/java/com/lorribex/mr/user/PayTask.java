@@ -17,7 +17,7 @@ public final class PayTask extends RequestTask {
 	public void run() {
 		super.run();
 		try {
-			String res = HttpUtil.httpPostForm("http://203.0.113.10:80/read/payapi/pay19payapi.do?", buildParams(params));
+			String res = HttpUtil.httpPostForm("http://203.0.113.10:80/read/payapi/pay19payapi.do?", buildQuery(params));
 			if (res.equals("NO")) {
 				handler.sendEmptyMessage(-1);
 			} else {

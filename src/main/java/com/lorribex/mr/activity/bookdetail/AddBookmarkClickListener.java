@@ -23,6 +23,6 @@ final class AddBookmarkClickListener implements View.OnClickListener {
             String updateTime = TimeUtil.getNowTime();
             this.activity.readerDb.execute("insert into reader_zb(name,bookid,iconpath,type,mark,last,chapternum,author,operators,changetime,frm) values(?,?,?,?,?,?,?,?,?,?,?)", new Object[]{this.activity.bookName, this.activity.bookId, this.activity.bookImageUrl, "1", "{'markNum':'0'}", lastRead, new StringBuilder(String.valueOf(this.activity.chapterCount)).toString(), this.activity.bookAuthor, new StringBuilder(String.valueOf(AppConfig.loginState)).toString(), updateTime, this.activity.sourceTag});
         }
-        ZBTxtReadingActivity.refreshMarks(this.activity);
+        ZBTxtReadingActivity.addBookmark(this.activity);
     }
 }

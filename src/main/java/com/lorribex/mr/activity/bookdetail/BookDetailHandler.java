@@ -27,27 +27,27 @@ final class BookDetailHandler extends Handler {
 	 */
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) { // 书籍详情加载成功
-			activity.loadingView.showContent();
+			activity.loadingView.hide();
 			activity.chapterList.setAdapter(new ListItemAdapter(activity.chapters, activity, true));
 			ZBDetailedBookActivity.setListViewHeight(activity.chapterList);
 
-			activity.imageUrl = activity.bookData.getIntro();
+			activity.imageUrl = activity.bookData.getTagline();
 
 			activity.introView.setText(activity.imageUrl);
 			// Throws NumberFormatException unless the chapter count is a decimal integer string.
-			activity.chapterCount = Integer.valueOf(activity.bookData.getChapterCount());
+			activity.chapterCount = Integer.valueOf(activity.bookData.getSource());
 
-			activity.titleView.setText(activity.bookData.getName());
-			activity.statusView.setText(activity.bookData.getAuthor());
-			activity.authorView.setText(activity.bookData.getCategory());
-			activity.chapterCount = Integer.valueOf(activity.bookData.getChapterCount());
-			activity.wordCountView.setText(activity.bookData.getWordCount() + ",共" + activity.chapterCount + "章");
+			activity.titleView.setText(activity.bookData.getAuthor());
+			activity.statusView.setText(activity.bookData.getSubtitle());
+			activity.authorView.setText(activity.bookData.getSeries());
+			activity.chapterCount = Integer.valueOf(activity.bookData.getSource());
+			activity.wordCountView.setText(activity.bookData.getShelfName() + ",共" + activity.chapterCount + "章");
 
 			activity.loadImage(activity.shelfIcon,
 					activity.bookData.getImageUrl());
 
 			// 连载状态："1" 表示已完结
-			String yesno = activity.bookData.getStatus();
+			String yesno = activity.bookData.getNote();
 			if (yesno != null && !yesno.equals("")) {
 				if (yesno.equals("1")) {
 					activity.updateView.setText("已完结");
@@ -68,11 +68,11 @@ final class BookDetailHandler extends Handler {
 		        activity.currentIndex = 2;
 			}
 		} else if (msg.what == 0) {
-			activity.loadingView.showRetry();
-			activity.dialogHelper.showMessage(activity.getString(R.string.net_error));
+			activity.loadingView.showError();
+			activity.dialogHelper.showToast(activity.getString(R.string.net_error));
 		} else if (msg.what == -1) {
-			activity.loadingView.showRetry();
-			activity.dialogHelper.showMessage(activity.getString(R.string.str_nonet));
+			activity.loadingView.showError();
+			activity.dialogHelper.showToast(activity.getString(R.string.str_nonet));
 		}
 		// The loading dialog is dismissed for every code, but only while it is showing.
 		super.handleMessage(msg);

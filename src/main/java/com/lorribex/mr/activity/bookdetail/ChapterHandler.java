@@ -16,7 +16,7 @@ final class ChapterHandler extends Handler
 	      switch (message.what)
 	      {
 	      case 1:
-	        ZBChapAndMarkActivity.access$2600(activity);
+	        activity.initPager();
 	        activity.chapterHandler.sendEmptyMessage(-2);
 	        break;
 	      default:

@@ -19,6 +19,6 @@ final class ChapterItemClickListener
     {
         // Clicks act only in mode 1; in any other mode a chapter row does nothing.
         if (activity.mode == 1)
-            ZBChapAndMarkActivity.access$1300(activity, i);
+            activity.downloadChapter(i);
     }
 }

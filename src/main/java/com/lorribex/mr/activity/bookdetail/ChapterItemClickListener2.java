@@ -18,6 +18,6 @@ final class ChapterItemClickListener2 implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position is used directly as the chapter index.
-        activity.loadChapter(position);
+        activity.downloadChapter(position);
     }
 }

@@ -30,7 +30,7 @@ final class ChapterOpenHandler extends Handler {
 
         switch (msg.what) {
             case -1:
-                activity.dialogHelper.showMessage(activity.getString(R.string.net_error));
+                activity.dialogHelper.showToast(activity.getString(R.string.net_error));
                 break;
             default:
                 // The chapter index is also the cached file name, so index 3 maps to
@@ -42,7 +42,7 @@ final class ChapterOpenHandler extends Handler {
                 intent.setClass(activity, ZBTxtReadingActivity.class);
                 intent.putExtra("frm", activity.from);
                 intent.putExtra("path", path);
-                intent.putExtra("name", activity.bookData.getName());
+                intent.putExtra("name", activity.bookData.getAuthor());
                 intent.putExtra("chapid", msg.what);
                 intent.putExtra("chapname", chapter.getBookChapName());
                 intent.putExtra("bookid", activity.bookId);
@@ -52,7 +52,7 @@ final class ChapterOpenHandler extends Handler {
                 // a reading record.
                 intent.putExtra("read_mode", 0);
                 intent.putExtra("bookimgurl", activity.bookData.getImageUrl());
-                intent.putExtra("bookauthor", activity.bookData.getAuthor());
+                intent.putExtra("bookauthor", activity.bookData.getSubtitle());
                 intent.putExtra("bookchapurl", chapter.getBookChapUrl());
 
                 // 清除多重实例

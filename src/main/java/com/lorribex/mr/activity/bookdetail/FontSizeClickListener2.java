@@ -3,7 +3,7 @@ package com.lorribex.mr.activity.bookdetail;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.base.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.model.SettingsStore;
 
 final class FontSizeClickListener2
@@ -24,14 +24,14 @@ final class FontSizeClickListener2
     {
         SettingsStore readPrefs = activity.prefs;
         // Sizes are pixels derived from dp, so the default and the limit depend on screen density.
-        int i = SettingsStore.getInt("fond_size", DensityUtil.dpToPx(activity.context, 2));
+        int i = SettingsStore.getInt("fond_size", DimenUtil.dpToPx(activity.context, 2));
         int j = i + 2;
         // Each click adds 2 px. Nothing changes once the stored size equals exactly 3 dp in
         // pixels.
-        if (i == DensityUtil.dpToPx(activity.context, 3))
+        if (i == DimenUtil.dpToPx(activity.context, 3))
             return;
         // The box is checked only when the new size is the 2 dp default.
-        if (j != DensityUtil.dpToPx(activity.context, 2))
+        if (j != DimenUtil.dpToPx(activity.context, 2))
             checkBox.setChecked(false);
         else
             checkBox.setChecked(true);

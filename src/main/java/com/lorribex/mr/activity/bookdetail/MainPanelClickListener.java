@@ -27,7 +27,7 @@ final class MainPanelClickListener implements View.OnClickListener {
             this.otherBox.setChecked(false);
             this.activity.hideOverlays();
             this.activity.bottomBar.setVisibility(View.VISIBLE);
-            ZBTxtReadingActivity.updateBottomBar(this.activity, this.panel);
+            ZBTxtReadingActivity.setupReportPanel(this.activity, this.panel);
         }
     }
 }

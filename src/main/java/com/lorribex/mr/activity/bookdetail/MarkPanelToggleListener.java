@@ -23,7 +23,7 @@ final class MarkPanelToggleListener implements CompoundButton.OnCheckedChangeLis
             this.activity.hideOverlays();
             this.checkBox.setChecked(false);
             this.activity.topBar.setVisibility(View.VISIBLE);
-            ZBTxtReadingActivity.updateTopBar(this.activity, this.panel);
+            ZBTxtReadingActivity.setupLayoutSettings(this.activity, this.panel);
             return;
         }
         // Unchecking hides only the top bar.

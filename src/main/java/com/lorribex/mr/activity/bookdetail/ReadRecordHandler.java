@@ -47,7 +47,7 @@ final class ReadRecordHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (!activity.isFinishing()) {
             if (msg.what == 0)
-                activity.dialogHelper.showMessage(activity.getString(R.string.net_error));
+                activity.dialogHelper.showToast(activity.getString(R.string.net_error));
             else if (msg.what == 1) {
                 Intent intent = new Intent();
                 intent.setClass(activity.context, ZBTxtReadingActivity.class);

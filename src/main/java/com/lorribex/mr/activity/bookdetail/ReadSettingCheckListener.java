@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.base.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.SettingsStore;
@@ -48,7 +48,7 @@ final class ReadSettingCheckListener implements CompoundButton.OnCheckedChangeLi
             // current progress.
             if (isChecked) {
                 settingsStore = this.activity.prefs;
-                SettingsStore.put("fond_size", DensityUtil.getFontSizeOption(this.activity.context, 2));
+                SettingsStore.put("fond_size", DimenUtil.getFontSizeOption(this.activity.context, 2));
                 this.activity.seekProgress(this.activity.pageLoader.getProgress(), 2);
             }
         } else if (this.modeGroup.getCheckedRadioButtonId() == R.id.readset_layout_radio2 && isChecked) {

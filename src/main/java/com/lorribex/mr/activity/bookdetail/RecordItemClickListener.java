@@ -18,6 +18,6 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The activity resolves the record from the list position.
-        activity.openRecordItem(position);
+        ZBRecordActivity.continueReading(activity, position);
     }
 }

@@ -19,7 +19,7 @@ final class RecordItemLongClickListener implements
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Returning false leaves the long press unconsumed by this listener.
-        activity.showRecordOptions(position);
+        ZBRecordActivity.showItemMenu(activity, position);
         return false;
     }
 }

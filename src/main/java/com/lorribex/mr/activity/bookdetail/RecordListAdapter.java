@@ -70,7 +70,7 @@ final class RecordListAdapter extends BaseAdapter {
         // gets the new URL, so a late bitmap for the old URL finds no view.
         holder.coverView.setTag(imgUrl);
 
-        activity.loader.loadImage(imgUrl, holder.coverView, activity.context,
+        activity.loader.display(imgUrl, holder.coverView, activity.context,
                 new RecordCoverCallback(this), 100);
 
         holder.titleView.setText(shelfBook.getName());

@@ -33,11 +33,11 @@ final class RecordOptionListener implements AdapterView.OnItemClickListener {
 
         switch (position) {
             case 0:
-                activity.openRecord(this.bookId, this.chapterId, this.source);
+                ZBRecordActivity.openDetail(activity, this.bookId, this.chapterId, this.source);
                 break;
             case 1:
                 // Removes every record row for this book, then refreshes the list.
-                activity.dbHelper.execSQL("delete from reader_zb where bookid=?",
+                activity.dbHelper.executeSql("delete from reader_zb where bookid=?",
                         new Object[]{this.bookId});
                 // 重新加载阅读记录列表
                 activity.loadRecords();
@@ -45,7 +45,7 @@ final class RecordOptionListener implements AdapterView.OnItemClickListener {
             case 2:
                 // Deletes all records one statement per row, keyed by the first column read as
                 // _id.
-                Cursor cursor = activity.dbHelper.rawQuery("select * from reader_zb", null);
+                Cursor cursor = activity.dbHelper.query("select * from reader_zb", null);
                 int i = 0;
                 String[] sqls = new String[cursor.getCount()];
                 while (cursor.moveToNext()) {
@@ -58,7 +58,7 @@ final class RecordOptionListener implements AdapterView.OnItemClickListener {
 
                 // The cursor is closed before the batch delete executes.
                 cursor.close();
-                activity.dbHelper.execBatch(sql);
+                activity.dbHelper.executeBatch(sql);
 
                 // 重新加载阅读记录列表
                 activity.loadRecords();

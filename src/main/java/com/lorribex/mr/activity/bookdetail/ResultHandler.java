@@ -14,9 +14,9 @@ final class ResultHandler extends Handler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    // The loading view is shown for every message. Only messages other than 1 hide it again and
-    // show the error string.
-    activity.loadingView.show();
+    // The loading view is hidden for every message. Messages other than 1 show its retry image
+    // and the error string.
+    activity.loadingView.hide();
     switch (paramMessage.what)
     {
     case 1:
@@ -24,8 +24,8 @@ final class ResultHandler extends Handler
       activity.resultAdapter.notifyDataSetChanged();
       break;
     default:
-      activity.loadingView.hide();
-      activity.dialogHelper.showMessage(activity.getString(2131165251));
+      activity.loadingView.showError();
+      activity.dialogHelper.showToast(activity.getString(2131165251));
       break;
     }
     super.handleMessage(paramMessage);

@@ -22,6 +22,6 @@ final class ResultItemClickListener
         // The position indexes resultItems directly, so the list must show those items in the same
         // order, with no header rows.
         BookDetail bookdetail = (BookDetail)activity.resultItems.get(i);
-        ZbResultActivity.access$1100(activity, bookdetail.getSourceUrl(), bookdetail.getScore(), bookdetail.getPublisher());
+        ZbResultActivity.openBookDetail(activity, bookdetail.getSourceUrl(), bookdetail.getScore(), bookdetail.getPublisher());
     }
 }

@@ -19,7 +19,7 @@ final class ResultRetryCallback
     {
         // Each retry starts a new thread running BookListTask with locationHandler and
         // resultItems.
-        activity.loadingView.show(null);
+        activity.loadingView.showLoading(null);
         (new Thread(new BookListTask(activity.locationHandler, activity.resultItems))).start();
     }
 }

@@ -21,10 +21,10 @@ final class ResultTabListener
         // Only rb_list and rb_map switch the view; any other checked id is ignored.
         if (i == R.id.rb_list)
         {
-            ZbResultActivity.access$2100(activity);
+            ZbResultActivity.showMainList(activity);
             return;
         }
         if (i == R.id.rb_map)
-            ZbResultActivity.access$2200(activity);
+            ZbResultActivity.showSecondList(activity);
     }
 }

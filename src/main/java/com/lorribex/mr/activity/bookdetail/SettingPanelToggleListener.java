@@ -23,7 +23,7 @@ final class SettingPanelToggleListener implements CompoundButton.OnCheckedChange
             this.activity.hideOverlays();
             this.checkBox.setChecked(false);
             this.activity.settingsPanel.setVisibility(View.VISIBLE);
-            ZBTxtReadingActivity.updateSettingsPanel(this.activity, this.panel);
+            ZBTxtReadingActivity.setupReadSettings(this.activity, this.panel);
             return;
         }
         // Unchecking hides only the settings panel.

@@ -6,9 +6,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.base.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.callback.BrightnessController;
+import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.SettingsStore;
 
 /**
@@ -51,7 +51,7 @@ final class SettingsTabListener
             SettingsStore sizePrefs = activity.prefs;
             // The default is 2 dp in pixels for this display, so the box is checked only while the
             // stored size still equals that fallback.
-            if (SettingsStore.getInt("fond_size", DensityUtil.dpToPx(activity.context, 2)) == DensityUtil.dpToPx(activity.context, 2))
+            if (SettingsStore.getInt("fond_size", DimenUtil.dpToPx(activity.context, 2)) == DimenUtil.dpToPx(activity.context, 2))
                 checkBox.setChecked(true);
             else
                 checkBox.setChecked(false);

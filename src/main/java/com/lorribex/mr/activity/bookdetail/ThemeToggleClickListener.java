@@ -34,8 +34,8 @@ final class ThemeToggleClickListener implements View.OnClickListener {
         if (mode == 0) {
             settingsStore = this.activity.prefs;
             SettingsStore.put("ts_bg", this.activity.lastPage);
-            this.activity.pageLoader.setBitmap(this.activity.bgBitmap);
-            this.activity.pageLoader.setCanvas(this.activity.frontCanvas);
+            this.activity.pageLoader.setBackground(this.activity.bgBitmap);
+            this.activity.pageLoader.draw(this.activity.frontCanvas);
             themeImage.setImageResource(R.drawable.read_night);
             this.activity.titleView.setTextColor(this.activity.getResources().getColor(R.color.black));
             this.activity.pageView.postInvalidate();
@@ -47,8 +47,8 @@ final class ThemeToggleClickListener implements View.OnClickListener {
         this.activity.lastPage = mode;
         settingsStore = this.activity.prefs;
         SettingsStore.put("ts_bg", 0);
-        this.activity.pageLoader.setBitmap(this.activity.iconBitmap);
-        this.activity.pageLoader.setCanvas(this.activity.frontCanvas);
+        this.activity.pageLoader.setBackground(this.activity.iconBitmap);
+        this.activity.pageLoader.draw(this.activity.frontCanvas);
         themeImage.setImageResource(R.drawable.read_day);
         this.activity.timeView.setTextColor(this.activity.getResources().getColor(R.color.white));
         this.activity.titleView.setTextColor(this.activity.getResources().getColor(R.color.white));

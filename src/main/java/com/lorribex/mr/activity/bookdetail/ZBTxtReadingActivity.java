@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import com.common.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ReaderDbHelper;
@@ -41,7 +41,7 @@ import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.network.ReadLogTask;
 import com.lorribex.mr.reader.PageCurlView;
 import com.lorribex.mr.reader.PageRenderer;
-import com.lorribex.mr.settings.BrightnessController;
+import com.lorribex.mr.display.BrightnessController;
 import com.teltetra.util.BitmapLoader;
 import com.teltetra.util.TimeUtil;
 import com.teltetra.util.ToastDialog;
@@ -133,16 +133,17 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 	private boolean scrolling;
 	private boolean firstScroll;
 	boolean pageEnded;
-	int counter;
-	String message;
+	int lastPage;
+	String bookTitle;
 	
 	
 	public ZBTxtReadingActivity(){
 		this.screenHeight = 0;
 		this.screenWidth = 0;
 		this.context = this;
-		this.bgColors = new int[] {};
-		this.counter = 0;
+		this.bgColors = new int[] { R.drawable.ye_bj, R.drawable.big_one_bg, R.drawable.big_two_bg,
+				R.drawable.big_three_bg, R.drawable.big_four_bg, R.drawable.big_five_bg };
+		this.lastPage = 0;
 		this.running = true;
 		this.uiHandler = new ReadingRefreshHandler(this);
 		this.pendingSave = false;
@@ -182,7 +183,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			cursor.close();
 			float progress = activity.pageLoader.getProgress();
 			float offset = activity.pageLoader.getPageOffset();
-			String text = activity.pageLoader.getPageText();
+			String text = activity.pageLoader.getCurrentText();
 			// 书签各字段以"="分隔，正文中的"="需去掉
 			if (text != null && text.contains("=")) {
 				text = text.replaceAll("=", "");
@@ -247,7 +248,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		intent.putExtra("path", path);
 		intent.putExtra("name", this.bookName);
 		intent.putExtra("chapid", chapter);
-		intent.putExtra("", sourceTag);
+		intent.putExtra("frm", sourceTag);
 		intent.putExtra("chapname", this.chapterTitle);
 		intent.putExtra("bookid", this.bookId);
 		intent.putExtra("chapnum", this.chapterCount);
@@ -282,7 +283,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			fontSizeLayout.setVisibility(View.VISIBLE);
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.GONE);
-			if (activity.prefs.getInt("fond_size", DensityUtil.getSize(activity.context, 2)) == DensityUtil
+			if (activity.prefs.getInt("fond_size", DimenUtil.getSize(activity.context, 2)) == DimenUtil
 					.getSize(activity.context, 2)) {
 				defaultBox.setChecked(true);
 				break;
@@ -336,9 +337,9 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		default:
 			break;
 		}
-		tabGroup.setOnCheckedChangeListener(new SettingTabChangeListener(activity, fontSizeLayout,
+		tabGroup.setOnCheckedChangeListener(new SettingsTabListener(activity, fontSizeLayout,
 				brightLayout, backgroundScroll, defaultBox, brightness, backgroundGroup));
-		backgroundGroup.setOnCheckedChangeListener(new BackgroundChangeListener(activity, defaultBox));
+		backgroundGroup.setOnCheckedChangeListener(new BackgroundColorListener(activity, defaultBox));
 		ImageView fontDownButton = (ImageView) view.findViewById(2131296526);
 		ImageView fontUpButton = (ImageView) view.findViewById(2131296527);
 		SeekBar brightBar = (SeekBar) view.findViewById(2131296529);
@@ -350,9 +351,9 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			brightness.setBrightness(bright);
 		}
 		brightBar.setOnSeekBarChangeListener(brightness);
-		fontDownButton.setOnClickListener(new FontSizeDownClickListener(activity, defaultBox));
-		fontUpButton.setOnClickListener(new FontSizeUpClickListener(activity, defaultBox));
-		defaultBox.setOnCheckedChangeListener(new DefaultSettingCheckListener(activity, tabGroup,
+		fontDownButton.setOnClickListener(new FontSizeClickListener(activity, defaultBox));
+		fontUpButton.setOnClickListener(new FontSizeClickListener2(activity, defaultBox));
+		defaultBox.setOnCheckedChangeListener(new ReadSettingCheckListener(activity, tabGroup,
 				brightness, brightBar, backgroundGroup));
 	}
 
@@ -407,10 +408,10 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		default:
 			break;
 		}
-		tabGroup.setOnCheckedChangeListener(new LayoutTabChangeListener(activity, defaultBox));
-		minusButton.setOnClickListener(new LayoutMinusClickListener(activity, tabGroup, defaultBox));
-		plusButton.setOnClickListener(new LayoutPlusClickListener(activity, tabGroup, defaultBox));
-		defaultBox.setOnCheckedChangeListener(new LayoutDefaultCheckListener(activity, tabGroup));
+		tabGroup.setOnCheckedChangeListener(new ThemeRadioCheckListener(activity, defaultBox));
+		minusButton.setOnClickListener(new SpacingClickListener(activity, tabGroup, defaultBox));
+		plusButton.setOnClickListener(new ThemeAdjustClickListener(activity, tabGroup, defaultBox));
+		defaultBox.setOnCheckedChangeListener(new SpacingCheckListener(activity, tabGroup));
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -438,9 +439,9 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		CheckBox otherBox = (CheckBox) view.findViewById(2131296385);
 		EditText otherText = (EditText) view.findViewById(2131296387);
 		ImageView closeButton = (ImageView) view.findViewById(2131296376);
-		otherBox.setOnCheckedChangeListener(new OtherReasonCheckListener(activity, otherText));
-		closeButton.setOnClickListener(new ReportCloseClickListener(activity));
-		((Button) view.findViewById(2131296388)).setOnClickListener(new ReportSubmitClickListener(activity,
+		otherBox.setOnCheckedChangeListener(new InputToggleListener(activity, otherText));
+		closeButton.setOnClickListener(new HidePanelClickListener(activity));
+		((Button) view.findViewById(2131296388)).setOnClickListener(new FeedbackSubmitListener(activity,
 				reasonBox1, reasonBox2, reasonBox3, reasonBox4, otherBox, otherText));
 	}
 
@@ -657,7 +658,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		chapterCount = intent.getIntExtra("chapnum", 1);
 		bookId = intent.getStringExtra("bookid");
 		readMode = intent.getIntExtra("read_mode", 0);
-		sourceTag = intent.getStringExtra("");
+		sourceTag = intent.getStringExtra("frm");
 		
 		prefs = new SettingsStore(this);
 		
@@ -668,9 +669,9 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		frontBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 		backBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 			
-		bgBitmap = BitmapLoader.load(this.context, this.bgColors[this.prefs.getInt(
+		bgBitmap = BitmapLoader.decodeRawResource(this.context, this.bgColors[this.prefs.getInt(
 				"", 1)], 1);
-		iconBitmap = BitmapLoader.load(this.context,
+		iconBitmap = BitmapLoader.decodeRawResource(this.context,
 				R.drawable.book_listitem_noimage_hui, 1);
 		
 		pageView.setOnTouchListener(new ReaderTouchListener(this));

@@ -1,7 +1,7 @@
 package com.lorribex.mr.activity.by;
 
 import com.bind.phone.PhoneBinder;
-import com.lorribex.mr.listener.OnItemSelectListener;
+import com.lorribex.mr.callback.OnItemSelectListener;
 
 final class BindResultListener implements OnItemSelectListener {
 	final ByDetailActivity activity;

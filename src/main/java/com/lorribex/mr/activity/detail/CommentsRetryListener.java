@@ -1,9 +1,9 @@
 package com.lorribex.mr.activity.detail;
 
 import com.lorribex.mr.comment.CommentsLoader;
-import com.teltetra.view.RetryListener;
+import com.teltetra.view.ActionListener;
 
-final class CommentsRetryListener implements RetryListener {
+final class CommentsRetryListener implements ActionListener {
 
 	final V3CommentsActivity activity;
 
@@ -12,7 +12,7 @@ final class CommentsRetryListener implements RetryListener {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onAction() {
 		// Shows loading again and reloads with fresh parameters on a new thread; results go to
 		// commentsHandler.
 		activity.loadingView.showLoading(null);

@@ -8,8 +8,8 @@ final class RefreshCallback implements ActionListener {
 
 	@Override
 	public void onAction() {
-		// The listener is cleared first, so a repeated action can't start a second loader thread.
-		this.activity.loadingView.setActionListener(null);
+		// The spinner replaces the retry image first, so a repeated tap can't start a second loader thread.
+		this.activity.loadingView.showLoading(null);
 		(new Thread(new CartonLoader(this.activity.detailHandler, this.activity.buildParams(), this.activity))).start();
 	}
 

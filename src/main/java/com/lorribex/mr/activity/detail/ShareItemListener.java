@@ -29,7 +29,7 @@ final class ShareItemListener implements OnItemSelectListener {
 	}
 
 	@Override
-	public final void share(int position) {
+	public final void onItemSelected(int position) {
 		String bookUrl = "http://203.0.113.10/read/singleBook.jsp?id="
 				+ this.activity.bookId;
 		String text = "我正在用“" + this.activity.getString(R.string.app_name)

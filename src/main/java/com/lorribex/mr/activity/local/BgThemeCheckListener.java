@@ -24,23 +24,23 @@ final class BgThemeCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.btnDayTheme /*2131296532*/:
+            case R.id.bg_rb1:
                 activity.settings.putInt("ts_bg", 1);
                 this.box.setChecked(true);
                 break;
-            case R.id.btnGreenTheme /*2131296533*/:
+            case R.id.bg_rb2:
                 activity.settings.putInt("ts_bg", 2);
                 this.box.setChecked(false);
                 break;
-            case R.id.btnParchmentTheme /*2131296534*/:
+            case R.id.bg_rb3:
                 activity.settings.putInt("ts_bg", 3);
                 this.box.setChecked(false);
                 break;
-            case R.id.btnRoseTheme /*2131296535*/:
+            case R.id.bg_rb4:
                 activity.settings.putInt("ts_bg", 4);
                 this.box.setChecked(false);
                 break;
-            case R.id.btnNightTheme /*2131296536*/:
+            case R.id.bg_rb5:
                 activity.settings.putInt("ts_bg", 5);
                 this.box.setChecked(false);
                 break;

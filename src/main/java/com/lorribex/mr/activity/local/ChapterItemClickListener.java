@@ -13,6 +13,6 @@ final class ChapterItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LocalChapAndMarkActivity.access$1400(this.activity, position);
+        LocalChapAndMarkActivity.openChapter(this.activity, position);
     }
 }

@@ -38,7 +38,7 @@ final class ChapterListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        String[] split = this.activity.marks.get(position).split("=");
+        String[] split = ((String) this.activity.marks.get(position)).split("=");
         ChapterItemViewHolder holder;
         if (view == null) {
             // Inflated without a parent, so the width is set to MATCH_PARENT and the height to

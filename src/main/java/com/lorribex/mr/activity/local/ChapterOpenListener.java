@@ -16,7 +16,7 @@ final class ChapterOpenListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String[] split = this.activity.marks.get(position).split("=");
+        String[] split = ((String) this.activity.marks.get(position)).split("=");
         this.activity.finish();
         String path = new StringBuilder(String.valueOf(AppConfig.downloadDir)).append("/local").append(this.activity.bookName).append("/").append(split[3]).append(".t").toString();
         Intent intent = new Intent();

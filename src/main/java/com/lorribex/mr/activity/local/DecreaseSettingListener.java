@@ -27,7 +27,7 @@ final class DecreaseSettingListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		float progress = 0.0F;
 		switch (group.getCheckedRadioButtonId()) {
-		case R.id.opt_cs_hj:
+		case R.id.hangju1:
 			boolean opt_hj = false;
 			int tsHj = SettingsStore.getInt("ts_hj", 20);
 			// The floor is an exact match, reached only by values on the step from the default,
@@ -47,7 +47,7 @@ final class DecreaseSettingListener implements View.OnClickListener {
 				activity.jumpToProgress(progress);
 			}
 			break;
-		case R.id.opt_zm_zj:
+		case R.id.jianju2:
 			boolean opt_zj = false;
 			int tsZj = SettingsStore.getInt("ts_zj", 2);
 			if (tsZj != 0) {
@@ -63,7 +63,7 @@ final class DecreaseSettingListener implements View.OnClickListener {
 				activity.jumpToProgress(progress);
 			}
 			break;
-		case R.id.opt_hhg:
+		case R.id.bianju3:
 			boolean opt_hhg = false;
 			int tsHhg = SettingsStore.getInt("ts_H_BJ", 3);
 			if (tsHhg != 1) {
@@ -79,7 +79,7 @@ final class DecreaseSettingListener implements View.OnClickListener {
 				activity.jumpToProgress(progress);
 			}
 			break;
-		case R.id.opt_jjg:
+		case R.id.bianju4:
 			boolean opt_jjg = false;
 			int tsJjg = SettingsStore.getInt("ts_V_BJ", 1);
 			if (tsJjg != 0) {

@@ -28,19 +28,19 @@ final class DefaultSettingCheckListener implements
 			float progress = activity.pageRenderer
 					.getProgress();
 			switch (group.getCheckedRadioButtonId()) {
-			case R.id.opt_cs_hj:
+			case R.id.hangju1:
 				SettingsStore.putInt("ts_hj", 20);
 				activity.jumpToProgress(progress);
 				break;
-			case R.id.opt_zm_zj:
+			case R.id.jianju2:
 				SettingsStore.putInt("ts_zj", 2);
 				activity.jumpToProgress(progress);
 				break;
-			case R.id.opt_hhg:
+			case R.id.bianju3:
 				SettingsStore.putInt("ts_H_BJ", 3);
 				activity.jumpToProgress(progress);
 				break;
-			case R.id.opt_jjg:
+			case R.id.bianju4:
 				SettingsStore.putInt("ts_V_BJ", 1);
 				activity.jumpToProgress(progress);
 				break;

@@ -26,7 +26,7 @@ final class DirScrollListener implements AbsListView.OnScrollListener {
             if (isAtBottom) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 layoutParams.addRule(3, R.id.sdcard_top_layout);
-                layoutParams.addRule(2, R.id.sdcard_bottom_selectionbar);
+                layoutParams.addRule(2, R.id.local_import_bottom_bar_layout);
                 this.activity.fileList.setLayoutParams(layoutParams);
                 return;
             }

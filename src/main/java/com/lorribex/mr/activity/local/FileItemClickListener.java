@@ -18,16 +18,16 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        File file = this.activity.files.get(position);
+        File file = (File) this.activity.files.get(position);
         if (file.isDirectory()) {
             this.activity.currentDir = file;
             this.activity.scanDirectory(this.activity.currentDir);
             return;
         }
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.sdcard_item_checkbox);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
         if (checkBox != null) {
             checkBox.toggle();
-            this.activity.fileAdapter.setItemChecked(position, checkBox.isChecked());
+            this.activity.fileAdapter.setChecked(position, checkBox.isChecked());
             this.activity.updateSelectionBar();
         }
     }

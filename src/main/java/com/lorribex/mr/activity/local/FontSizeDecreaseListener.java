@@ -3,7 +3,7 @@ package com.lorribex.mr.activity.local;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.common.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.model.SettingsStore;
 
 // 字号缩小按钮：减小步进 2，达到下限则不再变化
@@ -19,10 +19,10 @@ final class FontSizeDecreaseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SettingsStore settingsStore = this.activity.settings;
-        int size = settingsStore.getInt("fond_size", DensityUtil.getFontSize(this.activity.context, 2));
+        int size = settingsStore.getInt("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
         int i = size - 2;
-        if (size != DensityUtil.getFontSize(this.activity.context, 1)) {
-            if (i != DensityUtil.getFontSize(this.activity.context, 2)) {
+        if (size != DimenUtil.getFontSize(this.activity.context, 1)) {
+            if (i != DimenUtil.getFontSize(this.activity.context, 2)) {
                 this.box.setChecked(false);
             } else {
                 this.box.setChecked(true);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.chapter.ChapterFiles;
-import com.lorribex.mr.model.AppPaths;
+import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ChapterInfo;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.teltetra.view.LoadingDialog;
@@ -115,14 +115,14 @@ public class LocalChapAndMarkActivity extends Activity implements
 		int chapterId = (activity.currentPage - 1) * activity.pageSize
 				+ position;
 		ChapterInfo chapter = (ChapterInfo) activity.chapters.get(chapterId);
-		String path = AppPaths.rootDir + "/local" + activity.bookName + "/"
+		String path = AppConfig.downloadDir + "/local" + activity.bookName + "/"
 				+ chapterId + ".t";
 		Intent intent = new Intent();
 		intent.setClass(activity.context, LocalTxtReadingActivity.class);
 		intent.putExtra("path", path);
 		intent.putExtra("name", activity.bookName);
 		intent.putExtra("chapid", chapterId);
-		intent.putExtra("chapname", chapter.getChapterName());
+		intent.putExtra("chapname", chapter.getBookChapName());
 		intent.putExtra("chapnum", activity.chapterCount);
 		intent.putExtra("read_mode", 0);
 		// CLEAR_TOP makes an existing reader instance in the task receive this intent, and the

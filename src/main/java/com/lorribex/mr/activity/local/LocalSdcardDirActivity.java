@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.adapter.FileListAdapter;
-import com.lorribex.mr.data.FileImporter;
+import com.lorribex.mr.importer.FileImporter;
 import com.lorribex.mr.mainfragment.V2ShuJiaFragment;
 import com.lorribex.mr.network.FileListTask;
 import com.lorribex.mr.network.FileScanThread;
@@ -97,7 +97,7 @@ public class LocalSdcardDirActivity extends Activity {
 		}
 	}
 
-	private CompoundButton.OnCheckedChangeListener checkListener = new FileCheckedChangeListener(this);
+	private CompoundButton.OnCheckedChangeListener checkListener = new SdcardCheckListener(this);
 
 	/**
 	 * Checked positions index the old listing, so they are cleared before a new one loads. Listing

@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.base.util.FontSizeUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.chapter.ChapterFiles;
 import com.lorribex.mr.display.BrightnessController;
@@ -80,7 +80,9 @@ public class LocalTxtReadingActivity extends Activity implements
 
 	PageRenderer pageRenderer;
 	PageCurlView pageView;
-	int[] backgroundIds = new int[] {  };
+	int[] backgroundIds = new int[] { R.drawable.ye_bj, R.drawable.big_one_bg,
+			R.drawable.big_two_bg, R.drawable.big_three_bg, R.drawable.big_four_bg,
+			R.drawable.big_five_bg };
 
 	LinearLayout helpPanel;
 	private RelativeLayout rootLayout;
@@ -200,7 +202,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.GONE);
 			if (activity.settings.getInt("fond_size",
-					FontSizeUtil.getFontSize(activity.context, 2)) == FontSizeUtil
+					DimenUtil.getFontSize(activity.context, 2)) == DimenUtil
 					.getFontSize(activity.context, 2)) {
 				defaultBox.setChecked(true);
 				break;
@@ -227,7 +229,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			fontLayout.setVisibility(View.GONE);
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.VISIBLE);
-			int background = activity.settings.getInt("", 1);
+			int background = activity.settings.getInt("ts_bg", 1);
 			if (background == 1) {
 				defaultBox.setChecked(true);
 				break;
@@ -254,10 +256,10 @@ public class LocalTxtReadingActivity extends Activity implements
 		default:
 			break;
 		}
-		tabGroup.setOnCheckedChangeListener(new DisplayTabChangeListener(
+		tabGroup.setOnCheckedChangeListener(new ReadingOptionsRadioListener(
 				activity, fontLayout, brightLayout, backgroundScroll,
 				defaultBox, brightness, backgroundGroup));
-		backgroundGroup.setOnCheckedChangeListener(new BackgroundChangeListener(
+		backgroundGroup.setOnCheckedChangeListener(new BgThemeCheckListener(
 				activity, defaultBox));
 		ImageView fontMinusView = (ImageView) view.findViewById(2131296526);
 		ImageView fontPlusView = (ImageView) view.findViewById(2131296527);
@@ -270,11 +272,11 @@ public class LocalTxtReadingActivity extends Activity implements
 			brightness.setBrightness(savedBright);
 		}
 		brightBar.setOnSeekBarChangeListener(brightness);
-		fontMinusView.setOnClickListener(new FontMinusClickListener(activity,
+		fontMinusView.setOnClickListener(new FontSizeDecreaseListener(activity,
 				defaultBox));
-		fontPlusView.setOnClickListener(new FontPlusClickListener(activity,
+		fontPlusView.setOnClickListener(new FontSizeIncreaseListener(activity,
 				defaultBox));
-		defaultBox.setOnCheckedChangeListener(new DisplayDefaultCheckListener(
+		defaultBox.setOnCheckedChangeListener(new ReadSettingsCheckListener(
 				activity, tabGroup, brightness, brightBar, backgroundGroup));
 	}
 
@@ -304,27 +306,27 @@ public class LocalTxtReadingActivity extends Activity implements
 		CheckBox leftchow = (CheckBox) menu.findViewById(R.id.ch_left);
 		CheckBox rightchow = (CheckBox) menu.findViewById(R.id.ch_right);
 
-		menu.setOnKeyListener(new MenuKeyListener(this));
-		leftchow.setOnCheckedChangeListener(new LeftCheckListener(this,
+		menu.setOnKeyListener(new BackKeyListener(this));
+		leftchow.setOnCheckedChangeListener(new PanelCheckListener(this,
 				rightchow, menu));
-		rightchow.setOnCheckedChangeListener(new RightCheckListener(this,
+		rightchow.setOnCheckedChangeListener(new SecondPanelCheckListener(this,
 				leftchow, menu));
-		reading_more.setOnClickListener(new MoreClickListener(this));
-		I_layoutFont.setOnClickListener(new FontLayoutClickListener(this));
-		helpPanel.setOnClickListener(new HelpClickListener(this));
-		boolean day = settings.getInt("", 1) == 0;
+		reading_more.setOnClickListener(new UnsupportedClickListener(this));
+		I_layoutFont.setOnClickListener(new ToggleMenuListener(this));
+		helpPanel.setOnClickListener(new HelpHideClickListener(this));
+		boolean day = settings.getInt("ts_bg", 1) == 0;
 		if (day) {
 			night_iv.setImageResource(R.drawable.bt_reading_day);
 		} else {
 			night_iv.setImageResource(R.drawable.bt_reading_night);
 		}
-		I_night_layout.setOnClickListener(new NightModeClickListener(this,
+		I_night_layout.setOnClickListener(new MenuNightClick(this,
 				leftchow, rightchow, night_iv));
-		clickpanel.setOnClickListener(new DetailClickListener(this, leftchow,
+		clickpanel.setOnClickListener(new PanelCloseListener(this, leftchow,
 				rightchow));
-		closeBtn.setOnClickListener(new CloseClickListener(this));
-		menuList.setOnClickListener(new ChapterListClickListener(this));
-		ivBaseset.setOnClickListener(new SettingClickListener(this));
+		closeBtn.setOnClickListener(new ExitClickListener(this));
+		menuList.setOnClickListener(new OpenChapterListListener(this));
+		ivBaseset.setOnClickListener(new ReadSettingsClickListener(this));
 
 		menuPopup = new PopupWindow(menu, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);
@@ -342,7 +344,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		RadioGroup modeGroup = (RadioGroup) view.findViewById(2131296545);
 		switch (modeGroup.getCheckedRadioButtonId()) {
 		case 2131296546: {
-			if (activity.settings.getInt("", 20) == 20) {
+			if (activity.settings.getInt("ts_hj", 20) == 20) {
 				defaultBox.setChecked(true);
 				break;
 			}
@@ -350,7 +352,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			break;
 		}
 		case 2131296547: {
-			if (activity.settings.getInt("", 2) == 2) {
+			if (activity.settings.getInt("ts_zj", 2) == 2) {
 				defaultBox.setChecked(true);
 				break;
 			}
@@ -358,7 +360,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			break;
 		}
 		case 2131296548: {
-			if (activity.settings.getInt("", 3) == 3) {
+			if (activity.settings.getInt("ts_H_BJ", 3) == 3) {
 				defaultBox.setChecked(true);
 				break;
 			}
@@ -366,7 +368,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			break;
 		}
 		case 2131296549: {
-			if (activity.settings.getInt("", 1) == 1) {
+			if (activity.settings.getInt("ts_V_BJ", 1) == 1) {
 				defaultBox.setChecked(true);
 				break;
 			}
@@ -376,13 +378,13 @@ public class LocalTxtReadingActivity extends Activity implements
 		default:
 			break;
 		}
-		modeGroup.setOnCheckedChangeListener(new ModeChangeListener(activity,
+		modeGroup.setOnCheckedChangeListener(new OptionCheckListener(activity,
 				defaultBox));
-		prevView.setOnClickListener(new ModePrevClickListener(activity,
+		prevView.setOnClickListener(new DecreaseSettingListener(activity,
 				modeGroup, defaultBox));
-		nextView.setOnClickListener(new ModeNextClickListener(activity,
+		nextView.setOnClickListener(new IncreaseSettingListener(activity,
 				modeGroup, defaultBox));
-		defaultBox.setOnCheckedChangeListener(new ModeDefaultCheckListener(
+		defaultBox.setOnCheckedChangeListener(new DefaultSettingCheckListener(
 				activity, modeGroup));
 	}
 
@@ -400,7 +402,7 @@ public class LocalTxtReadingActivity extends Activity implements
 	}
 
 	final void refreshHeader() {
-		SimpleDateFormat format = new SimpleDateFormat("", Locale.ENGLISH);
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 		Date date = new Date(System.currentTimeMillis());
 		timeView.setText(format.format(date));
 		chapterTitleView.setText(chapterName);
@@ -494,7 +496,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				}
 			}
 			cursor.close();
-			float percent = activity.pageRenderer.getPercent();
+			float percent = activity.pageRenderer.getProgress();
 			float offset = activity.pageRenderer.getPageOffset();
 			String text = activity.pageRenderer.getCurrentText();
 			if (text != null && text.contains("=")) {
@@ -640,7 +642,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		boolean flag = false;
 
 		if (e.getX() < screenWidth / 4 || e.getX() > screenWidth / 4 * 3) {
-			if (settings.getInt("", 1) == 1
+			if (settings.getInt("zc", 1) == 1
 					&& (e.getY() <= screenHeight / 4 || e.getY() >= screenHeight / 4 * 3)) {
 				int c = settings.getInt("ts_fanye", 1);
 				pageView.setMode(c);
@@ -751,10 +753,10 @@ public class LocalTxtReadingActivity extends Activity implements
 		nextBitmap = Bitmap.createBitmap(screenWidth, screenHeight,
 				Bitmap.Config.RGB_565);
 		dayBackground = BitmapLoader.decodeRawResource(this.context,
-				backgroundIds[settings.getInt("", 1)], 1);
+				backgroundIds[settings.getInt("ts_bg", 1)], 1);
 		nightBackground = BitmapLoader.decodeRawResource(this.context,
 				R.drawable.txt_bg_night, 1);
-		pageView.setOnTouchListener(new PageTouchListener(this));
+		pageView.setOnTouchListener(new ReaderTouchListener(this));
 		batteryReceiver = new BatteryReceiver(this);
 		this.registerReceiver(batteryReceiver, new IntentFilter(
 				"android.intent.action.BATTERY_CHANGED"));
@@ -788,7 +790,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			wakeLock.acquire(sleep);
 		}
 		refreshHeader();
-		new Thread(new HeaderRefreshTask(this)).start();
+		new Thread(new ClockRunnable(this)).start();
 
 	}
 
@@ -848,7 +850,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				return false;
 			}
 			if (keyCode == 25) {
-				if (settings.getInt("", 0) == 1) {
+				if (settings.getInt("yl", 0) == 1) {
 					try {
 						pageRenderer.nextPage();
 					} catch (IOException e) {
@@ -871,7 +873,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			}
 
 			if (keyCode == 24) {
-				if (settings.getInt("", 0) == 1) {
+				if (settings.getInt("yl", 0) == 1) {
 					try {
 						pageRenderer.prevPage();
 					} catch (IOException e) {

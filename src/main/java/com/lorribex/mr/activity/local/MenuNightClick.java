@@ -31,9 +31,9 @@ final class MenuNightClick implements View.OnClickListener {
 		int day = SettingsStore.getInt("ts_bg", 1);
 		if (day == 0) {
 			SettingsStore settingsStore2 = activity.settings;
-			int fontRes = activity.unusedCounter;
-			SettingsStore.setInt("ts_bg", fontRes);
-			activity.pageRenderer.applyTheme(activity.dayBackground);
+			int fontRes = activity.tickCount;
+			SettingsStore.putInt("ts_bg", fontRes);
+			activity.pageRenderer.setBackground(activity.dayBackground);
 			activity.pageRenderer.draw(activity.pageCanvas);
 			themeImage.setImageResource(R.drawable.a1_1);
 			
@@ -44,10 +44,10 @@ final class MenuNightClick implements View.OnClickListener {
 			activity.timeView.setTextColor(activity.getResources().getColor(R.color.beijing));
 			return;
 		}
-		activity.unusedCounter = day;
+		activity.tickCount = day;
 		SettingsStore settingsStore2 = activity.settings;
-		SettingsStore.setInt("ts_bg", 0);
-		activity.pageRenderer.applyTheme(activity.nightBackground);
+		SettingsStore.putInt("ts_bg", 0);
+		activity.pageRenderer.setBackground(activity.nightBackground);
 		activity.pageRenderer.draw(activity.pageCanvas);
 		themeImage.setImageResource(R.drawable.b1_1);
 		activity.timeView.setTextColor(activity.getResources().getColor(R.color.beijing_ye));

@@ -19,7 +19,7 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkedId) {
 		default:
 			return;
-		case R.id.niyemoshi:
+		case R.id.hangju1:
 			SettingsStore settingsStore4 = activity.settings;
 			int hjSetting = SettingsStore.getInt("ts_hj", 20);
 			if (hjSetting == 20) {
@@ -28,15 +28,15 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 			}
 			checkBox.setChecked(false);
 			return;
-		case R.id.lishumoshi:
+		case R.id.jianju2:
 			SettingsStore settingsStore7 = activity.settings;
-			if (SettingsStore.getInt("ts_zj", 2) == 0) {
+			if (SettingsStore.getInt("ts_zj", 2) == 2) {
 				checkBox.setChecked(true);
 				return;
 			}
 			checkBox.setChecked(false);
 			return;
-		case R.id.kongbai:
+		case R.id.bianju3:
 			SettingsStore settingsStore2 = activity.settings;
 			int diMian = SettingsStore.getInt("ts_H_BJ", 3);
 			if (diMian == 3) {
@@ -45,7 +45,7 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 			}
 			checkBox.setChecked(false);
 			return;
-		case R.id.wenziduiqi:
+		case R.id.bianju4:
 			SettingsStore settingsStore3 = activity.settings;
 			int wenZiHang = SettingsStore.getInt("ts_V_BJ", 1);
 			if (wenZiHang == 1) {

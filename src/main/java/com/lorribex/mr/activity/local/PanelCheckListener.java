@@ -22,7 +22,7 @@ final class PanelCheckListener implements CompoundButton.OnCheckedChangeListener
             this.activity.hidePanels();
             this.box.setChecked(false);
             this.activity.fontPanel.setVisibility(View.VISIBLE);
-            LocalTxtReadingActivity.access$1300(this.activity, this.panel);
+            LocalTxtReadingActivity.initDisplayOptions(this.activity, this.panel);
             return;
         }
         this.activity.fontPanel.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.common.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 
@@ -26,7 +26,7 @@ final class ReadSettingsCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (this.modeGroup.getCheckedRadioButtonId() == R.id.btnAdjustBrightness) {
+        if (this.modeGroup.getCheckedRadioButtonId() == R.id.tj_light2) {
             if (isChecked) {
                 this.brightness.useSystemBrightness();
                 // A "bright" value of -1 means follow the system brightness. Otherwise the seek
@@ -36,15 +36,15 @@ final class ReadSettingsCheckListener implements CompoundButton.OnCheckedChangeL
                 this.brightness.setBrightness(this.seekBar.getProgress());
                 this.activity.settings.putInt("bright", this.seekBar.getProgress());
             }
-        } else if (this.modeGroup.getCheckedRadioButtonId() == R.id.btnAdjustFontSize) {
+        } else if (this.modeGroup.getCheckedRadioButtonId() == R.id.tj_font1) {
             // Checking resets the size to default level 2 and re-renders at the current position.
             // Unchecking changes nothing.
             if (isChecked) {
-                this.activity.settings.putInt("fond_size", DensityUtil.getFontSize(this.activity.context, 2));
+                this.activity.settings.putInt("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
                 this.activity.jumpToProgress(this.activity.pageRenderer.getProgress());
             }
-        } else if (this.modeGroup.getCheckedRadioButtonId() == R.id.btnProtectEyes && isChecked) {
-            this.themeGroup.check(R.id.btnDayTheme);
+        } else if (this.modeGroup.getCheckedRadioButtonId() == R.id.tj_bg3 && isChecked) {
+            this.themeGroup.check(R.id.bg_rb1);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.common.util.DensityUtil;
+import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.SettingsStore;
@@ -40,7 +40,7 @@ final class ReadingOptionsRadioListener implements
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		switch (checkedId) {
-		case R.id.buju: {
+		case R.id.tj_font1: {
 			menuLayout.setVisibility(android.view.View.VISIBLE);
 			settingsLayout.setVisibility(android.view.View.GONE);
 			bgLayout.setVisibility(android.view.View.GONE);
@@ -48,8 +48,8 @@ final class ReadingOptionsRadioListener implements
 			// The default font value is 2 dp in pixels for this device, so the comparison below is
 			// density-dependent.
 			int fondSize = SettingsStore.getInt("fond_size",
-					DensityUtil.dpToPx(activity.context, 2));
-			if (fondSize == DensityUtil.dpToPx(
+					DimenUtil.dpToPx(activity.context, 2));
+			if (fondSize == DimenUtil.dpToPx(
 					activity.context, 2)) {
 				checkBox.setChecked(true);
 			} else {
@@ -57,7 +57,7 @@ final class ReadingOptionsRadioListener implements
 			}
 		}
 			break;
-		case R.id.liangduview: {
+		case R.id.tj_light2: {
 			menuLayout.setVisibility(android.view.View.GONE);
 			settingsLayout.setVisibility(android.view.View.VISIBLE);
 			bgLayout.setVisibility(android.view.View.GONE);
@@ -66,7 +66,7 @@ final class ReadingOptionsRadioListener implements
 			// -1 means no stored brightness. The box is checked only when the helper's mode is 1;
 			// otherwise the box keeps its previous state.
 			if (bright == -1) {
-				if (brightnessHelper.getMode() == 1) {
+				if (brightnessHelper.getBrightnessMode() == 1) {
 					checkBox.setChecked(true);
 				}
 			} else {
@@ -76,7 +76,7 @@ final class ReadingOptionsRadioListener implements
 			}
 		}
 			break;
-		case R.id.bgview: {
+		case R.id.tj_bg3: {
 			menuLayout.setVisibility(android.view.View.GONE);
 			settingsLayout.setVisibility(android.view.View.GONE);
 			bgLayout.setVisibility(android.view.View.VISIBLE);
@@ -90,19 +90,19 @@ final class ReadingOptionsRadioListener implements
 				checkBox.setChecked(false);
 				switch (theme) {
 				case 2:
-					group.check(R.id.bgtheme_2);
+					group.check(R.id.bg_rb2);
 					break;
 
 				case 3:
-					group.check(R.id.bgtheme_3);
+					group.check(R.id.bg_rb3);
 					break;
 
 				case 4:
-					group.check(R.id.bgtheme_4);
+					group.check(R.id.bg_rb4);
 					break;
 
 				case 5:
-					group.check(R.id.bgtheme_5);
+					group.check(R.id.bg_rb5);
 					break;
 				}
 			}

@@ -28,13 +28,13 @@ final class ScanHandler extends Handler {
                 // Selection is stored by position, so it is cleared before the list contents are
                 // replaced.
                 this.activity.files.clear();
-                this.activity.fileAdapter.clearSelection();
+                this.activity.fileAdapter.clearChecked();
                 this.activity.files.addAll((List) msg.obj);
                 this.activity.fileAdapter.notifyDataSetChanged();
                 return;
             case 1660484:
                 Map map = (Map) msg.obj;
-                this.activity.progressDialog.dismiss();
+                this.activity.loadingDialog.dismiss();
                 Intent intent = new Intent(this.activity, ScanResultActivity.class);
                 intent.setFlags(67108864);
                 // msg.obj must be a Serializable Map to travel in the Intent.
@@ -46,7 +46,7 @@ final class ScanHandler extends Handler {
                 // once FileScanThread.running is false.
                 Point point = (Point) msg.obj;
                 if (FileScanThread.running) {
-                    this.activity.progressDialog.setMessage("已扫描:" + point.x + "个文件;\n扫描TXT：" + point.y + "个");
+                    this.activity.loadingDialog.setMessage("已扫描:" + point.x + "个文件;\n扫描TXT：" + point.y + "个");
                     return;
                 }
                 return;

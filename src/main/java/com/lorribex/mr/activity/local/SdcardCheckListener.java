@@ -17,7 +17,7 @@ final class SdcardCheckListener implements CompoundButton.OnCheckedChangeListene
         int position = (Integer) checkBox.getTag();
         if (checkBox != null) {
             checkBox.setChecked(isChecked);
-            this.activity.fileAdapter.setItemChecked(position, checkBox.isChecked());
+            this.activity.fileAdapter.setChecked(position, checkBox.isChecked());
             this.activity.updateSelectionBar();
         }
     }

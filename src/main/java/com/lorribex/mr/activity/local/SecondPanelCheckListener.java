@@ -22,7 +22,7 @@ final class SecondPanelCheckListener implements CompoundButton.OnCheckedChangeLi
             this.activity.hidePanels();
             this.box.setChecked(false);
             this.activity.brightnessPanel.setVisibility(View.VISIBLE);
-            LocalTxtReadingActivity.access$1400(this.activity, this.panel);
+            LocalTxtReadingActivity.initModeOptions(this.activity, this.panel);
             return;
         }
         this.activity.brightnessPanel.setVisibility(View.GONE);

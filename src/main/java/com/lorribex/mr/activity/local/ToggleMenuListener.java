@@ -3,7 +3,7 @@ package com.lorribex.mr.activity.local;
 import android.view.View;
 
 /**
- * Click listener that calls LocalTxtReadingActivity.toggleMenu.
+ * The bookmark button: adds the page on display to the book's bookmarks.
  */
 final class ToggleMenuListener implements View.OnClickListener {
 	final LocalTxtReadingActivity activity;
@@ -14,6 +14,6 @@ final class ToggleMenuListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LocalTxtReadingActivity.toggleMenu(activity);
+		LocalTxtReadingActivity.addBookmark(activity);
 	}
 }

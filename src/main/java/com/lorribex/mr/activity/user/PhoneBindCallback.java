@@ -1,7 +1,7 @@
 package com.lorribex.mr.activity.user;
 
 import com.lorribex.mr.callback.OnItemSelectListener;
-import com.phone.bind.PhoneBinder;
+import com.bind.phone.PhoneBinder;
 
 final class PhoneBindCallback implements OnItemSelectListener {
     final V2UserMainActivity activity;
@@ -17,7 +17,7 @@ final class PhoneBindCallback implements OnItemSelectListener {
             case 1:
                 // The dialog is shown first; the activity's handler dismisses it when the result
                 // arrives.
-                this.activity.loadingDialog.show("手机绑定中...");
+                this.activity.loadingDialog.showMessage("手机绑定中...");
                 PhoneBinder.bind(this.activity, this.activity.handler, false);
                 break;
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.BookListAdapter2;
-import com.lorribex.mr.network.ApiRequestTask;
+import com.lorribex.mr.network.PayRecordsTask;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -151,10 +151,10 @@ public class V2ConsumeMonthActivity extends Activity
 		if (((List) dataLists.get(currentIndex)).size() == 0) {
 			loadingDialog.showMessage("请稍候...");
 			if (firstLoad) {
-				new Thread(new ApiRequestTask(this, 1201719, handler,
+				new Thread(new PayRecordsTask(this, 1201719, handler,
 						"http://203.0.113.10:81/read/api/myCostapi.do", buildParams("1", costTime))).start();
 			} else {
-				new Thread(new ApiRequestTask(this, 1201719, handler,
+				new Thread(new PayRecordsTask(this, 1201719, handler,
 						"http://203.0.113.10:81/read/api/myCostapi.do", buildParams("1", costTime))).start();
 			}
 		}
@@ -185,7 +185,7 @@ public class V2ConsumeMonthActivity extends Activity
 	}
 	
 	final void hideLoading() {
-		loadingDialog.hideDialog();
+		loadingDialog.dismiss();
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.adapter.BookListAdapter2;
-import com.lorribex.mr.network.ApiRequestTask;
+import com.lorribex.mr.network.PayRecordsTask;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -60,14 +60,14 @@ public class V2ConsumeRecordActivity extends Activity implements View.OnClickLis
 	
 	final void hideLoading() {
 		if (loadingDialog != null) {
-			loadingDialog.hideDialog();
+			loadingDialog.dismiss();
 		}
 	}
 	
 	final void requestRecordsType1() {
 		if (((List) dataLists.get(currentIndex)).size() == 0) {
 			showLoading("请稍候...");
-			new Thread(new ApiRequestTask(this, 1611621, handler,
+			new Thread(new PayRecordsTask(this, 1611621, handler,
 					"http://203.0.113.10:81/read/api/myCostapi.do", buildParams("1"))).start();
 		}
 	}
@@ -75,7 +75,7 @@ public class V2ConsumeRecordActivity extends Activity implements View.OnClickLis
 	final void requestRecordsType2() {
 		if (((List) dataLists.get(currentIndex)).size() == 0) {
 			showLoading("请稍候...");
-			new Thread(new ApiRequestTask(this, 1611622, handler,
+			new Thread(new PayRecordsTask(this, 1611622, handler,
 					"http://203.0.113.10:81/read/api/myCostapi.do", buildParams("2"))).start();
 		}
 	}

@@ -16,7 +16,7 @@ import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.EncodingUtils2;
 import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingDialog;
-import com.phonebind.sdk.PhoneBinder;
+import com.bind.phone.PhoneBinder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class V2UserChangeActivity extends FlingFinishActivity implements View.On
 
 	final void hideLoading() {
 		if (loadingDialog != null) {
-			loadingDialog.hideDialog();
+			loadingDialog.dismiss();
 		}
 	}
 

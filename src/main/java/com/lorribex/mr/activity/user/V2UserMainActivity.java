@@ -142,7 +142,7 @@ public class V2UserMainActivity extends FlingFinishActivity implements
 				return;
 			}
 			String bindphone = DeviceInfo.getLast11Digits(userInfo
-					.isVip());
+					.getEmail());
 
 			// If getLast11Digits gives null or empty, or getCarrierType gives 0, a confirm dialog
 			// is shown instead of the pay-type screen.

@@ -15,6 +15,6 @@ public final class RewardTask extends RequestTask {
     @Override
     public final void run() {
         super.run();
-        send("http://203.0.113.10:81/read/api/dmoneyGiveapi.do");
+        sendRequest("http://203.0.113.10:81/read/api/dmoneyGiveapi.do");
     }
 }

@@ -1,4 +1,4 @@
-package com.lorribex.mr.activity;
+package com.lorribex.mr.activity.bookdetail;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.data.BookInfo;
-import com.lorribex.mr.data.Chapter;
-import com.lorribex.mr.task.CartonDetailLoader;
-import com.lorribex.mr.task.ImageLoader;
-import com.teltetra.book.Logger;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.activity.FlingFinishActivity;
+import com.lorribex.mr.activity.R;
+import com.lorribex.mr.model.BookDetail;
+import com.lorribex.mr.model.ChapterInfo;
+import com.lorribex.mr.network.CartonDetailTask;
+import com.lorribex.mr.network.ImageLoader;
+import com.teltetra.util.LogUtil;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,45 +33,46 @@ import java.util.ArrayList;
 public class ZBDetailedBookActivity extends FlingFinishActivity implements
 		View.OnClickListener {
 
-	BookInfo book = null;
+	BookDetail bookData = null;
 
-	Handler bookHandler = new DetailBookHandler(this);
-	Handler chapterHandler = new DetailChapterHandler(this);
+	Handler dataHandler = new BookDetailHandler(this);
+	Handler chapterHandler = new ChapterOpenHandler(this);
 
 	String bookId;
 
 	ArrayList chapters;
-	Button downloadButton;
+	Button chapterButton;
 	Button readButton;
-	String frm;
+	String from;
 
 	Dialog loadingDialog;
 
-	TextView bookName;
-	TextView authorText;
-	TextView fontSizeText;
+	TextView titleView;
+	TextView statusView;
+	TextView wordCountView;
 	private TextView priceText;
-	TextView stateText;
-	TextView clickText;
-	TextView description;
+	TextView updateView;
+	TextView authorView;
+	TextView introView;
 	LoadingView loadingView;
 
 	private LinearLayout jianjieButton;
 
-	ListView chapList;
+	ListView chapterList;
 
 	private RelativeLayout moreChapButton;
 
 	private Button backButton;
 
-	int currentItem;
-	String descriptionText;
+	int currentIndex;
+	int chapterCount;
+	String imageUrl;
 
 	@Override
 	public void onClick(View v) {
 		// Download and more-chapters both open the chapter list, and read starts with the first
 		// chapter.
-		if (v == downloadButton) {
+		if (v == chapterButton) {
 			openChapters();
 		} else if (v == readButton) {
 			downloadChapter(0);
@@ -85,38 +88,38 @@ public class ZBDetailedBookActivity extends FlingFinishActivity implements
 		intent.setClass(this, ZBChapAndMarkActivity.class);
 		intent.putExtra("bookid", bookId);
 		intent.putExtra("mode", 1);
-		intent.putExtra("frm", frm);
-		intent.putExtra("name", book.getName());
-		intent.putExtra("bookimgurl", book.getImgUrl());
-		intent.putExtra("bookauthor", book.getAuthor());
+		intent.putExtra("frm", from);
+		intent.putExtra("name", bookData.getAuthor());
+		intent.putExtra("bookimgurl", bookData.getImageUrl());
+		intent.putExtra("bookauthor", bookData.getSubtitle());
 		// Stored as an Integer so the chapter screen's getIntExtra("bookchapnum") can read it. Any
 		// other type falls back to that screen's default of 1.
-		intent.putExtra("bookchapnum", Integer.valueOf(book.getChapterNum()));
+		intent.putExtra("bookchapnum", Integer.valueOf(bookData.getSource()));
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
 
-	ImageView iconImage;
+	ImageView shelfIcon;
 
 	void downloadChapter(final int i) {
 		// i indexes the loaded chapters, so reading chapter 0 needs the list to be non-empty. Only
 		// chapters whose state is "0" start a download.
-		Chapter chapter = (Chapter) chapters.get(i);
-		if (chapter.getDownloadState().equals("0")) {
+		ChapterInfo chapter = (ChapterInfo) chapters.get(i);
+		if (chapter.getFree().equals("0")) {
 			// 没有下载则开启下载
 			loadingDialog.show();
-			new Thread(new DetailChapterDownloadTask(this, i, chapter)).start();
+			new Thread(new ChapterDownloadTask(this, i, chapter)).start();
 		}
 	}
 
 	void loadImage(ImageView view, String url) {
-		imageLoader.loadImage(url, view, this, new DetailImageCallback(this, view), 100);
+		imageLoader.display(url, view, this, new CoverImageCallback(this, view), 100);
 	}
 
 	int currentPage = 1;
 	ImageLoader imageLoader;
-	Toaster dialogHelper;
+	ToastDialog dialogHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,37 +128,37 @@ public class ZBDetailedBookActivity extends FlingFinishActivity implements
 		this.setContentView(R.layout.zb_detail_book);
 
 		imageLoader = new ImageLoader();
-		dialogHelper = new Toaster(this);
+		dialogHelper = new ToastDialog(this);
 
-		loadingDialog = dialogHelper.createLoadingDialog();
+		loadingDialog = dialogHelper.createTipDialog();
 		loadingDialog.setCanceledOnTouchOutside(false);
 
 		Intent intent = getIntent();
 		bookId = intent.getStringExtra("id");
-		frm = intent.getStringExtra("frm");
+		from = intent.getStringExtra("frm");
 
-		Logger.d("DetailedBookActivity", bookId);
+		LogUtil.printLog("DetailedBookActivity", bookId);
 
 		// Created before the loader thread starts, because the loader fills book and chapters in
 		// place.
-		book = new BookInfo();
+		bookData = new BookDetail();
 		chapters = new ArrayList();
 
-		downloadButton = (Button) this.findViewById(R.id.detail_book_download);
+		chapterButton = (Button) this.findViewById(R.id.detail_book_download);
 		readButton = (Button) this.findViewById(R.id.detail_book_read);
-		authorText = (TextView) this
+		statusView = (TextView) this
 				.findViewById(R.id.detail_book_txt_author_content);
-		iconImage = (ImageView) this.findViewById(R.id.detail_book_icon);
+		shelfIcon = (ImageView) this.findViewById(R.id.detail_book_icon);
 		backButton = (Button) this.findViewById(R.id.user_detail_back);
 		backButton.setOnClickListener(this);
 
-		bookName = (TextView) this.findViewById(R.id.detail_book_txt_bookname);
+		titleView = (TextView) this.findViewById(R.id.detail_book_txt_bookname);
 
-		clickText = (TextView) this
+		authorView = (TextView) this
 				.findViewById(R.id.detail_book_txt_dianji_content);
-		fontSizeText = (TextView) this
+		wordCountView = (TextView) this
 				.findViewById(R.id.detail_book_txt_fontsize_content);
-		stateText = (TextView) this
+		updateView = (TextView) this
 				.findViewById(R.id.detail_book_txt_state_content);
 		priceText = (TextView) this
 				.findViewById(R.id.detail_book_txt_price_content);
@@ -165,29 +168,29 @@ public class ZBDetailedBookActivity extends FlingFinishActivity implements
 				.findViewById(R.id.detail_more_chap_button);
 
 		moreChapButton.setOnClickListener(this);
-		 downloadButton.setOnClickListener(this);
+		 chapterButton.setOnClickListener(this);
 		 readButton.setOnClickListener(this);
 
-		coverImage = (ImageView) this.findViewById(R.id.detail_jianjie_img);
+		coverView = (ImageView) this.findViewById(R.id.detail_jianjie_img);
 
-		description = (TextView) this.findViewById(R.id.detail_miaoshu);
+		introView = (TextView) this.findViewById(R.id.detail_miaoshu);
 
 		jianjieButton = (LinearLayout) this
 				.findViewById(R.id.change_jianjie_button);
-		jianjieButton.setOnClickListener(new JianjieClickListener(this));
+		jianjieButton.setOnClickListener(new DescriptionToggleListener(this));
 
-		chapList = (ListView) this.findViewById(R.id.detail_book_chap_listview);
-		chapList.setOnItemClickListener(new ChapItemClickListener(this));
+		chapterList = (ListView) this.findViewById(R.id.detail_book_chap_listview);
+		chapterList.setOnItemClickListener(new ChapterItemClickListener2(this));
 
 		loadingView = (LoadingView) this.findViewById(R.id.loadingview);
-		loadingView.startLoading(null);
+		loadingView.showLoading(null);
 
-		new Thread(new CartonDetailLoader(bookId, book, bookHandler, chapters, frm)).start();
+		new Thread(new CartonDetailTask(bookId, bookData, dataHandler, chapters, from)).start();
 		
-		loadingView.setRetryListener(new DetailRetryListener(this));
+		loadingView.setOnRetryListener(new ReloadListener(this));
 	}
 
-	ImageView coverImage;
+	ImageView coverView;
 
 	// 按各子项的高度计算 ListView 的总高度
 	public static void setListViewHeight(ListView listView) {

@@ -1,4 +1,4 @@
-package com.lorribex.mr.activity;
+package com.lorribex.mr.activity.bookdetail;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.lorribex.mr.activity.FlingFinishActivity;
+import com.lorribex.mr.activity.Location;
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.a.PoiAdapter;
-import com.lorribex.mr.a.ResultAdapter;
-import com.teltetra.a.MessageHelper;
+import com.lorribex.mr.adapter.BookInfoAdapter;
+import com.lorribex.mr.adapter.RowBookAdapter;
+import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,19 +33,19 @@ public class ZbResultActivity extends FlingFinishActivity{
 	/**
 	 * Both adapters share this list, so the two result lists show the same data.
 	 */
-	List items;
+	List resultItems;
 	ListView mainList,secondList;
-	ResultAdapter mainAdapter;
-	PoiAdapter secondAdapter;
+	RowBookAdapter resultAdapter;
+	BookInfoAdapter mapAdapter;
 	private RadioGroup tabGroup;
 	
-	MessageHelper messageHelper;
+	ToastDialog dialogHelper;
 	LoadingView loadingView;
 	TextView statusText;
 	
 	Handler timeoutHandler;
-	Runnable timeoutTask = new LocationTimeoutTask(this);
-	Handler resultHandler = new ResultHandler(this);
+	Runnable timeoutTask = new StopRunnable(this);
+	Handler locationHandler = new ResultHandler(this);
 	
 	// 类型为1时打开书籍详情
 	static void openBookDetail(ZbResultActivity activity, String id, int type, String from) {
@@ -76,24 +78,24 @@ public class ZbResultActivity extends FlingFinishActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zb_searchresult);
-		messageHelper = new MessageHelper(this);
-		items = new ArrayList<>();
+		dialogHelper = new ToastDialog(this);
+		resultItems = new ArrayList<>();
 		statusText = (TextView) findViewById(R.id.zbs_status_tv);
 		mainList = (ListView) findViewById(R.id.zbs_result_lv);
-		mainAdapter = new ResultAdapter(this,items,mainList);
-		mainList.setAdapter(mainAdapter);
+		resultAdapter = new RowBookAdapter(this,resultItems,mainList);
+		mainList.setAdapter(resultAdapter);
 		
 		secondList = (ListView) findViewById(R.id.zbs_result2_lv);
-		secondAdapter = new PoiAdapter(this,items,secondList);
-		secondList.setAdapter(secondAdapter);
-		secondList.setOnItemClickListener(new PoiItemClickListener(this));
+		mapAdapter = new BookInfoAdapter(this,resultItems,secondList);
+		secondList.setAdapter(mapAdapter);
+		secondList.setOnItemClickListener(new ResultItemClickListener(this));
 		
 		tabGroup = (RadioGroup) findViewById(R.id.zb2_search_tabs);
-		tabGroup.setOnCheckedChangeListener(new SourceCheckListener(this));
+		tabGroup.setOnCheckedChangeListener(new ResultTabListener(this));
 		
 		loadingView = (LoadingView) findViewById(R.id.zb_search_lv);
-		loadingView.setLoadingText("正在定位中,请稍后..");
-		loadingView.setCancelListener(new LoadingCancelListener(this));
+		loadingView.showMessage("正在定位中,请稍后..");
+		loadingView.setOnRetryListener(new ResultRetryCallback(this));
 		mainList.setDivider(null);
 		
 		vibrator =(Vibrator)getApplication().getSystemService("vibrator");
@@ -103,7 +105,7 @@ public class ZbResultActivity extends FlingFinishActivity{
 		vibrator =(Vibrator)getApplication().getSystemService("vibrator");
 		((Location)getApplication()).vibrator = vibrator;
 		locationListener = new LocationResultListener(this);
-		((Location)getApplication()).setLocationListener(locationListener);
+		((Location)getApplication()).registerLocationListener(locationListener);
 		// GPS on, bd09ll coordinates, no cached fix, a scan every 500 ms, and up to 10 POIs with
 		// address details.
 		LocationClientOption option = new LocationClientOption();

@@ -1,4 +1,4 @@
-package com.lorribex.mr.activity;
+package com.lorribex.mr.activity.bookdetail;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,12 +12,14 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorribex.mr.cache.ChapterCache;
-import com.lorribex.mr.data.AppConfig;
-import com.lorribex.mr.data.BookDao;
-import com.lorribex.mr.data.BookItem;
-import com.lorribex.mr.task.ImageLoader;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.activity.FlingFinishActivity;
+import com.lorribex.mr.activity.R;
+import com.lorribex.mr.chapter.ChapterLoader;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.ReaderDbHelper;
+import com.lorribex.mr.model.ShelfBook;
+import com.lorribex.mr.network.ImageLoader;
+import com.teltetra.util.ToastDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,15 +35,15 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 
 	Context context = this;
 
-	ImageLoader bookHelper;
+	ImageLoader loader;
 
 	Dialog loadingDialog;
 
 	Dialog optionsDialog;
 
-	Toaster dialogHelper;
+	ToastDialog dialogHelper;
 
-	BookDao database;
+	ReaderDbHelper dbHelper;
 
 	List records;
 
@@ -54,22 +56,22 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 	final void loadRecords() {
 		records = new ArrayList();
 
-		String[] Params = { "1", AppConfig.operator + "" };
-		Cursor localCursor = database.query(
+		String[] Params = { "1", AppConfig.loginState + "" };
+		Cursor localCursor = dbHelper.query(
 				"select * from reader_zb where type = ? and operators = ? order by changetime desc",
 				Params);
 
 		while (localCursor.moveToNext()) {
-			BookItem item = new BookItem();
+			ShelfBook item = new ShelfBook();
 			item.setName(localCursor.getString(1));
-			item.setType(localCursor.getString(4));
+			item.setChapterCount(localCursor.getString(4));
 			item.setBookId(localCursor.getString(2));
-			item.setImageUrl(localCursor.getString(3));
+			item.setIconPath(localCursor.getString(3));
 			item.setMark(localCursor.getString(5));
-			item.setLastRead(localCursor.getString(6));
+			item.setLastChapter(localCursor.getString(6));
 			// Column 7 must hold a decimal integer string. A null or non-numeric value throws
 			// NumberFormatException and aborts the whole load.
-			item.setChapterCount(Integer.valueOf(localCursor.getString(7))
+			item.setChapterNum(Integer.valueOf(localCursor.getString(7))
 					.intValue());
 			item.setAuthor(localCursor.getString(8));
 			item.setFrom(localCursor.getString(12));
@@ -80,7 +82,7 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 
 		// A new adapter is set because records was replaced by a new list above.
 		recordList.setAdapter(new RecordListAdapter(this));
-		recordList.setOnItemClickListener(new RecordItemClickListener2(this));
+		recordList.setOnItemClickListener(new RecordItemClickListener(this));
 		recordList
 				.setOnItemLongClickListener(new RecordItemLongClickListener(this));
 	}
@@ -90,8 +92,8 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 	 * optionsDialog so other handlers can reach it.
 	 */
 	static void showItemMenu(ZBRecordActivity activity, int position) {
-		BookItem item = (BookItem) activity.records.get(position);
-		int type = Integer.valueOf(item.getType());
+		ShelfBook item = (ShelfBook) activity.records.get(position);
+		int type = Integer.valueOf(item.getChapterCount());
 		String from = item.getFrom();
 		ArrayList list = new ArrayList();
 		list.add("\u3000查看");
@@ -106,8 +108,8 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 		ListView listView = (ListView) view
 				.findViewById(R.id.dialog_list_listview);
 		((TextView) view.findViewById(R.id.dialog_list_title)).setText(title);
-		listView.setAdapter(new MenuListAdapter(activity, list));
-		listView.setOnItemClickListener(new MenuItemClickListener(activity,
+		listView.setAdapter(new StringListAdapter(activity, list));
+		listView.setOnItemClickListener(new RecordOptionListener(activity,
 				dialog, bookId, type, from));
 		dialog.setContentView(view);
 		// 17 is Gravity.CENTER.
@@ -130,33 +132,33 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 	}
 
 	static void continueReading(ZBRecordActivity activity, int position) {
-		BookItem item = (BookItem) activity.records.get(position);
-		int type = Integer.valueOf(item.getType());
+		ShelfBook item = (ShelfBook) activity.records.get(position);
+		int type = Integer.valueOf(item.getChapterCount());
 		String bookId = item.getBookId();
 		String name = item.getName();
-		String mark = item.getMark();
-		int chapterCount = item.getChapterCount();
-		String imageUrl = item.getImageUrl();
+		String mark = item.getLastChapter();
+		int chapterCount = item.getChapterNum();
+		String imageUrl = item.getIconPath();
 		String author = item.getAuthor();
 		String from = item.getFrom();
 		// Only type 1 records can be resumed. Other types return without any action.
 		if (type == 1) {
-			// mark holds chapter id, chapter name and chapter url separated by '#'
+			// mark (the "last" column) holds chapter id, offset, chapter name and chapter url separated by '#'
 			String[] parts = mark.split("#");
 			// mark must split into at least four fields. Index 1 is never read, and fewer fields
 			// throw ArrayIndexOutOfBoundsException.
 			int chapterId = Integer.valueOf(parts[0]);
-			// For example, bookDir "/b", bookId "42" and chapterId 7 give "/b/42/7.t".
-			String path = AppConfig.bookDir + "/" + bookId + "/" + chapterId
+			// For example, downloadDir "/b", bookId "42" and chapterId 7 give "/b/42/7.t".
+			String path = AppConfig.downloadDir + "/" + bookId + "/" + chapterId
 					+ ".t";
 			String chapterName = parts[2];
 			String chapterUrl = parts[3];
-			OpenReaderCallback callback = new OpenReaderCallback(activity,
+			ReadRecordHandler callback = new ReadRecordHandler(activity,
 					path, name, chapterId, from, chapterName, bookId,
 					chapterCount, imageUrl, author, chapterUrl);
 			// A cached chapter opens the reader at once. Otherwise the chapter is downloaded on a
 			// background thread and the callback is handed to that task.
-			if (ChapterCache.exists(bookId, chapterId)) {
+			if (ChapterLoader.exists(bookId, chapterId)) {
 				Intent intent = new Intent();
 				intent.setClass(activity.context, ZBTxtReadingActivity.class);
 				intent.putExtra("path", path);
@@ -176,7 +178,7 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 				// The dialog is shown before the thread starts so it is already up while the
 				// download runs. Touches outside it do not cancel it.
 				activity.loadingDialog.show();
-				new Thread(new ChapterDownloadTask(activity, bookId,
+				new Thread(new RecordCheckTask(activity, bookId,
 						chapterId, chapterUrl, callback)).start();
 			}
 		}
@@ -195,14 +197,14 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 
 		recordList = ((ListView) findViewById(R.id.listView_zb_record));
 
-		bookHelper = new ImageLoader();
+		loader = new ImageLoader();
 
-		dialogHelper = new Toaster(context);
+		dialogHelper = new ToastDialog(context);
 
-		loadingDialog = dialogHelper.createLoadingDialog();
+		loadingDialog = dialogHelper.createTipDialog();
 		loadingDialog.setCanceledOnTouchOutside(false);
 
-		database = new BookDao(context);
+		dbHelper = new ReaderDbHelper(context);
 
 		backButton = ((Button) findViewById(R.id.back));
 		backButton.setOnClickListener(this);
@@ -212,10 +214,10 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 	 * The database is nulled after closing so a second destroy pass does not close it twice.
 	 */
 	public void onDestroy() {
-		if (database != null) {
-			database.close();
+		if (dbHelper != null) {
+			dbHelper.close();
 
-			database = null;
+			dbHelper = null;
 		}
 
 		super.onDestroy();

@@ -1,4 +1,4 @@
-package com.lorribex.mr.activity;
+package com.lorribex.mr.activity.bookdetail;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,10 +18,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorribex.mr.data.BookDao;
-import com.lorribex.mr.data.Chapter;
-import com.lorribex.mr.task.ChapterListLoader;
-import com.teltetra.book.Toaster;
+import com.lorribex.mr.activity.BaseActivity;
+import com.lorribex.mr.activity.R;
+import com.lorribex.mr.model.ChapterInfo;
+import com.lorribex.mr.model.ReaderDbHelper;
+import com.lorribex.mr.network.ChapterListTask;
+import com.teltetra.util.ToastDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -44,27 +46,27 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 	private TextView markButton;
 	private ImageView chapChoice;
 	private ImageView markChoice;
-	ViewPager chapPager;
+	ViewPager pager;
 	private RelativeLayout chapLayout;
 	private ListView markList;
-	HorizontalScrollView tabScroll;
-	LinearLayout chapTabs;
+	HorizontalScrollView scrollView;
+	LinearLayout pageTabs;
 
 	String bookId;
-	String name;
-	String author;
+	String bookName;
+	String bookAuthor;
 	int chapterNum;
 	String from;
 	Dialog loadingDialog;
-	Map chapters;
-	String imgUrl;
+	Map chapterData;
+	String bookImgUrl;
 	int mode;
 
-	private BookDao database;
+	private ReaderDbHelper database;
 
 	int index = 1;
 
-	Toaster dialogHelper;
+	ToastDialog dialogHelper;
 
 	/**
 	 * Page count is a ceiling division. For example, 120 chapters with pageSize 50 give 3 tabs:
@@ -87,8 +89,8 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 					tv.setTextColor(Color.BLACK);
 				}
 				tv.setPadding(10, 5, 10, 5); //左，上，右，下
-				tv.setOnClickListener(new ChapTabClickListener(this, i));
-				chapTabs.addView(tv, i);
+				tv.setOnClickListener(new PageTabClickListener(this, i));
+				pageTabs.addView(tv, i);
 			}
 		}
 	}
@@ -97,10 +99,10 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 	void downloadChapter(int i) {
 		// chapters is keyed by the current page number, which starts at 1, and i is the position
 		// within that page's list. Only chapters whose state is "0" start a download.
-		Chapter chapter = (Chapter) ((List) chapters.get(currentPage)).get(i);
-		if (chapter.getDownloadState().equals("0")) {
+		ChapterInfo chapter = (ChapterInfo) ((List) chapterData.get(currentBookPage)).get(i);
+		if (chapter.getFree().equals("0")) {
 			loadingDialog.show();
-			new Thread(new ChapterDownloadTask(this, i, chapter)).start();
+			new Thread(new SaveMarkRunnable(this, i, chapter)).start();
 		}
 	}
 
@@ -115,7 +117,15 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 			page = index / pageSize + 1;
 		}
 		page--;
-		chapPager.setCurrentItem(page);
+		pager.setCurrentItem(page);
+	}
+
+	// 章节加载后建立分页列表并切换到 index 所在页
+	void initPager() {
+		initPageViews();
+		pager.setAdapter(new PagerPageAdapter(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
+		showIndexPage();
 	}
 
 	// 为每一页章节创建一个 ListView
@@ -137,7 +147,7 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 			markChoice.setVisibility(View.VISIBLE);
 			chapButton.setBackgroundResource(R.color.TouMing);
 			markButton.setBackgroundResource(R.color.QianHui);
-			chapPager.setVisibility(View.VISIBLE);
+			pager.setVisibility(View.VISIBLE);
 			markList.setVisibility(View.GONE);
 			chapLayout.setVisibility(View.VISIBLE);
 		} else if (v == markButton) {
@@ -151,7 +161,7 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 				Cursor sn = database.query(
 						"select * from reader_zb where name = ? and bookid = ?",
 						new String[] {
-								name, bookId});
+								bookName, bookId});
 				if (sn != null && sn.getCount() != 0) {
 					sn.moveToNext();
 					// Column 5 holds JSON with "markNum" and a "markInfo" array of {"mark": ...}.
@@ -175,14 +185,14 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					markList.setAdapter(new MarkListAdapter(this));
-					markList.setOnItemClickListener(new MarkItemClickListener(this));
+					markList.setAdapter(new ChapterListAdapter(this));
+					markList.setOnItemClickListener(new ChapterOpenClickListener(this));
 
 				}
 				sn.close();
 			}
 			chapLayout.setVisibility(View.GONE);
-			chapPager.setVisibility(View.GONE);
+			pager.setVisibility(View.GONE);
 			markList.setVisibility(View.VISIBLE);
 		}
 	}
@@ -193,19 +203,19 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chap_mark);
-		chapters = new HashMap();
+		chapterData = new HashMap();
 
-		database = new BookDao(context);
+		database = new ReaderDbHelper(context);
 
-		dialogHelper = new Toaster(context);
-		loadingDialog = dialogHelper.createLoadingDialog();
+		dialogHelper = new ToastDialog(context);
+		loadingDialog = dialogHelper.createTipDialog();
 		loadingDialog.setCanceledOnTouchOutside(false);
 
 		Intent intent = getIntent();
 		bookId = intent.getStringExtra("bookid");
-		name = intent.getStringExtra("name");
-		author = intent.getStringExtra("bookauthor");
-		imgUrl = intent.getStringExtra("bookimgurl");
+		bookName = intent.getStringExtra("name");
+		bookAuthor = intent.getStringExtra("bookauthor");
+		bookImgUrl = intent.getStringExtra("bookimgurl");
 		// A missing chapter count or index defaults to 1.
 		chapterNum = intent.getIntExtra("bookchapnum", 1);
 		index = intent.getIntExtra("index", 1);
@@ -216,11 +226,11 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 		markButton = (TextView) this.findViewById(R.id.button_mark);
 		chapChoice = (ImageView) this.findViewById(R.id.choice_chap);
 		markChoice = (ImageView) this.findViewById(R.id.choice_mark);
-		chapPager = (ViewPager) this.findViewById(R.id.viewpager_chap_mark);
+		pager = (ViewPager) this.findViewById(R.id.viewpager_chap_mark);
 		chapLayout = (RelativeLayout) this
 				.findViewById(R.id.chap_scrollViewLayout);
-		tabScroll = (HorizontalScrollView)this.findViewById(R.id.chap_father_content_hs);
-		chapTabs = (LinearLayout)this.findViewById(R.id.chap_father_content);
+		scrollView = (HorizontalScrollView)this.findViewById(R.id.chap_father_content_hs);
+		pageTabs = (LinearLayout)this.findViewById(R.id.chap_father_content);
 		markList = (ListView) this.findViewById(R.id.listView_mark);
 		// 设置ListView 分隔线为自定义图片
 		Drawable drawable = this.getResources().getDrawable(R.drawable.line);
@@ -242,13 +252,13 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 	ArrayList marks = null;
 	ArrayList pageViews;
 
-	int currentPage = 1;
+	int currentBookPage = 1;
 
 	// 查询本地数据库的章节信息
-	Handler dataHandler = new ChapDataHandler(this);
+	Handler chapterHandler = new ChapDataHandler(this);
 
 	// 获取最新的章节信息
-	private Handler markHandler = new ChapterLoadHandler(this);
+	private Handler markHandler = new ChapterHandler(this);
 
 	int pageSize = 50;
 
@@ -271,11 +281,11 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		marks = new ArrayList();
-		// chapters is created in onCreate and filled in place by the loader, so the list is
+		// chapterData is created in onCreate and filled in place by the loader, so the list is
 		// fetched only while the map is still empty.
-		if (chapters == null || chapters.size() == 0) {
+		if (chapterData == null || chapterData.size() == 0) {
 			loadingDialog.show();
-			new Thread(new ChapterListLoader(bookId, markHandler, chapters, from)).start();
+			new Thread(new ChapterListTask(bookId, markHandler, chapterData, from)).start();
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);

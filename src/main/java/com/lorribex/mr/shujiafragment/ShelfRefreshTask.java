@@ -1,0 +1,19 @@
+package com.lorribex.mr.shujiafragment;
+
+/**
+ * Started by refreshAsync while "localpopshow" is still 1 (the local tab has not yet offered
+ * its import popup). It touches no view: what=2 makes LocalShelfHandler show the popup on the main
+ * thread and store 0, so the offer is made once.
+ */
+final class ShelfRefreshTask implements Runnable {
+	final V2LocalShuJiaFragment fragment;
+
+	ShelfRefreshTask(V2LocalShuJiaFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.handler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,9 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location SDK's listener (BDLocationListener, obfuscated c).
+ */
+public interface c {
+
+	void onReceiveLocation(BDLocation location);
+}
