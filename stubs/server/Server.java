@@ -100,9 +100,6 @@ public final class Server {
 			return running;
 		String base = System.getProperty("server.base");
 		int port = base == null ? 38181 : URI.create(base).getPort();
-		Data.reset();
-		BookApi.register();
-		UserApi.register();
 		try {
 			try {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
@@ -112,6 +109,12 @@ public final class Server {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		running = "http://127.0.0.1:" + server.getAddress().getPort();
+		System.setProperty("server.base", running);
+		System.setProperty("server.running", running);
+		Data.reset();
+		BookApi.register();
+		UserApi.register();
 		server.createContext("/", Server::handle);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stand-in server");
@@ -127,9 +130,6 @@ public final class Server {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		running = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("server.base", running);
-		System.setProperty("server.running", running);
 		return running;
 	}
 
@@ -161,7 +161,11 @@ public final class Server {
 			Object answer;
 			synchronized (Data.class) {
 				Endpoint e = ROUTES.get(r.path);
-				answer = e != null ? e.answer(r) : Data.file(r.path);
+				if (e == null)
+					e = ROUTES.get(r.path.substring(0, r.path.lastIndexOf('/') + 1));
+				answer = e == null ? null : e.answer(r);
+				if (answer == null)
+					answer = Data.file(r.path);
 			}
 			if (answer == null) {
 				send(ex, r, 404, new Reply("not found".getBytes(StandardCharsets.UTF_8), "text/plain"));

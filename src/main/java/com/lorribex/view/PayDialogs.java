@@ -611,7 +611,7 @@ public final class PayDialogs {
 		} else if (wenText.contains("章")) {
 			content = bookId + "#" + chapterid;
 		}
-		String today = TimeUtil.today();// 获取当天的日期
+		String today = TimeUtil.getCurrentDate();// 获取当天的日期
 		// There is one record file per day, so the check starts fresh each day.
 		String fileName = AppConfig.surpriseDir + "/" + today
 				+ ".info";

@@ -212,7 +212,7 @@ public final class PageFetcher {
 			}
 			if (content.equals("NO"))
 				return 0;
-			content = content.replaceAll("</p>", "\n").replaceAll("<br /> ", "").replaceAll("&nbsp;", "");
+			content = content.replaceAll("</p>", "\n").replaceAll("<br> ", "").replaceAll("&nbsp;", "");
 			FileUtils.writeFile(AppConfig.downloadDir + "/" + bookId + "/" + page+ ".t", content.getBytes("gbk"),false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -291,7 +291,7 @@ public final class PageFetcher {
 		    String imgFile = AppConfig.downloadDir + "/" + bookId + "/" + page + ".p";
 			HttpUtil.downloadFile(imgSrc, new File(imgFile));	
 			
-			content = cont.replaceAll("<img[^>]*/>", "").replace("<br />","</div><div>");
+			content = cont.replaceAll("<img[^>]*>", "").replace("<br>","</div><div>");
 			FileUtils.writeFile(AppConfig.downloadDir + "/" + bookId + "/" + page+ ".t", content.getBytes("utf-8"),false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -319,7 +319,7 @@ public final class PageFetcher {
 				else{
 					elements.select("a").remove();
 					elements.select("div").remove();					
-					content = elements.html().replace("&nbsp;", "").replace("<br />", "");
+					content = elements.html().replace("&nbsp;", "").replace("<br>", "");
 				}
 				if(content!=null && !content.equals("")) {
 					DirectoryUtil.createDirectory(AppConfig.downloadDir + "/" + bookId);

@@ -145,7 +145,7 @@ public class CropImageView extends ImageViewTouchBase {
 		// current highlight.
 		setSingleHighlight(localCropHighlightView);
 		zoomToHighlight(localCropHighlightView);
-		localCropHighlightView.setMode(Mode.None);
+		localCropHighlightView.setMode(HighlightMode.None);
 		center();
 		invalidate();
 	}
@@ -212,7 +212,7 @@ public class CropImageView extends ImageViewTouchBase {
 	    				touchX = paramMotionEvent.getX();
 	    				touchY = paramMotionEvent.getY();
 	    				// hit code 32 moves the highlight, other hits resize it
-	    				activeHighlight.setMode(m == 32 ? Mode.Move : Mode.Grow);
+	    				activeHighlight.setMode(m == 32 ? HighlightMode.Move : HighlightMode.Grow);
 	    				break;
 	    			} 
 	    		}
@@ -239,7 +239,7 @@ public class CropImageView extends ImageViewTouchBase {
 	    		}else if (activeHighlight != null) {
 	    			CropHighlightView localCropHighlightView1 = activeHighlight;
 	    			zoomToHighlight(localCropHighlightView1);
-	    			activeHighlight.setMode(Mode.None);
+	    			activeHighlight.setMode(HighlightMode.None);
 	    		}activeHighlight = null;
 	    		break;
 	    	case 2:

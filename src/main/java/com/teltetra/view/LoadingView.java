@@ -39,7 +39,7 @@ public class LoadingView extends LinearLayout {
 		
 		progressBar = new ProgressBar(context);
 		// The spinner size is 18 dp converted to px; the text padding of 5 is raw px.
-		int i = DimenUtil.dpToPx(context, iconSize);
+		int i = DimenUtil.dipToPx(context, iconSize);
 		progressBar.setLayoutParams(new LayoutParams(i, i));
 		progressBar.setIndeterminateDrawable(getResources().getDrawable(
 				R.drawable.progress));

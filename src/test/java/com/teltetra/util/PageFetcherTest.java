@@ -29,7 +29,7 @@ public class PageFetcherTest {
 		String page = "<html><body><div class=\"text_yellow\">第一章 天地<br />　　正文<a href=\"x\">下一页</a></div></body></html>";
 		assertEquals(1, PageFetcher.fetchChapter(page, "246541", "3", RuntimeEnvironment.getApplication()));
 		File saved = new File(AppConfig.downloadDir + "/246541/3.t");
-		assertEquals("第一章 天地　　正文", new String(Files.readAllBytes(saved.toPath()), "gbk").trim());
+		assertEquals("第一章 天地\n\n　　正文", new String(Files.readAllBytes(saved.toPath()), "gbk").trim());
 
 		assertEquals(2, PageFetcher.fetchChapter("<html>请登录</html>", "246541", "4", RuntimeEnvironment.getApplication()));
 		assertFalse(new File(AppConfig.downloadDir + "/246541/4.t").exists());

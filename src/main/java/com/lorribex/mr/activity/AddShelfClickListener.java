@@ -21,7 +21,7 @@ final class AddShelfClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Skipped when bookId already exists, so repeated clicks never insert a duplicate row.
-		if (!activity.bookshelfDb.exists(activity.bookId)) {
+		if (!activity.bookshelfDb.existsOnShelf(activity.bookId)) {
 			LogUtil.printLog(
 					com.lorribex.mr.activity.TxtReadingActivity.class.getSimpleName(),
 					activity.bookImageUrl);
@@ -32,7 +32,7 @@ final class AddShelfClickListener implements android.view.View.OnClickListener {
 			// The "last" column holds "<chapterId>#0.00f#<chapterName>", so chapter 3 named A
 			// gives "3#0.00f#A". Counts and loginState are stored as text, and havesc starts at 0.
 			activity.bookshelfDb
-					.execute(
+					.executeSql(
 							"insert into reader_shujia(name,bookid,iconpath,type,mark,last,chapternum,author,state,lastchap,price,operators,pricestr,changetime,havesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 							new Object[] {
 									activity.bookName,
@@ -60,6 +60,6 @@ final class AddShelfClickListener implements android.view.View.OnClickListener {
 											.toString(),
 									activity.priceString, date, Integer.valueOf(0) });
 		}
-		activity.showAddShelfPanel();
+		TxtReadingActivity.addBookmark(activity);
 	}
 }

@@ -97,7 +97,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	static void addScreenshots(AppDetailActivity activity) {
-		ArrayList urls = activity.appInfo.getScreenshots();
+		ArrayList urls = activity.appInfo.getChapters();
 		for (int index = 0; index < urls.size(); index++) {
 			String url = (String) urls.get(index);
 			ImageView imageView = new ImageView(activity);

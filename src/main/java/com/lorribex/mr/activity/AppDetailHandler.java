@@ -26,15 +26,15 @@ final class AppDetailHandler extends Handler {
 		case 1:
 			// appInfo must be set before code 1 is sent, or these reads fail.
 			activity.titleView.setText(activity.appInfo.getTitle());
-			activity.versionView.setText(activity.appInfo.getVersion());
+			activity.versionView.setText(activity.appInfo.getStatus());
 			activity.categoryView.setText(activity.appInfo.getCategory());
 			activity.downloadCountView.setText(activity.appInfo
-					.getDownloadCount());
-			activity.developerView.setText(activity.appInfo.getDeveloper());
-			activity.descriptionView.setText(activity.appInfo.getDescription());
-			activity.dateView.setText(activity.appInfo.getDate());
-			activity.sizeView.setText(activity.appInfo.getSize());
-			activity.ratingView.setText(activity.appInfo.getRating());
+					.getAuthor());
+			activity.developerView.setText(activity.appInfo.getLastChapter());
+			activity.descriptionView.setText(activity.appInfo.getIntro());
+			activity.dateView.setText(activity.appInfo.getCategory());
+			activity.sizeView.setText(activity.appInfo.getCover());
+			activity.ratingView.setText(activity.appInfo.getUpdateTime());
 			activity.loadImage(activity.coverImage, activity.appInfo.getImageUrl());
 			activity.downloadButton.setEnabled(true);
 			activity.loadingIndicator.dismiss();

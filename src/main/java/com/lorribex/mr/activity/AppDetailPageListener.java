@@ -27,7 +27,7 @@ final class AppDetailPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		this.activity.dotIndicator.setCurrentIndex(position);
+		this.activity.dotIndicator.setCurrentDot(position);
 	}
 
 }

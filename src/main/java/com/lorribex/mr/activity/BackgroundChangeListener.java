@@ -21,27 +21,27 @@ final class BackgroundChangeListener implements
 		@Override
 		public final void onCheckedChanged(RadioGroup group, int checkedId) {
 			switch (checkedId) {
-			case R.id.bg1:
+			case R.id.bg_rb1:
 				activity.settings
 						.putInt("ts_bg", 1);
 				autoBgCheckBox.setChecked(true);
 				break;
-			case R.id.bg2:
+			case R.id.bg_rb2:
 				activity.settings
 						.putInt("ts_bg", 2);
 				autoBgCheckBox.setChecked(false);
 				break;
-			case R.id.bg3:
+			case R.id.bg_rb3:
 				activity.settings
 						.putInt("ts_bg", 3);
 				autoBgCheckBox.setChecked(false);
 				break;
-			case R.id.bg4:
+			case R.id.bg_rb4:
 				activity.settings
 						.putInt("ts_bg", 4);
 				autoBgCheckBox.setChecked(false);
 				break;
-			case R.id.bg5:
+			case R.id.bg_rb5:
 				activity.settings
 						.putInt("ts_bg", 5);
 				autoBgCheckBox.setChecked(false);

@@ -20,18 +20,18 @@ final class BookOpenHandler extends Handler{
 				case 1:
 					parent.parent.activity.finish();
 					String path=AppConfig.downloadDir + "/"
-						+ parent.parent.activity.cartonId + "/" + parent.parent.activity.chapterNumber
+						+ parent.parent.activity.bookId + "/" + parent.parent.activity.chapterId
 								+ ".t";
 					
 					ActivityLauncher.openReader(parent.parent.activity, path,
-							parent.parent.activity.payWay, Integer.valueOf(parent.parent.activity.chapterNumber),
-							parent.parent.activity.payBy, parent.parent.activity.cartonId,
-							parent.parent.activity.priceText, parent.parent.activity.priceUnit, parent.parent.activity.payMoney,
-							parent.parent.activity.bookType,parent.parent.activity.bookAuthor,parent.parent.activity.chapterName,
-							parent.parent.activity.chapterExtra);
+							parent.parent.activity.bookName, Integer.valueOf(parent.parent.activity.chapterId),
+							parent.parent.activity.chapterName, parent.parent.activity.bookId,
+							parent.parent.activity.chapterNum, parent.parent.activity.readMode, parent.parent.activity.price,
+							parent.parent.activity.priceStr,parent.parent.activity.bookState,parent.parent.activity.extra,
+							parent.parent.activity.author);
 					break;
 				default:
-					parent.parent.activity.messageHelper.show(parent.parent.activity
+					parent.parent.activity.toastDialog.showToast(parent.parent.activity
 							.getString(R.string.unbind_error));
 					break;
 				}

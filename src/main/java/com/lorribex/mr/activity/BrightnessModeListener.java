@@ -30,9 +30,9 @@ final class BrightnessModeListener implements
 		@Override
 		public final void onCheckedChanged(CompoundButton button,
 				boolean bl) {
-			if (settingWindow.getCheckedRadioButtonId() == R.id.bright) {
+			if (settingWindow.getCheckedRadioButtonId() == R.id.tj_light2) {
 				if (bl) {
-					brightController.setAutoBrightness();
+					brightController.useSystemBrightness();
 					activity.settings.putInt(
 							"bright", -1);
 				} else {
@@ -44,7 +44,7 @@ final class BrightnessModeListener implements
 				}
 				return;
 			}
-			if (settingWindow.getCheckedRadioButtonId() == R.id.font_size) {
+			if (settingWindow.getCheckedRadioButtonId() == R.id.tj_font1) {
 				if (bl) {
 					activity.settings
 							.putInt(
@@ -59,9 +59,9 @@ final class BrightnessModeListener implements
 				}
 				return;
 			}
-			if (settingWindow.getCheckedRadioButtonId() == R.id.eye_care) {
+			if (settingWindow.getCheckedRadioButtonId() == R.id.tj_bg3) {
 				if (bl) {
-					bgGroup.check(R.id.bg1);
+					bgGroup.check(R.id.bg_rb1);
 				}
 			}
 		}

@@ -20,8 +20,8 @@ import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.c.SubjectItem;
 import com.lorribex.mr.network.ImageLoader;
-import com.lorribex.mr.task.PackageDetailLoader;
-import com.lorribex.mr.task.UserLoginTask;
+import com.lorribex.mr.task.book.BookDetailTask;
+import com.lorribex.mr.user.UserSyncTask;
 import com.teltetra.util.BindController;
 import com.teltetra.util.ToastDialog;
 import com.teltetra.view.ActionListener;
@@ -123,7 +123,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 		// First page is requested at once; onAction repeats this same request when the loading
 		// view asks for a retry.
 		loadingView.showLoading(null);
-		Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 0, 1, pageSize,this));
+		Thread th = new Thread(new BookDetailTask(bookInfo,bookId, handler, dataList, loadedList, 0, 1, pageSize,this));
 		th.start();
 	}
 	
@@ -158,7 +158,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 	@Override
 	public final void onAction() {
 		loadingView.showLoading(null);
-		Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 0, 1, pageSize,this));;
+		Thread th = new Thread(new BookDetailTask(bookInfo,bookId, handler, dataList, loadedList, 0, 1, pageSize,this));;
 		th.start();
 	}
 
@@ -250,7 +250,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 							int currPageNum = (currRestultCount / pageSize) + 1;
 							progressHelper.show();
 							
-							Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 2, currPageNum, pageSize,this));;
+							Thread th = new Thread(new BookDetailTask(bookInfo,bookId, handler, dataList, loadedList, 2, currPageNum, pageSize,this));;
 							th.start();
 						}else{
 							uiHelper.showToast("已经没有更多的数据了！");
@@ -259,7 +259,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 						// Nothing loaded yet, so the first page is requested again.
 						progressHelper.show();
 						
-						Thread th = new Thread(new PackageDetailLoader(bookInfo,bookId, handler, dataList, loadedList, 2, 1, pageSize,this));;
+						Thread th = new Thread(new BookDetailTask(bookInfo,bookId, handler, dataList, loadedList, 2, 1, pageSize,this));;
 						th.start();
 					}
 					
@@ -291,7 +291,7 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 		
 		String username = "未知";
 		if(data != null && !data.equals("") ){
-			username = UserLoginTask.parseUser(data).getUserName();
+			username = UserSyncTask.parseUser(data).getUserName();
 		}
 		
 		un.setText(username);

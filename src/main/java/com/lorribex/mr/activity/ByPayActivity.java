@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.lorribex.mr.model.SettingsStore;
-import com.lorribex.mr.task.UploadUserInfoTask;
+import com.lorribex.mr.task.book.PayStatisticsTask;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.KeyboardUtil;
 import com.teltetra.util.SmsSender;
@@ -68,7 +68,7 @@ public class ByPayActivity extends BaseActivity implements View.OnClickListener 
         new Thread(new PayCookieRunnable(this)).start();
 
         // Uploads user info for this book in parallel with the cookie fetch.
-        new Thread(new UploadUserInfoTask(context, bookId, 0)).start();
+        new Thread(new PayStatisticsTask(context, bookId, 0)).start();
     }
 
     public void onClick(View v) {

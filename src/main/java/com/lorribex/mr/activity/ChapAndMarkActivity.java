@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.data.ChapterStore;
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.network.ChapterDownloadTask;
 import com.teltetra.util.BindController;
@@ -51,7 +51,7 @@ public class ChapAndMarkActivity extends BaseActivity implements View.OnClickLis
 	ArrayList chapters = null;
 	ArrayList marks = null;
 	
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 	
 	private ListView markList;
 
@@ -118,7 +118,7 @@ public class ChapAndMarkActivity extends BaseActivity implements View.OnClickLis
 
 	// Loads the chapter list and creates one list view per page.
 	static void loadChapterPages(ChapAndMarkActivity activity) {
-		activity.chapters = ChapterStore.getChapters(activity.bookId);
+		activity.chapters = ChapterLoader.readChapterList(activity.bookId);
 		for (int i = 0; i < activity.pageCount; i++) {
 			ListView listView = new ListView(activity);
 			activity.pageViews.add(listView);

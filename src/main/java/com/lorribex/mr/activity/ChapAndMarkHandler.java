@@ -31,13 +31,13 @@ final class ChapAndMarkHandler extends Handler
 		{
 		// Negative codes are failures and only show a message.
 		case -1:
-			activity1.dialogFactory.showMessage(activity1.getString(R.string.msg_connectserver_err));
+			activity1.dialogFactory.showToast(activity1.getString(R.string.msg_connectserver_err));
 			break;
 		case -2:
-			activity1.dialogFactory.showMessage(activity1.getString(R.string.msg_chapter_err2));
+			activity1.dialogFactory.showToast(activity1.getString(R.string.msg_chapter_err2));
 			break;
 		case -3:
-			activity1.dialogFactory.showMessage(activity1.getString(R.string.msg_chapter_err3));
+			activity1.dialogFactory.showToast(activity1.getString(R.string.msg_chapter_err3));
 			break;
 		case 1:
 			// The chapter index was set to the absolute position in the chapter list before
@@ -61,7 +61,7 @@ final class ChapAndMarkHandler extends Handler
 			int chapid2 = data.getChapIndex();
 			String chapname ;
 			chapname =data.getBookChapName();
-			activity1.readerHelper.openChapter(data.getChapSize(), activity1.displayMode, activity1.bookId, chapid2 + "", activity1.bookName, chapname,
+			activity1.readerHelper.startPay(data.getChapSize(), activity1.displayMode, activity1.bookId, chapid2 + "", activity1.bookName, chapname,
 		          activity1.price, activity1.readMode, activity1.chapterCount, activity1.priceText, activity1.bookStatus, 
 		          activity1.bookAuthor, activity1.bookImageUrl, data.getChapOrder());
 			break;
@@ -82,7 +82,7 @@ final class ChapAndMarkHandler extends Handler
 			((ListView)activity1.pageViews.get(0)).setOnItemClickListener(new PageItemClickListener(activity1));
 			activity1.chapterPager.setAdapter(new ChapterPagerAdapter(activity1));
 			activity1.chapterPager.setOnPageChangeListener(new PageChangeListener(activity1));
-			activity1.init();
+			ChapAndMarkActivity.showCurrentPage(activity1);
 			break;			
 		}
 		// Runs for every message, including unknown codes, so each loader must post exactly one

@@ -20,11 +20,11 @@ final class ChapAndMarkLoadHandler extends Handler{
 			switch(msg.what)
 			{
 			case -1:
-				activity1.dialogFactory.showMessage(activity1.getString(R.string.msg_connectserver_err));
+				activity1.dialogFactory.showToast(activity1.getString(R.string.msg_connectserver_err));
 				break;
 				case 1:
-				  // Marks are read first, then code 3 builds the first chapter page.
-				  activity1.getMarkCList();
+				  // The chapter list and its page views are made first, then code 3 fills the first page.
+				  ChapAndMarkActivity.loadChapterPages(activity1);
 				  activity1.handler.sendEmptyMessage(3);
 				  break;
 			}

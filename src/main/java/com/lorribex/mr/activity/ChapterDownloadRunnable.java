@@ -5,15 +5,15 @@ package com.lorribex.mr.activity;
  */
 final class ChapterDownloadRunnable implements Runnable {
 	final ChapterItemClickListener adapter;
-	private final com.lorribex.mr.model.Chapter item;
+	private final com.lorribex.mr.model.ChapterInfo item;
 
-	ChapterDownloadRunnable(ChapterItemClickListener adapter, com.lorribex.mr.model.Chapter item) {
+	ChapterDownloadRunnable(ChapterItemClickListener adapter, com.lorribex.mr.model.ChapterInfo item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
 
 	public final void run() {
-		com.lorribex.mr.chapter.ChapterManager.downloadChapter(item, adapter.activity.bookId,
+		com.lorribex.mr.chapter.ChapterLoader.loadChapter(item, adapter.activity.bookId,
 				adapter.activity.context, adapter.activity.chapHandler);
 	}
 }

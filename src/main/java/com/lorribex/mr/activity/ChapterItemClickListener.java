@@ -16,9 +16,9 @@ final class ChapterItemClickListener implements AdapterView.OnItemClickListener 
 		// gives 53.
 		int chapIndex = (activity.currentPageIndex - 1) * 50 + posi;
 
-		com.lorribex.mr.model.Chapter chapter = (com.lorribex.mr.model.Chapter) activity.chapterList.get(chapIndex);
+		com.lorribex.mr.model.ChapterInfo chapter = (com.lorribex.mr.model.ChapterInfo) activity.chapterList.get(chapIndex);
 		// The absolute index is stored on the chapter so the purchase path can read it.
-		chapter.setIndex(chapIndex);
+		chapter.setChapIndex(chapIndex);
 
 		// Work runs off the main thread, and its results come back through chapHandler.
 		if (activity.mode == 1) {

@@ -18,6 +18,6 @@ final class ChapterLoadRunnable implements Runnable
 	}
 	public void run()
 	{
-		ChapterLoader.openChapter(chapter, parent.activity.bookId, parent.activity.context, parent.activity.handler);
+		ChapterLoader.loadChapter(chapter, parent.activity.bookId, parent.activity.context, parent.activity.handler);
 	}
 }

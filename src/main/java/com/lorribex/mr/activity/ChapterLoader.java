@@ -31,16 +31,16 @@ final class ChapterLoader implements Runnable {
 
 	public final void run() {
 		// When a chapter list is already cached, the network is skipped.
-		if (com.lorribex.mr.chapter.ChapterManager
+		if (com.lorribex.mr.chapter.ChapterLoader
 				.hasChapterCache(activity.bookId)) {
-			ChapterInfo info = com.lorribex.mr.chapter.ChapterManager
+			ChapterInfo info = com.lorribex.mr.chapter.ChapterLoader
 					.readChapter(activity.bookId,
 							chapterIndex);
 			info.setChapIndex(chapterIndex);
 			info.setVolumeName(chapterTitle);
 			info.setChapWordCount(chapterState);
-			com.lorribex.mr.chapter.ChapterManager
-					.openChapter(info, activity.bookId,
+			com.lorribex.mr.chapter.ChapterLoader
+					.loadChapter(info, activity.bookId,
 							activity.context, activity.delayHandler);
 		} else {
 			// no cached chapter list yet: download it and store it before opening
@@ -71,13 +71,13 @@ final class ChapterLoader implements Runnable {
 				}
 
 				// These are the same steps as in the cached branch.
-				ChapterInfo info = com.lorribex.mr.chapter.ChapterManager
+				ChapterInfo info = com.lorribex.mr.chapter.ChapterLoader
 						.readChapter(activity.bookId,
 								chapterIndex);
 				info.setChapIndex(chapterIndex);
 				info.setVolumeName(chapterTitle);
 				info.setChapWordCount(chapterState);
-				com.lorribex.mr.chapter.ChapterManager.openChapter(info,
+				com.lorribex.mr.chapter.ChapterLoader.loadChapter(info,
 						activity.bookId, activity.context,
 						activity.delayHandler);
 			}

@@ -12,7 +12,7 @@ final class CheckClickListener implements View.OnClickListener{
 
 			@Override
 			public final void onClick(View view) {
-				parent.activity.progressDialog.show();
+				parent.activity.loadingDialog.show();
 				Handler resultHandler = new BookOpenHandler(this);
 				new Thread(new PurchaseCheckTask(this,resultHandler)).start();
 

@@ -17,9 +17,9 @@ final class FeedbackResultHandler extends Handler{
 			public final void handleMessage(Message msg) {
 				if (msg.what == 1) {
 					parent.activity.messageHelper
-							.show("\u63d0\u4ea4\u6210\u529f\uff01\u8c22\u8c22\u60a8\u7684\u652f\u6301\uff01");
+							.showToast("\u63d0\u4ea4\u6210\u529f\uff01\u8c22\u8c22\u60a8\u7684\u652f\u6301\uff01");
 				} else {
-					parent.activity.messageHelper.show(parent.activity.getString(
+					parent.activity.messageHelper.showToast(parent.activity.getString(
 							R.string.login_please));
 				}
 				super.handleMessage(msg);

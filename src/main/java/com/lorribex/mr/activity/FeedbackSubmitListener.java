@@ -59,14 +59,14 @@ final class FeedbackSubmitListener implements
 				String otherMessage = otherText.getText().toString();
 				if (otherMessage == null || otherMessage.equals("")) {
 					isIllegal = true;
-					activity.messageHelper.show("\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
+					activity.messageHelper.showToast("\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
 				} else {
 					message += ("5." + otherMessage + "#_#");
 				}
 			}
 			if (!isIllegal) {
 				if (message == null || message.equals("")) {
-					activity.messageHelper.show("\u8bf7\u9009\u62e9\u9519\u8bef\u5185\u5bb9\uff01");
+					activity.messageHelper.showToast("\u8bf7\u9009\u62e9\u9519\u8bef\u5185\u5bb9\uff01");
 				} else {
 					Handler resultHandler = new FeedbackResultHandler(this);
 					BindController bindController = new BindController(
@@ -77,7 +77,7 @@ final class FeedbackSubmitListener implements
 								resultHandler)).start();
 						activity.menuLayout.setVisibility(View.GONE);
 					} else {
-						activity.messageHelper.show(activity.context
+						activity.messageHelper.showToast(activity.context
 								.getString(R.string.unbind_error));
 					}
 

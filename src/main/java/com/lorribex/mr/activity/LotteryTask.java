@@ -15,15 +15,15 @@ final class LotteryTask implements Runnable{
 
 		@Override
 		public final void run() {
-			String timestamp = TimeUtil.getTimeStamp();
+			String timestamp = TimeUtil.getCurrentDate();
 			String infoPath = AppConfig.surpriseDir + "/" + timestamp
 					+ ".info";
 			String recordContent="";
-			if (activity.bookType.contains("\u672c")) {
-				recordContent = activity.cartonId + "#,";
+			if (activity.priceStr.contains("\u672c")) {
+				recordContent = activity.bookId + "#,";
 			} else {
-				recordContent = activity.cartonId + "#"
-						+ activity.chapterNumber + ",";
+				recordContent = activity.bookId + "#"
+						+ activity.chapterId + ",";
 			}
 			try {
 				FileUtils.writeFile(infoPath, recordContent.getBytes("utf-8"),
@@ -61,16 +61,16 @@ final class LotteryTask implements Runnable{
 					activity.luckyNumber, activity.luckyNumber,
 					activity.luckyNumber, activity.luckyNumber };
 			int luckyIndex = (int) (Math.random() * luckyNumbers.length);
-			activity.resultHandler.sendEmptyMessage(luckyNumbers[luckyIndex]);
+			activity.stateHandler.sendEmptyMessage(luckyNumbers[luckyIndex]);
 			try {
 				Thread.sleep(1500L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			if (luckyNumbers[luckyIndex] == activity.luckyNumber) {
-				activity.resultHandler.sendEmptyMessage(0);
+				activity.stateHandler.sendEmptyMessage(0);
 			} else {
-				activity.resultHandler.sendEmptyMessage( -1);
+				activity.stateHandler.sendEmptyMessage( -1);
 			}
 		}
 

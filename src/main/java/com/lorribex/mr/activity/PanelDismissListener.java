@@ -24,7 +24,7 @@ final class PanelDismissListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		if (activity.menuLayout.getVisibility() == 0
 				|| activity.brightnessLayout.getVisibility() == 0
-				|| activity.bottomLayout.getVisibility() == 0) {
+				|| activity.panelLayout.getVisibility() == 0) {
 			// Both boxes are unchecked before the layouts are hidden.
 			firstCheck.setChecked(false);
 			secondCheck.setChecked(false);

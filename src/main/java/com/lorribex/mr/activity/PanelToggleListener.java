@@ -21,7 +21,7 @@ final class PanelToggleListener implements CompoundButton.OnCheckedChangeListene
 			if (isChecked) {
 				activity.hideMenuLayouts();
 				jumpCheckBox.setChecked(false);
-				TxtReadingActivity.setupPanel(activity, jumpPanel);
+				TxtReadingActivity.initDisplayPanel(activity, jumpPanel);
 				activity.brightnessLayout.setVisibility(View.VISIBLE);
 			} else {
 				activity.brightnessLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
-import com.teltetra.book.ActivityUtil;
+import com.umeng.analytics.MobclickAgent;
 import com.teltetra.util.PageFetcher;
 import com.teltetra.util.HttpUtil;
 import com.teltetra.util.DeviceInfo;
@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity {
 	/**显示登录布局，联通卡时自动填入手机号码*/
 	static void showLogin(PayActivity activity) {
 		activity.loginLayout.setVisibility(View.VISIBLE);
-		if (AppConfig.operator == 2) {
+		if (AppConfig.loginState == 2) {
 			String simPhone = DeviceInfo.getPhoneNumber(activity.context);
 			String phonenum;
 			if (simPhone != null && !simPhone.equals("")) {
@@ -135,9 +135,9 @@ public class PayActivity extends BaseActivity {
 			String urlStr = Jsoup.parse(urlResult , "utf-8").select("body").select("a").get(0).attr("href");
 			urlFetch = "http://wap.cmread.com" + urlStr;
 		}
-		String pay = HttpUtil.get(urlFetch, 8000, cookie);
+		String pay = HttpUtil.httpPostWithCookie(urlFetch, 8000, cookie);
 		if (pay != null && !pay.equals("") && !pay.equals("NO")) {
-			int reCode = PageFetcher.fetch(pay , bookId ,chapId , context);
+			int reCode = PageFetcher.fetchChapter(pay , bookId ,chapId , context);
 			if (reCode == 1) {
 				flag = 1;
 			}
@@ -153,7 +153,7 @@ public class PayActivity extends BaseActivity {
 		setContentView(R.layout.pay);
 		
 		toaster = new ToastDialog(context);
-		dialog = toaster.createDialog();
+		dialog = toaster.createTipDialog();
 		
 		loadingView = (LoadingView) findViewById(R.id.pay_lv);
 		webView = (WebView) findViewById(R.id.webView_pay);
@@ -165,7 +165,7 @@ public class PayActivity extends BaseActivity {
 		messageScroll = (ScrollView) findViewById(R.id.pay_paymsg);
 		messageView = (TextView) findViewById(R.id.paysmg_con);
 		
-		if (AppConfig.operator == 1){
+		if (AppConfig.loginState == 1){
 			SettingsStore.init(context);
 			smsCheck.setChecked(SettingsStore.getBoolean("cm_auto_pay"));
 			smsCheck.setOnCheckedChangeListener(new com.lorribex.mr.activity.SmsCheckChange(this));
@@ -218,7 +218,7 @@ public class PayActivity extends BaseActivity {
 		SettingsStore.init(context);
 		String phonenum = SettingsStore.getString("login_phonenum", "");
 		System.out.println(phonenum);
-		int serialCard = AppConfig.operator;
+		int serialCard = AppConfig.loginState;
 		int tempCard = 0;
 		if (phonenum != null) {
 			if (phonenum.contains("+86")) {
@@ -279,7 +279,7 @@ public class PayActivity extends BaseActivity {
 	
 	@Override
 	protected void onResume() {
-		ActivityUtil.onResume(context);
+		MobclickAgent.onResume(context);
 		// 为发送和接收分别注册广播接收器，通过Action进行识别
 		sentReceiver = new SmsReceiver(this);
 		deliveredReceiver = new SmsReceiver(this);

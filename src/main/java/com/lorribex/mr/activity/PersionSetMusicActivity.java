@@ -13,7 +13,7 @@ import com.lorribex.mr.adapter.MusicAdapter;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.model.TaskSnapshot;
 import com.lorribex.mr.network.CoverListTask;
-import com.lorribex.mr.network.MusicDownloadTask;
+import com.lorribex.mr.network.FileDownloadTask;
 import com.lorribex.view.FreeListView;
 import com.teltetra.view.CircleProgressView;
 import com.teltetra.view.LoadingDialog;
@@ -73,12 +73,12 @@ public class PersionSetMusicActivity extends BaseActivity {
 			if (activity.downloadState == 0) {
 				// The 0 to 1 flag step keeps repeated taps from starting a second download thread
 				// for the same music; the flag is never reset here.
-				new Thread(new MusicDownloadTask(activity.musicDir, activity.currentMusic.getDownloadUrl(), position, activity.downloadHandler)).start();
+				new Thread(new FileDownloadTask(activity.musicDir, activity.currentMusic.getUrl(), position, activity.downloadHandler)).start();
 				activity.downloadState = 1;
 			}
 		} else if (activity.downloadFlags[position] == 0) {
 			TaskSnapshot music = (TaskSnapshot) activity.musicList.get(position);
-			new Thread(new MusicDownloadTask(activity.musicDir, music.getDownloadUrl(), position, activity.downloadHandler)).start();
+			new Thread(new FileDownloadTask(activity.musicDir, music.getUrl(), position, activity.downloadHandler)).start();
 			activity.downloadFlags[position] = 1;
 		}
 	}

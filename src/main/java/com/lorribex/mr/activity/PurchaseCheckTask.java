@@ -17,13 +17,13 @@ final class PurchaseCheckTask implements Runnable{
 			@Override
 			public final void run() {
 				ChapterInfo chapter = ChapterLoader.getChapter(
-						parent.parent.activity.cartonId, parent.parent.activity.chapterNumber, parent.parent.activity);
+						parent.parent.activity.bookId, parent.parent.activity.chapterId, parent.parent.activity);
 				if (chapter == null) {
 					resultHandler.sendEmptyMessage(0);
 					return;
 				}
-				if (ChapterLoader.fetchChapterPart(parent.parent.activity.cartonId,
-						Integer.valueOf(parent.parent.activity.chapterNumber),
+				if (ChapterLoader.fetchChapterPart(parent.parent.activity.bookId,
+						Integer.valueOf(parent.parent.activity.chapterId),
 						chapter.getChapDate()) == 1) {
 					resultHandler.sendEmptyMessage(1);
 				} else {

@@ -47,11 +47,10 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 			view1.setVisibility(0);
 			brightnessPanel.setVisibility(8);
 			view3.setVisibility(8);
-			// The default font size is 2 dp in pixels, and the box is checked only when the stored
-			// size matches it.
+			// The box is checked only when the stored size is the default font size (level 2).
 			int bg = activity.settings.get("fond_size",
-					DimenUtil.dip2px(activity.context, 2));
-			if (bg == DimenUtil.dip2px(activity.context, 2)) {
+					DimenUtil.getFontSize(activity.context, 2));
+			if (bg == DimenUtil.getFontSize(activity.context, 2)) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);
@@ -67,7 +66,7 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 			// and applies that level.
 			int bg_2 = activity.settings.get("bright", -1);
 			if (bg_2 == -1) {
-				if (brightnessHelper.getMode() == 1) { 
+				if (brightnessHelper.getBrightnessMode() == 1) { 
 					checkBox.setChecked(true);
 				}
 				return;

@@ -22,7 +22,7 @@ final class ReadingHandler extends Handler {
 		ChapterInfo chapter;
 		int mode;
 		switch (message.what) {
-		// Case 2 opens the chapter in the current page view without restarting the activity.
+		// Case 2: the chapter is not paid for yet, so the pay dialogs start.
 		case 2: 
 			chapter = (ChapterInfo) message.obj;
 			int chaindex = ((ChapterInfo) chapter).getChapIndex();
@@ -32,7 +32,7 @@ final class ReadingHandler extends Handler {
 			if (read_mode == 1) {
 				read_mode = 3;
 			}
-			activity.readerHelper.openPage(((ChapterInfo) chapter)
+			activity.readerHelper.startPay(((ChapterInfo) chapter)
 					.getChapSize(), 1, activity.bookId, new StringBuilder(
 					String.valueOf(chaindex)).toString(), activity.bookName,
 					name, activity.price, read_mode, activity.chapterCount,
@@ -41,17 +41,17 @@ final class ReadingHandler extends Handler {
 							.getChapOrder());
 			break;
 		case -1:
-			activity.messageHelper.show(activity
+			activity.messageHelper.showToast(activity
 					.getString(2131165251));
 			break;
 
 		case -3: 
-			activity.messageHelper.show(activity
+			activity.messageHelper.showToast(activity
 					.getString(2131165255));
 			break;
 
 		case -2:
-			activity.messageHelper.show(activity
+			activity.messageHelper.showToast(activity
 					.getString(2131165254));
 			break;
 

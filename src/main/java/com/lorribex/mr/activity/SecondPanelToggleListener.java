@@ -21,10 +21,10 @@ final class SecondPanelToggleListener implements CompoundButton.OnCheckedChangeL
 			if (flag) {
 				activity.hideMenuLayouts();
 				fontCheckBox.setChecked(false);
-				activity.fontLayout.setVisibility(View.VISIBLE);
-				TxtReadingActivity.setupSecondPanel(activity, fontPanel);
+				activity.panelLayout.setVisibility(View.VISIBLE);
+				TxtReadingActivity.initStylePanel(activity, fontPanel);
 			} else {
-				activity.fontLayout.setVisibility(View.GONE);
+				activity.panelLayout.setVisibility(View.GONE);
 			}
 		}
 

@@ -118,7 +118,7 @@ public class SendBookListActivity extends BaseActivity {
     private void buildIdList() {
         // Builds a comma-separated id string with no trailing comma: books 3, 7 and 12 give
         // "3,7,12". With no books idList stays "".
-        this.allItems = this.dataManager.getAllBooks();
+        this.allItems = this.dataManager.loadShelf();
         int size = this.allItems.size();
         for (int i = 0; i < size; i++) {
             this.idList = new StringBuilder(String.valueOf(idList)).append(((ShelfBook) this.allItems.get(i)).getBookId()).toString();

@@ -21,7 +21,7 @@ final class SendBookListLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final List localBooks = activity.dataManager
-				.loadBooks();
+				.getLocalBooks();
 		final Message msg = activity.loadHandler.obtainMessage();
 		msg.what = 1206080;
 		msg.obj = localBooks;

@@ -41,6 +41,7 @@ public class SurpriseActivity extends BaseActivity implements View.OnClickListen
 	int payBy = 2;
 
 	int limit = 6;
+	int luckyNumber;
 
 	ChapterItem chapterItem;
 
@@ -55,12 +56,16 @@ public class SurpriseActivity extends BaseActivity implements View.OnClickListen
 	TextView buyButton;
 	TextView payButton;
 	TextView stateView;
+	TextView closeView;
+	Button actionButton;
+	TextView prizeNameView;
+	ImageView prizeImage;
 
 	Handler textHandler = new SurpriseTextHandler(this);
 	Handler stateHandler = new SurpriseStateHandler(this);
 
 	static void loadImage(SurpriseActivity activity, ImageView view, String url) {
-		activity.imageLoader.loadImage(url, view, activity, new SurpriseImageCallback(activity, view), 100);
+		activity.imageLoader.display(url, view, activity, new ImageLoadCallback(activity, view), 100);
 	}
 
 	@Override
@@ -94,6 +99,8 @@ public class SurpriseActivity extends BaseActivity implements View.OnClickListen
 		this.drawView = (TextView) this.findViewById(R.id.drawView);
 		this.bookNameView = (TextView) this.findViewById(R.id.bookName);
 		this.chapterNameView = (TextView) this.findViewById(R.id.chapterName);
+		this.hintView = (TextView) this.findViewById(R.id.surpriseHint);
+		this.stateView = (TextView) this.findViewById(R.id.surpriseNumber);
 
 		this.backButton = (Button) this.findViewById(R.id.surpriseBackButton);
 		this.backButton.setOnClickListener(this);
@@ -111,9 +118,9 @@ public class SurpriseActivity extends BaseActivity implements View.OnClickListen
 		
 		this.loadingDialog.show();
 
-		if (priceStr.contains("")) {
+		if (priceStr.contains("本")) {
 			this.payBy = 1;
-		} else if (priceStr.contains("")) {
+		} else if (priceStr.contains("章")) {
 			this.payBy = 2;
 		}
 

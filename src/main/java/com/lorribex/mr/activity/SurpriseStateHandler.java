@@ -27,7 +27,7 @@ final class SurpriseStateHandler extends Handler{
 						this));
 				TextView messageView = (TextView) activity
 						.findViewById(R.id.surprise_state_message);
-				messageView.setText(activity.surprise.getBookName()
+				messageView.setText(activity.chapterItem.getId()
 						+ "\u63d0\u9192\u4f60:\u60ca\u559c\u5929\u5929\u6709\u54e6\uff0c\u660e\u5929\u518d\u6765\u8bd5\u8bd5!");
 
 				activity.actionButton = (Button) activity
@@ -36,8 +36,8 @@ final class SurpriseStateHandler extends Handler{
 				break;
 			case 0:
 				activity.setContentView(R.layout.surprise_win);
-				new Thread(new RecordAddTask(activity,activity.cartonId,activity.payMoney,3,1,activity
-						.chapterNumber,activity.payHandler,activity.payWay,activity.payBy,activity.bookName)).start();
+				new Thread(new RecordAddTask(activity,activity.bookId,activity.price,3,1,activity
+						.chapterId,activity.payBy,activity.bookName,activity.chapterName,activity.mode)).start();
 				activity.prizeNameView = (TextView) activity
 						.findViewById(R.id.surprise_prize_name);
 				activity.prizeImage = (ImageView) activity
@@ -50,31 +50,31 @@ final class SurpriseStateHandler extends Handler{
 						.findViewById(R.id.surprise_action);
 				activity.actionButton.setOnClickListener(activity);
 
-				activity.prizeNameView.setText(activity.surprise
-						.getPrizeName());
-				SurpriseActivity.loadPrizeImage(activity,activity.prizeImage,activity.surprise
-						.getImageUrl());
+				activity.prizeNameView.setText(activity.chapterItem
+						.getPrice());
+				SurpriseActivity.loadImage(activity,activity.prizeImage,activity.chapterItem
+						.getSize());
 				break;
 			default:
-				activity.ticker.stop();
+				activity.animation.stop();
 				switch (message.what) {
 				case 1:
-					activity.stateImage.setImageResource(R.drawable.d1);
+					activity.surpriseImage.setImageResource(R.drawable.d1);
 					break;
 				case 2:
-					activity.stateImage.setImageResource(R.drawable.d2);
+					activity.surpriseImage.setImageResource(R.drawable.d2);
 					break;
 				case 3:
-					activity.stateImage.setImageResource(R.drawable.d3);
+					activity.surpriseImage.setImageResource(R.drawable.d3);
 					break;
 				case 4:
-					activity.stateImage.setImageResource(R.drawable.d4);
+					activity.surpriseImage.setImageResource(R.drawable.d4);
 					break;
 				case 5:
-					activity.stateImage.setImageResource(R.drawable.d5);
+					activity.surpriseImage.setImageResource(R.drawable.d5);
 					break;
 				case 6:
-					activity.stateImage.setImageResource(R.drawable.d6);
+					activity.surpriseImage.setImageResource(R.drawable.d6);
 					break;
 				}
 			}

@@ -33,7 +33,7 @@ final class ToolbarToggleListener implements android.view.View.OnClickListener {
 			secondCheck.setChecked(false);
 			activity.hideMenuLayouts();
 			activity.menuLayout.setVisibility(View.VISIBLE);
-			activity.showMenuPanel(panel);
+			TxtReadingActivity.initFeedbackPanel(activity, panel);
 		}
 	}
 }

@@ -117,9 +117,9 @@ public class TxtReadingActivity extends BaseActivity implements
 
 	Bitmap dayBackground;
 
-	int[] pageBackgrounds = {
-		
-	};
+	int[] pageBackgrounds = { R.drawable.ye_bj, R.drawable.big_one_bg,
+			R.drawable.big_two_bg, R.drawable.big_three_bg, R.drawable.big_four_bg,
+			R.drawable.big_five_bg };
 
 	int fontScale = 1;
 
@@ -264,8 +264,8 @@ public class TxtReadingActivity extends BaseActivity implements
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.GONE);
 			if (activity.settings.getInt("fond_size",
-					DimenUtil.getDefaultSize(activity.context, 2)) == DimenUtil
-					.getDefaultSize(activity.context, 2)) {
+					DimenUtil.getFontSize(activity.context, 2)) == DimenUtil
+					.getFontSize(activity.context, 2)) {
 				defaultBox.setChecked(true);
 			} else {
 				defaultBox.setChecked(false);
@@ -291,7 +291,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			fontLayout.setVisibility(View.GONE);
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.VISIBLE);
-			int background = activity.settings.getInt("", 1);
+			int background = activity.settings.getInt("ts_bg", 1);
 			if (background == 1) {
 				defaultBox.setChecked(true);
 			} else {
@@ -318,7 +318,7 @@ public class TxtReadingActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		tabGroup.setOnCheckedChangeListener(new DisplayTabChangeListener(
+		tabGroup.setOnCheckedChangeListener(new ReadSettingsTabListener(
 				activity, fontLayout, brightLayout, backgroundScroll,
 				defaultBox, brightness, backgroundGroup));
 		backgroundGroup.setOnCheckedChangeListener(new BackgroundChangeListener(
@@ -336,11 +336,11 @@ public class TxtReadingActivity extends BaseActivity implements
 			brightness.setBrightness(bright);
 		}
 		brightBar.setOnSeekBarChangeListener(brightness);
-		fontDecreaseButton.setOnClickListener(new FontDecreaseListener(
+		fontDecreaseButton.setOnClickListener(new FontSizeDecreaseListener(
 				activity, defaultBox));
-		fontIncreaseButton.setOnClickListener(new FontIncreaseListener(
+		fontIncreaseButton.setOnClickListener(new FontSizeIncreaseListener(
 				activity, defaultBox));
-		defaultBox.setOnCheckedChangeListener(new DisplayDefaultCheckListener(
+		defaultBox.setOnCheckedChangeListener(new BrightnessModeListener(
 				activity, tabGroup, brightness, brightBar, backgroundGroup));
 	}
 
@@ -361,28 +361,28 @@ public class TxtReadingActivity extends BaseActivity implements
 		RadioGroup styleGroup = (RadioGroup) view.findViewById(2131296545);
 		switch (styleGroup.getCheckedRadioButtonId()) {
 		case 2131296546:
-			if (activity.settings.getInt("", 20) == 20) {
+			if (activity.settings.getInt("ts_hj", 20) == 20) {
 				defaultBox.setChecked(true);
 			} else {
 				defaultBox.setChecked(false);
 			}
 			break;
 		case 2131296547:
-			if (activity.settings.getInt("", 2) == 2) {
+			if (activity.settings.getInt("ts_zj", 2) == 2) {
 				defaultBox.setChecked(true);
 			} else {
 				defaultBox.setChecked(false);
 			}
 			break;
 		case 2131296548:
-			if (activity.settings.getInt("", 3) == 3) {
+			if (activity.settings.getInt("ts_H_BJ", 3) == 3) {
 				defaultBox.setChecked(true);
 			} else {
 				defaultBox.setChecked(false);
 			}
 			break;
 		case 2131296549:
-			if (activity.settings.getInt("", 1) == 1) {
+			if (activity.settings.getInt("ts_V_BJ", 1) == 1) {
 				defaultBox.setChecked(true);
 			} else {
 				defaultBox.setChecked(false);
@@ -391,13 +391,13 @@ public class TxtReadingActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		styleGroup.setOnCheckedChangeListener(new StyleTabChangeListener(
+		styleGroup.setOnCheckedChangeListener(new ThemeRadioListener(
 				activity, defaultBox));
-		decreaseButton.setOnClickListener(new StyleDecreaseListener(activity,
+		decreaseButton.setOnClickListener(new SpacingDecreaseClickListener(activity,
 				styleGroup, defaultBox));
-		increaseButton.setOnClickListener(new StyleIncreaseListener(activity,
+		increaseButton.setOnClickListener(new SpacingIncreaseClickListener(activity,
 				styleGroup, defaultBox));
-		defaultBox.setOnCheckedChangeListener(new StyleDefaultCheckListener(
+		defaultBox.setOnCheckedChangeListener(new SpacingCheckedListener(
 				activity, styleGroup));
 	}
 
@@ -420,9 +420,9 @@ public class TxtReadingActivity extends BaseActivity implements
 		CheckBox otherOption = (CheckBox) view.findViewById(2131296385);
 		EditText otherText = (EditText) view.findViewById(2131296387);
 		ImageView closeButton = (ImageView) view.findViewById(2131296376);
-		otherOption.setOnCheckedChangeListener(new FeedbackOtherCheckListener(
+		otherOption.setOnCheckedChangeListener(new InputToggleListener(
 				activity, otherText));
-		closeButton.setOnClickListener(new FeedbackCloseListener(activity));
+		closeButton.setOnClickListener(new HideViewListener(activity));
 		((Button) view.findViewById(2131296388))
 				.setOnClickListener(new FeedbackSubmitListener(activity,
 						firstOption, secondOption, thirdOption, fourthOption,
@@ -490,7 +490,7 @@ public class TxtReadingActivity extends BaseActivity implements
 		
 		settingsPanel.setOnClickListener(new ReadHelpDismissListener(this));
 		
-		if (settings.getInt("", 1) == 0) {
+		if (settings.getInt("ts_bg", 1) == 0) {
 			themeIcon.setImageResource(R.drawable.day_mode);
 		}
 		else {
@@ -541,7 +541,7 @@ public class TxtReadingActivity extends BaseActivity implements
 	 * 更新页头
 	 */
 	final void updateHeader() {
-		SimpleDateFormat df = new SimpleDateFormat("", Locale.ENGLISH);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 		Date date = new Date(System.currentTimeMillis());
 		String currentTime = df.format(date);
 		timeView.setText(currentTime + "");
@@ -556,16 +556,16 @@ public class TxtReadingActivity extends BaseActivity implements
 		backCanvas = new Canvas(backBitmap);
 		pageRenderer = new com.lorribex.mr.reader.PageRenderer(screenWidth, screenHeight, this,bookName);
 		
-		switch (settings.getInt("", 1)) {
+		switch (settings.getInt("ts_bg", 1)) {
 		case 0:
 			pageRenderer.setBackground(nightBackground);
-			timeView.setTextColor(Color.parseColor(""));
-			chapterTitleView.setTextColor(Color.parseColor(""));
+			timeView.setTextColor(getResources().getColor(2131034128));
+			chapterTitleView.setTextColor(getResources().getColor(2131034128));
 			break;
 		default:
 			pageRenderer.setBackground(dayBackground);
-			timeView.setTextColor(Color.parseColor(""));
-			chapterTitleView.setTextColor(Color.parseColor(""));
+			timeView.setTextColor(getResources().getColor(2131034172));
+			chapterTitleView.setTextColor(getResources().getColor(2131034172));
 			break;
 		}
 		
@@ -589,7 +589,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			String offetStr = String.valueOf(pageRenderer.getPageOffset());
 			String mark = this.chapterId + "#" + offetStr + "#"
 					+ this.chapterName;
-			String curTime = TimeUtil.currentTime();
+			String curTime = TimeUtil.getCurrentTime();
 			bookshelfDb
 					.executeSql(
 							"insert into reader_shujia(name,bookid,iconpath,type,mark,last,chapternum,author,state,lastchap,price,operators,pricestr,changetime,havesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -603,7 +603,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			String offetStr = String.valueOf(pageRenderer.getPageOffset());
 			String mark = this.chapterId + "#" + offetStr + "#"
 					+ this.chapterName;
-			String curTime = TimeUtil.currentTime();
+			String curTime = TimeUtil.getCurrentTime();
 			bookshelfDb
 					.executeSql(
 							"update reader_shujia set last = ?,changetime =? where name = ?",
@@ -756,13 +756,13 @@ public class TxtReadingActivity extends BaseActivity implements
 		backBitmap = Bitmap.createBitmap(screenWidth, screenHeight,
 				Bitmap.Config.RGB_565);
 		
-		if (settings.getInt("", 1) == 0) {
+		if (settings.getInt("ts_bg", 1) == 0) {
 			dayBackground = BitmapLoader.decodeRawResource(context,
 					pageBackgrounds[1], 1);
 		}
 		else {
 			dayBackground = BitmapLoader.decodeRawResource(context,
-					pageBackgrounds[settings.getInt("", 1)], 1);
+					pageBackgrounds[settings.getInt("ts_bg", 1)], 1);
 		}
 
 		nightBackground = BitmapLoader.decodeRawResource(context,
@@ -913,7 +913,7 @@ public class TxtReadingActivity extends BaseActivity implements
 						0);
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
-				&& settings.getInt("", 0) == 1) {
+				&& settings.getInt("yl", 0) == 1) {
 			try {
 				pageRenderer.nextPage();
 			} catch (IOException e) {
@@ -931,7 +931,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			pageView.postInvalidate();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
-				&& settings.getInt("", 0) == 1) {
+				&& settings.getInt("yl", 0) == 1) {
 			try {
 				pageRenderer.prevPage();
 			} catch (IOException e) {
@@ -957,10 +957,10 @@ public class TxtReadingActivity extends BaseActivity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean state = true;
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
-				&& settings.getInt("", 0) == 1) {
+				&& settings.getInt("yl", 0) == 1) {
 			return state;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
-				&& settings.getInt("", 0) == 1) {
+				&& settings.getInt("yl", 0) == 1) {
 			return state;
 		} else {
 			state = super.onKeyUp(keyCode, event);
@@ -1051,7 +1051,7 @@ public class TxtReadingActivity extends BaseActivity implements
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
 		if (event.getX() < screenWidth / 4 || event.getX() > screenWidth / 4 * 3) {
-			if (settings.getInt("", 1) == 1) {
+			if (settings.getInt("zc", 1) == 1) {
 				if (event.getY() > screenHeight / 4
 						&& event.getY() < screenHeight / 4 * 3) {
 					return false;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorribex.mr.model.UserProfile;
-import com.lorribex.mr.task.UserUpdateTask;
+import com.lorribex.mr.network.UserUpdateTask;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.model.UserProfile;
 import com.lorribex.mr.network.ImageLoader;
-import com.lorribex.mr.task.UserLoginTask;
+import com.lorribex.mr.user.UserSyncTask;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingDialog;
@@ -49,7 +49,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 	 */
 	final void showUserInfo(String jsondata) {
 
-		userInfo = UserLoginTask.parseUser(jsondata);
+		userInfo = UserSyncTask.parseUser(jsondata);
 
 		if (userInfo != null) {
 			String u = userInfo.getHeadUrl();
@@ -158,7 +158,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 			loadingDialog.showMessage("获取信息...");
 			// The task gets the handler, so its result reaches this activity through the handler
 			// rather than on the worker thread.
-			new Thread(new UserLoginTask(handler, this,
+			new Thread(new UserSyncTask(handler, this,
 					DeviceInfo.getNetworkType(this))).start();
 		} else {
 			showUserInfo(userinfo);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorribex.mr.model.ReadPosition;
+import com.lorribex.mr.model.BookDetail;
 import com.teltetra.view.ActivityLauncher;
 
 /**
@@ -25,12 +25,12 @@ final class V2CategoryItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view,
 	    int position, long id) {
 	if (this.activity.category == 1) {
-	    String bookIndex = ((ReadPosition) this.activity.items.get(position))
-		    .getChapterIndex() + "";
+	    String bookIndex = ((BookDetail) this.activity.items.get(position))
+		    .getSourceUrl() + "";
 	    ActivityLauncher.openBookDetail(this.activity.context, 1, bookIndex);
 	} else if (this.activity.category == 2) {
-	    String cateName = ((ReadPosition) this.activity.items.get(position))
-		    .getChapterId();
+	    String cateName = ((BookDetail) this.activity.items.get(position))
+		    .getCategory();
 	    Intent intent = new Intent();
 	    intent.putExtra("name", cateName);
 	    intent.putExtra("mode", 3);

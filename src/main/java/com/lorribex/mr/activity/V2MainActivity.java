@@ -87,10 +87,10 @@ public class V2MainActivity extends BaseFragmentActivity {
 
 		// Must run after setContentView, because sliding_menu is looked up in that layout.
 		slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
-		slidingMenu.setMenu(getLayoutInflater().inflate(
+		slidingMenu.setMenuView(getLayoutInflater().inflate(
 				R.layout.activity_user_no_login, null));
 		slidingMenu
-				.setContent(getLayoutInflater().inflate(R.layout.activity_main, null));
+				.setContentView(getLayoutInflater().inflate(R.layout.activity_main, null));
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		menuFragment = new V2MenuFragment();

@@ -39,13 +39,13 @@ final class WelcomeHandler extends Handler {
 						ShareItem shareItem = new ShareItem();
 						switch (index) {
 						case 0:
-							shareItem.setName("\u3000中国移动入口");
+							shareItem.setTitle("\u3000中国移动入口");
 							break;
 						case 1:
-							shareItem.setName("\u3000中国联通入口");
+							shareItem.setTitle("\u3000中国联通入口");
 							break;
 						default:
-							shareItem.setName("\u3000中国电信入口");
+							shareItem.setTitle("\u3000中国电信入口");
 							break;
 						}
 						inItems.add(shareItem);

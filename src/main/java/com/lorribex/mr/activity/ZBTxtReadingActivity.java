@@ -50,7 +50,7 @@ import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.reader.PageRenderer;
 import com.lorribex.mr.reader.PageCurlView;
-import com.lorribex.mr.task.ReadLogTask;
+import com.lorribex.mr.network.ReadLogTask;
 import com.teltetra.util.BitmapLoader;
 import com.teltetra.util.TimeUtil;
 import com.teltetra.util.ToastDialog;

@@ -38,7 +38,7 @@ import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.display.BrightnessController;
-import com.lorribex.mr.h.ReadRecordTask;
+import com.lorribex.mr.network.ReadLogTask;
 import com.teltetra.util.BitmapLoader;
 import com.teltetra.util.ToastDialog;
 import com.teltetra.util.BindController;
@@ -441,7 +441,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 			applyTheme(2);
 		}
 		
-		new Thread(new ReadRecordTask(bookId,this.context)).start();
+		new Thread(new ReadLogTask(bookId,this.context)).start();
 	}
 	
 	@Override

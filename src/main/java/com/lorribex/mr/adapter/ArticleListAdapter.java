@@ -72,14 +72,14 @@ public final class ArticleListAdapter extends BaseAdapter {
 			holder = (ArticleViewHolder) reusedView.getTag();
 		}
 
-		String title = album.getTitle();
+		String title = album.getName();
 		holder.titleView.setText(title);
 
-		String poster = album.getSubtitle();
+		String poster = album.getIntro();
 		holder.subtitleView.setText(poster);
 
 
-		String poster_url = album.getPosterUrl();
+		String poster_url = album.getCover();
 		// ArticleImageCallback finds this ImageView by its URL tag. Rebinding a recycled row
 		// overwrites the tag, so a late bitmap for the old URL no longer finds it.
 		holder.imageView.setTag(poster_url);

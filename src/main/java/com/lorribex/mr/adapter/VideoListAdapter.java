@@ -11,13 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.model.ReadPosition;
+import com.lorribex.mr.model.BookDetail;
 import com.lorribex.mr.network.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Binds ReadPosition items to list_item_video rows showing the poster, title, click count and
+ * Binds BookDetail items to list_item_video rows showing the poster, title, click count and
  * name.
  */
 public final class VideoListAdapter extends BaseAdapter {
@@ -55,7 +55,7 @@ public final class VideoListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int itemIndex, View reusedView, ViewGroup viewgroup) {
 		
-		ReadPosition item = (ReadPosition) items.get(itemIndex);
+		BookDetail item = (BookDetail) items.get(itemIndex);
 		String imageURLPath;
 		
 		if(reusedView == null) {
@@ -83,7 +83,7 @@ public final class VideoListAdapter extends BaseAdapter {
 
 		// String concatenation never yields null or an empty string, so this branch always sets
 		// the label; for example, 42 becomes "点击:42".
-		content = item.getClickCount() + "";
+		content = item.getScore() + "";
 		if (content != null && !content.equals("")) {
 			content = "点击:" + content;
 			holder.clickView.setText(content);
@@ -92,7 +92,7 @@ public final class VideoListAdapter extends BaseAdapter {
 			holder.clickView.setVisibility(8);
 		}
 
-		content = item.getName();
+		content = item.getAuthor();
 		if (content != null && !content.equals("")) {
 			holder.nameView.setText(content);
 		} else {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.network.FreeBookListTask;
-import com.lorribex.mr.network.FreeCategoryTask;
+import com.lorribex.mr.network.BookListTask2;
+import com.lorribex.mr.network.CategoryTask2;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ final class FreeFragmentHandler extends Handler {
             // Code 55 rebuilds categories from cache and 44 appends cached books. Code 33 appends
             // the books in message.obj, which must be an ArrayList.
             if (message.what == 55) {
-                fragment.gridItems = FreeCategoryTask
+                fragment.gridItems = CategoryTask2
                         .loadCachedCategories(fragment.getActivity());
                 // More than six categories go through access$1500. Six or fewer are shown whole,
                 // and the more row is hidden (8 is View.GONE).
@@ -38,7 +38,7 @@ final class FreeFragmentHandler extends Handler {
                 // Results are appended, not replaced, so callers clear listItems before loading
                 // another category.
                 fragment.listItems
-                        .addAll(FreeBookListTask.readCachedBooks(
+                        .addAll(BookListTask2.readCachedBooks(
                                 fragment.getActivity(), fragment.currentType));
                 FreeFragment.access$1900(fragment);
             } else if (message.what == 33) {

@@ -34,7 +34,7 @@ import com.lorribex.mr.activity.V2_SY_MoreBookActivity;
 import com.lorribex.mr.adapter.GridBookAdapter;
 import com.lorribex.mr.mainfragment.V2BookCityFragment;
 import com.lorribex.mr.model.AppConfig;
-import com.lorribex.mr.model.BannerBook;
+import com.lorribex.mr.model.CategoryItem;
 import com.lorribex.mr.model.BookDetail;
 import com.lorribex.mr.network.ImageLoader;
 import com.lorribex.mr.network.RecommendTask;
@@ -190,13 +190,13 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 				// Each slot has its own try, so a bad entry or failed load skips only that slot.
 				// bannerViews holds exactly four views, matching the loop's stop at 4.
 				try {
-					BannerBook book = (BannerBook) list.get(i);
+					CategoryItem book = (CategoryItem) list.get(i);
 					ImageView view = (ImageView) fragment.bannerViews.get(i);
 					// The listener keeps the index and the whole list, so a click resolves its
 					// book from the list at click time.
 					view.setOnClickListener(new RecommendBannerClickListener(
 							fragment, i, list));
-					String url = book.getImageUrl();
+					String url = book.getUrl();
 					fragment.imageLoader.loadImage(url, view,
 							fragment.getActivity(),
 							new RecommendBannerCallback(fragment, view), 200);

@@ -52,9 +52,9 @@ final class RecommendFragmentHandler extends Handler {
                 // Element 0 is read only from a non-empty list, so an empty cache leaves the
                 // header as it was.
                 if(fragment.extraBooks.size()!= 0){
-                    fragment.headerTitle.setText(((BookMeta) fragment.extraBooks.get(0)).getTitle());
-                    fragment.headerSubtitle.setText(((BookMeta) fragment.extraBooks.get(0)).getSubtitle());
-                    RecommendFragment.access$2600(fragment,fragment.avatarView,((BookMeta) fragment.extraBooks.get(0)).getImageUrl());
+                    fragment.headerTitle.setText(((BookMeta) fragment.extraBooks.get(0)).getName());
+                    fragment.headerSubtitle.setText(((BookMeta) fragment.extraBooks.get(0)).getAuthor());
+                    RecommendFragment.access$2600(fragment,fragment.avatarView,((BookMeta) fragment.extraBooks.get(0)).getCover());
                 }  
                 // The adapter and listener are set even when the backing list is empty.
                 fragment.rankListA.setAdapter(new ThumbAdapter(
@@ -70,7 +70,7 @@ final class RecommendFragmentHandler extends Handler {
                 fragment.featuredAuthor.setText(((BookDetail) fragment.featuredBooks
                         .get(0)).getAuthor());
                 RecommendFragment.access$2500(fragment,fragment.featuredCover,((BookDetail) fragment.featuredBooks
-                        .get(0)).getCoverUrl());
+                        .get(0)).getImageUrl());
                 }
                 fragment.rankListB
                         .setAdapter(new ThumbAdapter(

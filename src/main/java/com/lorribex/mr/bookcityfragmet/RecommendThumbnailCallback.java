@@ -21,6 +21,6 @@ final class RecommendThumbnailCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, String contentUri) {
-        thumbnail.a(bitmap);
+        thumbnail.setImage(bitmap);
     }
 }

@@ -34,9 +34,9 @@ final class SubjItemClickListener implements
             String title = ((Album) ((V2MainActivity) fragment.getActivity()).shelfList
                     .get(position)).getName();
             String coverImage = ((Album) ((V2MainActivity) fragment.getActivity()).shelfList
-                    .get(position)).getImage();
+                    .get(position)).getCover();
             String description = ((Album) ((V2MainActivity) fragment.getActivity()).shelfList
-                    .get(position)).getDescription();
+                    .get(position)).getIntro();
             Intent intent = new Intent();
             intent.putExtra("cate", cateCode);
             intent.putExtra("name", title);

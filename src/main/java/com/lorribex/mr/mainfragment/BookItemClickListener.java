@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.lorribex.mr.activity.ImageReadingActivity;
 import com.lorribex.mr.activity.WeiReadContentActivity;
-import com.lorribex.mr.model.WeiReads;
+import com.lorribex.mr.model.BannerItem;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ final class BookItemClickListener
   @Override
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    WeiReads localWeiReads = (WeiReads)this.items.get(paramInt);
+    BannerItem localWeiReads = (BannerItem)this.items.get(paramInt);
     // types "5" and "4" open the image reader, the rest open the web content page
     if ((localWeiReads.getId().equals("5")) || (localWeiReads.getId().equals("4")))
     {

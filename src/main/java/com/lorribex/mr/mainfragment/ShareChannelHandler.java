@@ -34,7 +34,7 @@ final class ShareChannelHandler extends Handler {
 	public final void handleMessage(Message message) {
 		String shareContent = "这个一款超级棒的阅读软件，不仅阅读体验好，而且还可以分享、个性化、互动等一系列好玩的功能，我推荐的肯定没错，好软件就要和好友分享，市场下载或者点击这个链接下载吧！http://203.0.113.10/read/load/load2.jsp";
 		ShareItem shareItem = (ShareItem) items.get(position);
-		switch (shareItem.getChannel()) {
+		switch (shareItem.getType()) {
 		case 1:
 			// 微信朋友圈
 			ShareHelper.shareToPlatform(parent.fragment.getActivity(), WechatMoments.NAME,

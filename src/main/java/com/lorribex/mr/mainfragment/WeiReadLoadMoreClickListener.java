@@ -2,7 +2,7 @@ package com.lorribex.mr.mainfragment;
 
 import android.view.View;
 
-import com.lorribex.mr.task.MicroListTask;
+import com.lorribex.mr.network.MicroListTask;
 
 final class WeiReadLoadMoreClickListener implements View.OnClickListener {
     final V2WeiReadFragment fragment;

@@ -20,6 +20,8 @@ public final class AppConfig {
 	public static int pageMode = 1;
 	public static int retryCount = 0;
 	public static int selectedTab = 0;
+	/** 主界面经退出确认关闭 */
+	public static boolean mBackKey = false;
 	public static ArrayList downloadQueue = new ArrayList();
 	/**
 	 * 服务器地址: the backend's base is the system property server.base when set, else SERVER.

@@ -158,16 +158,16 @@ public final class ReaderDbHelper extends SQLiteOpenHelper
             // Every occurrence of "local" is removed, not only a prefix. For example,
             // "localnovel.txt" becomes "novel.txt".
             String bookName = fileName.replace("local", "");
+            if (bookName.endsWith(".txt"))
+            {
+                // "novel.txt" becomes "novel". Names with any other extension are kept whole.
+                bookName = bookName.substring(0, bookName.length() - 4);
+            }
             Cursor cursor = query("select * from reader_local where name = ?", new String[]
             { bookName });
             int count = cursor.getCount();cursor.close();
             if (count == 0)
             {
-                if (bookName.endsWith(".txt"))
-                {
-                    // "novel.txt" becomes "novel". Names with any other extension are kept whole.
-                    bookName = bookName.substring(0, bookName.length() - 4);
-                }
                 executeSql("insert into reader_local(name,bookpath,mark,last,chapternum,lastchap,changetime) values(?,?,?,?,?,?,?)", new String[]
                 { bookName, "未知", "{'markNum':'0'}", "0#0.00f#未知#local", "0", "未知", TimeUtil.getCurrentTime() });
             }

@@ -28,7 +28,7 @@ public final class DeleteFilesTask extends MultipartUploadTask {
                 for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
                     java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
                     File file1 = (File) entry.getValue();
-                    DirectoryUtil.delete(file1, 1);
+                    DirectoryUtil.clearDirectory(file1, 1);
                 }
 
             }

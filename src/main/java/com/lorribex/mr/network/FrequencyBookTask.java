@@ -3,7 +3,7 @@ package com.lorribex.mr.network;
 import android.os.Handler;
 
 import com.lorribex.mr.model.AppConfig;
-import com.lorribex.mr.model.ReadPosition;
+import com.lorribex.mr.model.BookDetail;
 import com.teltetra.util.HttpUtil;
 
 import java.util.ArrayList;
@@ -36,14 +36,14 @@ public final class FrequencyBookTask implements Runnable {
       JSONObject obj = new JSONObject(json);
       JSONArray arr = obj.getJSONArray("result");
       for (int i = 0; i < arr.length(); i++) {
-        ReadPosition bd = new ReadPosition();
+        BookDetail bd = new BookDetail();
         bd.setAuthor(arr.getJSONObject(i).getString("author"));
-        bd.setBookClick(arr.getJSONObject(i).getInt("bookClick"));
-        bd.setBookTitle(arr.getJSONObject(i).getString("bookTitle"));
-        bd.setCartonId(arr.getJSONObject(i).getInt("cartonId"));
-        bd.setCategoryName(arr.getJSONObject(i).getString("categoryName"));
-        bd.setDescription(arr.getJSONObject(i).getString("description"));
-        bd.setImg(arr.getJSONObject(i).getString("img"));
+        bd.setScore(arr.getJSONObject(i).getInt("bookClick"));
+        bd.setTitle(arr.getJSONObject(i).getString("bookTitle"));
+        bd.setSourceUrl(arr.getJSONObject(i).getString("cartonId"));
+        bd.setCategory(arr.getJSONObject(i).getString("categoryName"));
+        bd.setTagline(arr.getJSONObject(i).getString("description"));
+        bd.setImageUrl(arr.getJSONObject(i).getString("img"));
         books.add(bd);
       }
     } catch (JSONException e) {

@@ -30,12 +30,12 @@ public final class HotSearchTask implements Runnable {
       JSONArray arr = new JSONArray(json);
       for (int i = 0; i < arr.length(); i++) {
         BookDetail2 book = new BookDetail2();
-        book.setAuthor(arr.getJSONObject(i).getString("bookAuthor"));
-        book.setKeywords(arr.getJSONObject(i).getString("keywords"));
-        book.setImg(arr.getJSONObject(i).getString("img"));
-        book.setBookId(arr.getJSONObject(i).getInt("bookId"));
-        book.setWordsNum(arr.getJSONObject(i).getString("wordsNum"));
-        book.setBookName(arr.getJSONObject(i).getString("bookName"));
+        book.setDescription(arr.getJSONObject(i).getString("bookAuthor"));
+        book.setAuthor(arr.getJSONObject(i).getString("keywords"));
+        book.setCover(arr.getJSONObject(i).getString("img"));
+        book.setCount(arr.getJSONObject(i).getInt("bookId"));
+        book.setUrl(arr.getJSONObject(i).getString("wordsNum"));
+        book.setName(arr.getJSONObject(i).getString("bookName"));
         books.add(book);
       }
     } catch (JSONException e) {

@@ -45,11 +45,11 @@ public final class RankTask implements Runnable {
         String bookCover = jsonObj.getString("img");
         String bookType = jsonObj.getString("type");
         String bookDesc = jsonObj.getString("introduce");
-        book.setIntroduce(bookDesc);
-        book.setType(bookType);
-        book.setId(id);
-        book.setName(bookName);
-        book.setImg(bookCover);
+        book.setSubtitle(bookDesc);
+        book.setSummary(bookType);
+        book.setSourceUrl(id);
+        book.setAuthor(bookName);
+        book.setImageUrl(bookCover);
         // the first item of the first page goes to the page header
         if (i == 0) {
           if (activity.pageMap.get(index) == null)

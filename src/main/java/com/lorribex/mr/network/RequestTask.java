@@ -88,11 +88,12 @@ public abstract class RequestTask implements Runnable {
 	}
 
 	/**
-	 * 提交params到url: -1 on failure, else 1 with the body as obj
+	 * 提交params到url: -1 when the request fails or the server answers "false", else 1 with the
+	 * body as obj
 	 */
 	protected void sendRequest(String url) {
 		String body = HttpUtil.httpPostForm(url, buildQuery(params));
-		if (body.equals("NO")) {
+		if (body.equals("NO") || body.equals("false")) {
 			handler.sendEmptyMessage(-1);
 		} else {
 			message.what = 1;

@@ -100,10 +100,10 @@ public final class ResumableDownloadTask implements Runnable {
 					File file = new File(downloadInfo.getSavePath());
 					if(downloadInfo.getBookType().equals("1")) {
 						ZipUtils.unzip(file, file.getParent()+"/"+downloadInfo.getBookId());
-						DirectoryUtil.processFile(file, 1);
+						DirectoryUtil.clearDirectory(file, 1);
 					}else{
 						ZipUtils.unzip(file, file.getParent()+"/local"+downloadInfo.getBookName());
-						DirectoryUtil.processFile(file, 1);
+						DirectoryUtil.clearDirectory(file, 1);
 					}
 					Message msg = new Message();
 					msg.what = 1311045;

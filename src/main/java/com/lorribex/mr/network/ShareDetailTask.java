@@ -32,37 +32,37 @@ public final class ShareDetailTask extends RequestTask {
                 String status = jsonObj.getString("status");
                 if (status.equals("2")) {
                     shareBooks.setMessage(shareObj.getString("message"));
-                    shareBooks.setSharer(shareObj.getString("sharer"));
+                    shareBooks.setSenderName(shareObj.getString("sharer"));
                     JSONArray contentArr = jsonObj.getJSONArray("detials");
                     int len = contentArr.length();
                     List list = new ArrayList();
                     for (int i = 0; i < len; i++) {
                         JSONObject bookObj = contentArr.getJSONObject(i);
                         ShelfBook shareBook = new ShelfBook();
-                        shareBook.setId(bookObj.getString("id"));
-                        shareBook.setBookFile(bookObj.getString("bookfile"));
-                        shareBook.setBookName(bookObj.getString("bookname"));
+                        shareBook.setMark(bookObj.getString("id"));
+                        shareBook.setFilePath(bookObj.getString("bookfile"));
+                        shareBook.setName(bookObj.getString("bookname"));
                         String type = bookObj.getString("type");
-                        shareBook.setType(type);
+                        shareBook.setChapterCount(type);
                         if (type.equals("1")) {
                             shareBook.setBookId(bookObj.getString("bookid"));
                             shareBook
-                                    .setBookAuthor(bookObj.getString("bookAuthor"));
-                            shareBook.setBookImg(bookObj.getString("bookImg"));
+                                    .setAuthor(bookObj.getString("bookAuthor"));
+                            shareBook.setIconPath(bookObj.getString("bookImg"));
                             shareBook
-                                    .setChapterCount(Integer.valueOf(
+                                    .setChapterNum(Integer.valueOf(
                                             bookObj.getString("bookchaptersnum"))
                                             .intValue());
                             shareBook
-                                    .setBookStatus(bookObj.getString("bookstatus"));
+                                    .setBookState(bookObj.getString("bookstatus"));
                             shareBook
-                                    .setPriceNum(bookObj.getString("bookpricenum"));
+                                    .setPrice(bookObj.getString("bookpricenum"));
                             shareBook
-                                    .setPrice(bookObj.getString("bookprice"));
+                                    .setPriceStr(bookObj.getString("bookprice"));
                         }
                         list.add(shareBook);
                     }
-                    shareBooks.setShelfBooks(list);
+                    shareBooks.setBooks(list);
                 } else if (status.equals("0")) {
                     shareBooks = null;
                     handler.sendEmptyMessage(0);

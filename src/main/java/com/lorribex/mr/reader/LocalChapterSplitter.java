@@ -65,7 +65,7 @@ public static void loadLocalChapters(String localBookPath, String bookName, Hand
     handler.sendEmptyMessage(-1);
     return;
   }
-  DirectoryUtil.makeDirs((new StringBuilder(String.valueOf(AppConfig.downloadDir))).append("/local").append(bookName).toString());
+  DirectoryUtil.createDirectory((new StringBuilder(String.valueOf(AppConfig.downloadDir))).append("/local").append(bookName).toString());
   FileInputStream fileInputStream = null;
   InputStreamReader inputStreamReader = null;
   BufferedReader bufferedReader = null;

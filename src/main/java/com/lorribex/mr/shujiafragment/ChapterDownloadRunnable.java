@@ -10,8 +10,8 @@ import com.teltetra.util.FileUtils;
 import com.teltetra.util.HttpUtil;
 
 /**
- * Same flow as ChapterLoadRunnable, except the chapter goes to ChapterLoader.loadChapter instead
- * of openChapter. Results still reach handler.
+ * Same flow as ChapterLoadRunnable; only the handler it reports to differs (ChapterLoadHandler
+ * downloads, ChapterOpenHandler also opens the reader).
  */
 final class ChapterDownloadRunnable implements Runnable {
     final V2TuShuShuJiaFragment fragment;

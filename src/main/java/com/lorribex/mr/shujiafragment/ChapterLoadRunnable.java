@@ -12,7 +12,7 @@ import com.teltetra.util.HttpUtil;
 /**
  * Uses the local chapter list when one exists. Otherwise it fetches the list and writes it to
  * downloadDir/bookId/bookId.chap, then opens the chapter. Results reach handler through
- * ChapterLoader.openChapter.
+ * ChapterLoader.loadChapter.
  */
 final class ChapterLoadRunnable implements Runnable {
     final V2TuShuShuJiaFragment fragment;
@@ -34,7 +34,7 @@ final class ChapterLoadRunnable implements Runnable {
             // Sets the requested index on the result, so the handler sees the index that was asked
             // for.
             chapterInfo.setChapIndex(this.chapterIndex);
-            ChapterLoader.openChapter(chapterInfo, this.bookId, this.fragment.getActivity(), this.handler);
+            ChapterLoader.loadChapter(chapterInfo, this.bookId, this.fragment.getActivity(), this.handler);
         }
         else {
             final String httpGet = HttpUtil.httpGet("http://203.0.113.10:81/read/api/allCharptersapi.do?cartonId=" + this.bookId, 8000);
@@ -54,7 +54,7 @@ final class ChapterLoadRunnable implements Runnable {
                 }
                 final ChapterInfo chapterInfo2 = ChapterLoader.readChapter(this.bookId, this.chapterIndex);
                 chapterInfo2.setChapIndex(this.chapterIndex);
-                ChapterLoader.openChapter(chapterInfo2, this.bookId, this.fragment.getActivity(), this.handler);
+                ChapterLoader.loadChapter(chapterInfo2, this.bookId, this.fragment.getActivity(), this.handler);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.lorribex.mr.shujiafragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.ShelfBook;
 
 /**
@@ -29,11 +30,16 @@ final class LocalChapterHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message message) {
-		// 1 opens the reader with the chapter name the splitter put into the book's last chapter
-		// ("0#0.00f#<name>#local"). -1 (file gone) and 0 (split failed) show a message.
+		// 1 opens the reader. A long book is opened while it is still being split, and the splitter
+		// has put the chapter name into the book's last chapter ("0#0.00f#<name>#local"); else the
+		// name comes from the finished chapter list. -1 (file gone) and 0 (split failed) show a
+		// message.
 		switch (message.what) {
 			case 1: {
 				String chapterName = book.getLastChapter().split("#")[2];
+				if (chapterName.equals("未知")) {
+					chapterName = ChapterLoader.readChapterPart(name, chapterId);
+				}
 				fragment.openLocalReader(fragment.getActivity(), path, name, chapterId, chapterName, chapterNum);
 				break;
 			}

@@ -38,7 +38,7 @@ final class ShelfDeleteClickListener implements AdapterView.OnItemClickListener 
             case 1: {
                 // The shelf row is deleted on the calling thread; only chapter data is removed on
                 // the worker thread below.
-                fragment.dbHelper.execSQL("delete from reader_shujia where bookid=?", new Object[] { bookId });
+                fragment.dbHelper.executeSql("delete from reader_shujia where bookid=?", new Object[] { bookId });
                 ArrayList bookIds = new ArrayList();
                 bookIds.add(bookId);
                 fragment.progressDialog.showMessage("删除中-请稍后..");
@@ -47,7 +47,7 @@ final class ShelfDeleteClickListener implements AdapterView.OnItemClickListener 
             }
             case 2: {
                 ArrayList bookIds = new ArrayList();
-                Cursor cursorAll = fragment.dbHelper.rawQuery("select * from reader_shujia", null);
+                Cursor cursorAll = fragment.dbHelper.query("select * from reader_shujia", null);
                 // Sized from the cursor count, then only the first index entries are copied for
                 // the batch. For example, 5 rows give 5 statements. Columns 0 and 2 are read as
                 // _id and book id.
@@ -65,7 +65,7 @@ final class ShelfDeleteClickListener implements AdapterView.OnItemClickListener 
                 cursorAll.close();
                 // All shelf rows are gone before chapter cleanup starts. An empty table gives an
                 // empty batch and an empty id list.
-                fragment.dbHelper.execBatch(bookIdArray);
+                fragment.dbHelper.executeBatch(bookIdArray);
                   
                 fragment.progressDialog.showMessage("删除中-请稍后..");
                 new Thread(new DeleteAllBooksRunnable(this,bookIds)).start();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.local.LocalSdcardDirActivity;
 import com.lorribex.mr.activity.local.LocalTxtReadingActivity;
-import com.lorribex.mr.cache.ChapterCache;
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.ShelfBook;
@@ -123,7 +123,7 @@ public class V2LocalShuJiaFragment extends Fragment implements
 		LocalChapterHandler chapterHandler = new LocalChapterHandler(fragment, book, path, name, chapterId, chapterNum);
 		// A cached chapter opens at once. Otherwise only a chapter named "未知" starts parsing, and
 		// any other name leaves the tap without effect.
-		if (ChapterCache.contains("local" + name, chapterId)) {
+		if (ChapterLoader.exists("local" + name, chapterId)) {
 			fragment.openLocalReader(fragment.getActivity(), path, name, chapterId, chapterName, chapterNum);
 		} else if (chapterName.equals("未知")) {
 			// the chapter is not available yet, prepare it in the background

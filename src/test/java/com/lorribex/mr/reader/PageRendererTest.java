@@ -26,12 +26,12 @@ public class PageRendererTest {
 
 	@Test
 	public void splitsAChapterIntoPagesForwardAndBack() throws Exception {
-		// ten paragraphs of 40 letters, with blank lines between them as chapter files have
+		// twenty paragraphs of 70 letters, with blank lines between them as chapter files have
 		File chapter = tmp.newFile("1.txt");
 		FileWriter out = new FileWriter(chapter);
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 20; i++) {
 			out.write("\r\n");
-			for (int j = 0; j < 40; j++)
+			for (int j = 0; j < 70; j++)
 				out.write('a' + i);
 			out.write("\r\n");
 		}
@@ -74,8 +74,8 @@ public class PageRendererTest {
 		renderer.seek(starts.get(1), 0);
 		renderer.draw(canvas);
 		String second = renderer.getCurrentText();
-		// a page that starts inside a paragraph (42 characters with the indent) shows its tail
-		assertEquals(starts.get(1) % 42 == 0, second.startsWith("　　"));
+		// a page that starts inside a paragraph (72 characters with the indent) shows its tail
+		assertEquals(starts.get(1) % 72 == 0, second.startsWith("　　"));
 		renderer.seek(0, 3);
 		assertEquals(second, renderer.getCurrentText());
 	}

@@ -20,8 +20,8 @@ final class AddBookmarkClickListener implements View.OnClickListener {
             // last is stored as chapterIndex#progress#chapterName#bookChapUrl, so none of these
             // fields should contain '#'.
             String lastRead = new StringBuilder(String.valueOf(this.activity.chapterIndex)).append("#").append(addRecord).append("#").append(this.activity.chapterName).append("#").append(this.activity.bookChapUrl).toString();
-            String updateTime = TimeUtil.getNowTime();
-            this.activity.readerDb.execute("insert into reader_zb(name,bookid,iconpath,type,mark,last,chapternum,author,operators,changetime,frm) values(?,?,?,?,?,?,?,?,?,?,?)", new Object[]{this.activity.bookName, this.activity.bookId, this.activity.bookImageUrl, "1", "{'markNum':'0'}", lastRead, new StringBuilder(String.valueOf(this.activity.chapterCount)).toString(), this.activity.bookAuthor, new StringBuilder(String.valueOf(AppConfig.loginState)).toString(), updateTime, this.activity.sourceTag});
+            String updateTime = TimeUtil.getCurrentTime();
+            this.activity.readerDb.executeSql("insert into reader_zb(name,bookid,iconpath,type,mark,last,chapternum,author,operators,changetime,frm) values(?,?,?,?,?,?,?,?,?,?,?)", new Object[]{this.activity.bookName, this.activity.bookId, this.activity.bookImageUrl, "1", "{'markNum':'0'}", lastRead, new StringBuilder(String.valueOf(this.activity.chapterCount)).toString(), this.activity.bookAuthor, new StringBuilder(String.valueOf(AppConfig.loginState)).toString(), updateTime, this.activity.sourceTag});
         }
         ZBTxtReadingActivity.addBookmark(this.activity);
     }

@@ -21,7 +21,7 @@ final class ChapterSwitchHandler extends Handler {
         switch (msg.what) {
             // -1 is the failure code sent by ChapterFetchTask.
             case -1:
-                this.activity.toast.show(this.activity.getString(R.string.zb_recharge_hint1));
+                this.activity.toast.showToast(this.activity.getString(R.string.zb_recharge_hint1));
                 break;
             default:
                 // Any other what is the chapter id. For example, bookId 12 and what 5 give

@@ -17,9 +17,9 @@ final class FeedbackResultHandler extends Handler {
         // A what of 1 means FeedbackSendTask succeeded; any other value shows the error report
         // string.
         if (msg.what == 1) {
-            this.owner.activity.toast.show("提交成功！谢谢您的支持！");
+            this.owner.activity.toast.showToast("提交成功！谢谢您的支持！");
         } else {
-            this.owner.activity.toast.show(this.owner.activity.getString(R.string.reading_erro_report));
+            this.owner.activity.toast.showToast(this.owner.activity.getString(R.string.reading_erro_report));
         }
         super.handleMessage(msg);
     }

@@ -54,7 +54,7 @@ final class FeedbackSubmitListener implements View.OnClickListener {
             String customContent = this.customText.getText().toString();
             if (customContent == null || customContent.equals("")) {
                 checkError = true;
-                this.activity.toast.show("请输入内容！");
+                this.activity.toast.showToast("请输入内容！");
             } else {
                 content = new StringBuilder(String.valueOf(content)).append("5.").append(customContent).append("#_#").toString();
             }
@@ -62,7 +62,7 @@ final class FeedbackSubmitListener implements View.OnClickListener {
         if (!checkError) {
             // If no box is checked, there is nothing to send.
             if (content == null || content.equals("")) {
-                this.activity.toast.show("请选择错误内容！");
+                this.activity.toast.showToast("请选择错误内容！");
                 return;
             }
             // The handler is created here on the UI thread, so the result toast is shown on that
@@ -75,7 +75,7 @@ final class FeedbackSubmitListener implements View.OnClickListener {
                 this.activity.bottomBar.setVisibility(View.GONE);
                 return;
             }
-            this.activity.toast.show(this.activity.context.getString(R.string.zb_recharge_hint1));
+            this.activity.toast.showToast(this.activity.context.getString(R.string.zb_recharge_hint1));
         }
     }
 }

@@ -21,12 +21,12 @@ final class FontSizeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SettingsStore settingsStore = this.activity.prefs;
-        int size = SettingsStore.get("fond_size", DimenUtil.getFontSizeOption(this.activity.context, 2));
+        int size = SettingsStore.get("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
         int size2 = size - 2;
         // Nothing changes once the size is at option 1. The box is checked only when the new size
         // equals the default, option 2.
-        if (size != DimenUtil.getFontSizeOption(this.activity.context, 1)) {
-            if (size2 != DimenUtil.getFontSizeOption(this.activity.context, 2)) {
+        if (size != DimenUtil.getFontSize(this.activity.context, 1)) {
+            if (size2 != DimenUtil.getFontSize(this.activity.context, 2)) {
                 this.checkBox.setChecked(false);
             } else {
                 this.checkBox.setChecked(true);

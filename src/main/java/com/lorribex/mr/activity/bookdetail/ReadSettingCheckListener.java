@@ -33,7 +33,7 @@ final class ReadSettingCheckListener implements CompoundButton.OnCheckedChangeLi
         if (this.modeGroup.getCheckedRadioButtonId() == R.id.readset_layout_check1) {
             // In this mode, checked means automatic brightness, and -1 is stored to mark it.
             if (isChecked) {
-                this.brightnessController.setAuto();
+                this.brightnessController.useSystemBrightness();
                 settingsStore = this.activity.prefs;
                 SettingsStore.put("bright", -1);
                 return;
@@ -48,7 +48,7 @@ final class ReadSettingCheckListener implements CompoundButton.OnCheckedChangeLi
             // current progress.
             if (isChecked) {
                 settingsStore = this.activity.prefs;
-                SettingsStore.put("fond_size", DimenUtil.getFontSizeOption(this.activity.context, 2));
+                SettingsStore.put("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
                 this.activity.seekProgress(this.activity.pageLoader.getProgress(), 2);
             }
         } else if (this.modeGroup.getCheckedRadioButtonId() == R.id.readset_layout_radio2 && isChecked) {

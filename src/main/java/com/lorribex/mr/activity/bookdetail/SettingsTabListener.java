@@ -51,7 +51,7 @@ final class SettingsTabListener
             SettingsStore sizePrefs = activity.prefs;
             // The default is 2 dp in pixels for this display, so the box is checked only while the
             // stored size still equals that fallback.
-            if (SettingsStore.getInt("fond_size", DimenUtil.dpToPx(activity.context, 2)) == DimenUtil.dpToPx(activity.context, 2))
+            if (SettingsStore.getInt("fond_size", DimenUtil.getFontSize(activity.context, 2)) == DimenUtil.getFontSize(activity.context, 2))
                 checkBox.setChecked(true);
             else
                 checkBox.setChecked(false);
@@ -67,7 +67,7 @@ final class SettingsTabListener
             int j = SettingsStore.getInt("bright", -1);
             if (j == -1)
             {
-                if (brightnessBar.getBrightness() == 1)
+                if (brightnessBar.getBrightnessMode() == 1)
                     checkBox.setChecked(true);
             } else
             {

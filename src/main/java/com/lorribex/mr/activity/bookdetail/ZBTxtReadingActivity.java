@@ -283,8 +283,8 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			fontSizeLayout.setVisibility(View.VISIBLE);
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.GONE);
-			if (activity.prefs.getInt("fond_size", DimenUtil.getSize(activity.context, 2)) == DimenUtil
-					.getSize(activity.context, 2)) {
+			if (activity.prefs.getInt("fond_size", DimenUtil.getFontSize(activity.context, 2)) == DimenUtil
+					.getFontSize(activity.context, 2)) {
 				defaultBox.setChecked(true);
 				break;
 			}
@@ -552,7 +552,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			String mark = String.valueOf(this.pageLoader.getPageOffset());
 			String last = this.chapterIndex + "#" + mark + "#" + this.chapterName
 					+ "#" + bookChapUrl;
-			String time = TimeUtil.now();
+			String time = TimeUtil.getCurrentTime();
 			
 			this.readerDb
 					.executeSql(
@@ -569,7 +569,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			String last = this.chapterIndex + "#" + mark + "#" + this.chapterName
 					+ "#" + bookChapUrl;
 
-			String time = TimeUtil.now();
+			String time = TimeUtil.getCurrentTime();
 			this.readerDb.executeSql(
 					"update reader_zb set last = ?,changetime =? where name = ?",
 					new Object[] { last, time, this.bookName });

@@ -244,7 +244,7 @@ public class ByDetailActivity extends BaseActivity implements View.OnClickListen
 			case R.id.by_id_detail_sm_button:
 				Intent intent = new Intent();
 				
-				intent.putExtra("con", bookInfo.getSmContent());
+				intent.putExtra("con", bookInfo.getDescription());
 				intent.setClass(this, BySmActivity.class);
 				
 				startActivity(intent);
@@ -252,8 +252,8 @@ public class ByDetailActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.m_id_detail_by:
 				// Paying needs a bound phone. Without one, a confirm dialog offers to bind it.
-				if (EncodingUtils2.isNonEmptyString(UserSyncTask.loadUserInfo(this).getBindPhone())) {
-					String url = bookInfo.getPayUrl();
+				if (EncodingUtils2.isNonEmptyString(UserSyncTask.loadUserInfo(this).getPhone())) {
+					String url = bookInfo.getOrderUrl();
 					int mode = this.mode;
 					String bookid = bookId;
 					String name = bookInfo.getName();

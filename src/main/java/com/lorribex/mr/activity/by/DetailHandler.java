@@ -28,14 +28,14 @@ final class DetailHandler extends Handler {
 				activity.nameView.setText(activity.bookInfo.getName());
 				activity.priceView.setText("价格: " + activity.bookInfo.getPrice() + "元");
 				
-				if (activity.bookInfo.getSubscribeState() == 1) {
+				if (activity.bookInfo.getFlag() == 1) {
 					activity.payButton.setText("已包月");
 				}
 				
 				activity.introView.setText("　　介绍: " + activity.bookInfo.getIntro());
 				
 				ImageView coverView = activity.coverView;
-				String cover = activity.bookInfo.getCoverUrl();
+				String cover = activity.bookInfo.getCover();
 
 				activity.imageLoader.display(cover, coverView, activity, new CoverImageCallback(activity, coverView), 80);
 				

@@ -10,7 +10,7 @@ final class FetchBookOtherRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChapterLoader.openChapter(this.activity.downloadChapters,
+		ChapterLoader.loadChapter(this.activity.downloadChapters,
 				this.activity.bookId, this.activity,
 				this.activity.commentsHandler);
 	}

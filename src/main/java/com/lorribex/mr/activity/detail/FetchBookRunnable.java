@@ -10,7 +10,7 @@ final class FetchBookRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChapterLoader.openChapter(activity.bookChapters, activity.bookId, activity, activity.commentsHandler);
+		ChapterLoader.loadChapter(activity.bookChapters, activity.bookId, activity, activity.commentsHandler);
 	}
 
 	FetchBookRunnable(V3DetailBookActivity activity) {

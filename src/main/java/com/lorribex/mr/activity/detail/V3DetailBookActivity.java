@@ -509,7 +509,7 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 				try {
 					// A book with no row gets a new one with havesc 1. An existing row is updated
 					// to havesc 3 with a new change time.
-					if (!database.containsBook(this.bookId)) {
+					if (!database.existsOnShelf(this.bookId)) {
 						String time = TimeUtil.getCurrentTime();
 						// The initial progress value is a three-part '#' string.
 						database.executeSql(

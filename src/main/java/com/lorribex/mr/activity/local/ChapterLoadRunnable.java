@@ -1,6 +1,6 @@
 package com.lorribex.mr.activity.local;
 
-import com.lorribex.mr.chapter.ChapterFiles;
+import com.lorribex.mr.chapter.ChapterLoader;
 
 // 轮询等待章节列表解析完成：每 2 秒检查一次，完成后向主线程发送刷新消息
 final class ChapterLoadRunnable implements Runnable {
@@ -18,7 +18,7 @@ final class ChapterLoadRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            this.activity.chapters = ChapterFiles.loadChapterList(this.activity.bookName);
+            this.activity.chapters = ChapterLoader.loadChapterList(this.activity.bookName);
             this.activity.chapterCount = this.activity.chapters.size();
         }
         this.activity.handler.sendEmptyMessage(1);

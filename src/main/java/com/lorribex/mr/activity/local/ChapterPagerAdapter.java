@@ -24,12 +24,12 @@ final class ChapterPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(this.activity.pageViews.get(position));
+        ((ViewPager) container).removeView((View) this.activity.pageViews.get(position));
     }
 
     @Override
     public final Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView(this.activity.pageViews.get(position));
+        ((ViewPager) container).addView((View) this.activity.pageViews.get(position));
         return this.activity.pageViews.get(position);
     }
 }

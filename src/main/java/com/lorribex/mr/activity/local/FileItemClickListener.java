@@ -24,7 +24,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.scanDirectory(this.activity.currentDir);
             return;
         }
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.sdcard_item_checkbox);
         if (checkBox != null) {
             checkBox.toggle();
             this.activity.fileAdapter.setChecked(position, checkBox.isChecked());

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.chapter.ChapterFiles;
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ChapterInfo;
 import com.lorribex.mr.model.ReaderDbHelper;
@@ -67,7 +67,7 @@ public class LocalChapAndMarkActivity extends Activity implements
 	 * "101-150". The last label always spans a full page.
 	 */
 	final void buildPageTabs() {
-		chapters = ChapterFiles.loadChapterList(bookName);
+		chapters = ChapterLoader.loadChapterList(bookName);
 		chapterCount = chapters.size();
 		// With no chapters, no tabs are added and pageCount keeps its previous value, 0 on first
 		// build.

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import com.teltetra.util.DimenUtil;
 import com.lorribex.mr.activity.R;
-import com.lorribex.mr.chapter.ChapterFiles;
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.display.BrightnessController;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;
@@ -142,7 +142,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		String curFilePath = filePath;
 		final String filepath = curFilePath.substring(0,
 				curFilePath.lastIndexOf("/") + 1)
-				+ dir;
+				+ dir + ".t";
 		final File f = new File(filepath);
 		if (f.exists()) {
 			finish();
@@ -155,7 +155,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			} else {
 				b = 5;
 			}
-			chapterTitle = ChapterFiles.readChapterPart(bookName, dir);
+			chapterTitle = ChapterLoader.readChapterPart(bookName, dir);
 			if (chapterTitle.equals("")) {
 				chapterTitle = "" + (dir + 1) + "";
 			}
@@ -393,7 +393,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		while (!pageRenderer.isAtEnd()) {
 			try {
 				pageRenderer.nextPage();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -429,7 +429,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		try {
 			pageRenderer.setFilePath(filePath);
 			pageRenderer.draw(pageCanvas);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			messageHelper.showToast("您要阅读的电子书不存在！");
 		}
@@ -440,7 +440,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		String mark = String.valueOf(pageRenderer.getPageOffset());
 		String lastbook = chapterIndex + "#" + mark + "#" + chapterName
 				+ "#local";
-		String time = TimeUtil.currentTime();
+		String time = TimeUtil.getCurrentTime();
 		database.executeSql(
 				"update reader_local set last = ?,changetime =? where name = ?",
 				new Object[] { lastbook, time, bookName });
@@ -550,7 +550,7 @@ public class LocalTxtReadingActivity extends Activity implements
 		if (progress != 0) {
 			try {
 				pageRenderer.seek(progress, 2);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -592,7 +592,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			if (pageView.isCornerOnLeft()) {
 				try {
 					pageRenderer.prevPage();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				c = pageRenderer.isAtStart();
@@ -654,7 +654,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				if (onLeft) {
 					try {
 						pageRenderer.prevPage();
-					} catch (IOException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 					atStart = pageRenderer.isAtStart();
@@ -667,7 +667,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				} else {
 					try {
 						pageRenderer.nextPage();
-					} catch (IOException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 					atEnd = pageRenderer.isAtEnd();
@@ -853,7 +853,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				if (settings.getInt("yl", 0) == 1) {
 					try {
 						pageRenderer.nextPage();
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					boolean atEnd = pageRenderer.isAtEnd();
@@ -876,7 +876,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				if (settings.getInt("yl", 0) == 1) {
 					try {
 						pageRenderer.prevPage();
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					boolean atStart = pageRenderer.isAtStart();

@@ -45,11 +45,10 @@ final class ReadingOptionsRadioListener implements
 			settingsLayout.setVisibility(android.view.View.GONE);
 			bgLayout.setVisibility(android.view.View.GONE);
 			SettingsStore settings = activity.settings;
-			// The default font value is 2 dp in pixels for this device, so the comparison below is
-			// density-dependent.
+			// The default font size is level 2.
 			int fondSize = SettingsStore.getInt("fond_size",
-					DimenUtil.dpToPx(activity.context, 2));
-			if (fondSize == DimenUtil.dpToPx(
+					DimenUtil.getFontSize(activity.context, 2));
+			if (fondSize == DimenUtil.getFontSize(
 					activity.context, 2)) {
 				checkBox.setChecked(true);
 			} else {

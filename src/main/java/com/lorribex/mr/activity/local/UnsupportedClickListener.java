@@ -12,6 +12,6 @@ final class UnsupportedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.messageHelper.showMessage("本地不支持该功能!");
+        this.activity.messageHelper.showToast("本地不支持该功能!");
     }
 }

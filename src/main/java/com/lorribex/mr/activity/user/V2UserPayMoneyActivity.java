@@ -170,7 +170,7 @@ public class V2UserPayMoneyActivity extends FlingFinishActivity implements
 			int count = payTypeNames.length;
 			for (int i=0; i < count; i++) {
 				ShareItem item = new ShareItem();
-				item.setName(payTypeNames[i]);
+				item.setTitle(payTypeNames[i]);
 				items.add(item);
 			}
 			DialogFactory.showListDialog(true, true, items,
@@ -185,28 +185,28 @@ public class V2UserPayMoneyActivity extends FlingFinishActivity implements
 			case 0:
 				for (int i=0; i < smsAmounts.length; i++) {
 					ShareItem item = new ShareItem();
-					item.setName(String.valueOf(smsAmounts[i]) + "元");
+					item.setTitle(String.valueOf(smsAmounts[i]) + "元");
 					amounts.add(item);
 				}
 				break;
 			case 1:
 				for (int i=0; i < yuanAmounts.length; i++) {
 					ShareItem item = new ShareItem();
-					item.setName(String.valueOf(yuanAmounts[i]) + "元");
+					item.setTitle(String.valueOf(yuanAmounts[i]) + "元");
 					amounts.add(item);
 				}
 				break;
 			case 2:
 				for (int i=0; i < cardAmounts.length; i++) {
 					ShareItem item = new ShareItem();
-					item.setName(String.valueOf(cardAmounts[i]) + "元");
+					item.setTitle(String.valueOf(cardAmounts[i]) + "元");
 					amounts.add(item);
 				}
 				break;
 			case 3:
 				for (int i=0; i < yuanAmounts.length; i++) {
 					ShareItem item = new ShareItem();
-					item.setName(String.valueOf(yuanAmounts[i]) + "元");
+					item.setTitle(String.valueOf(yuanAmounts[i]) + "元");
 					amounts.add(item);
 				}
 				break;

@@ -64,8 +64,8 @@ public final class BookDetailTask implements Runnable {
 			if(jsonPackage.getString("deviceNo").equals("0")) {
 				detail.setFlag(0);
 			} else detail.setFlag(1);
-			detail.setImageUrl(imageUrl);
-			detail.setTitle(title);
+			detail.setCover(imageUrl);
+			detail.setName(title);
 			detail.setPrice(price);
 			detail.setOrderUrl(orderUrl);
 			detail.setDescription(description);

@@ -36,9 +36,9 @@ public final class BookListTask implements Runnable {
 				String id = json.getString("id");
 				String imageUrl = json.getString("imgUrl");
 				String intro = json.getString("introduce");
-				album.setTitle(title);
+				album.setName(title);
 				album.setId(id);
-				album.setImageUrl(imageUrl);
+				album.setCover(imageUrl);
 				album.setIntro(intro);
 				album.setOrderUrl(url);
 				items.add(album);

@@ -1,0 +1,19 @@
+package com.lorribex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * The book-city pages' scroll container.
+ */
+public class MyScrollView extends ScrollView {
+
+	public MyScrollView(Context context) {
+		super(context);
+	}
+
+	public MyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
