@@ -360,7 +360,7 @@ public final class PageRenderer
    * Direction 1 steps back a page and 3 steps forward. Any other value only lays out the page at
    * the offset.
    */
-  public final void seek(float offset, int direction)
+  public final void seek(float offset, int direction) throws IOException
   {
     this.endOffset = ((int)offset);
     this.pageOffset = this.endOffset;
@@ -457,7 +457,7 @@ public final class PageRenderer
    * Must be called before paging, because totalChars bounds both layoutLines and nextPage. If
    * charset detection throws, the previous charset, GBK by default, is kept.
    */
-  public final void setFilePath(String path)
+  public final void setFilePath(String path) throws IOException
   {
     this.filePath = path;
     try
@@ -481,7 +481,7 @@ public final class PageRenderer
     return this.currentProgress;
   }
 
-  public final void prevPage()
+  public final void prevPage() throws IOException
   {
     if (this.pageOffset > 0)
     {
@@ -525,7 +525,7 @@ public final class PageRenderer
     }
   }
 
-  public final void nextPage()
+  public final void nextPage() throws IOException
   {
     // At the end the flag is set and the current page is left unchanged.
     if (this.endOffset >= this.totalChars)

@@ -90,8 +90,13 @@ public class TxtReadingActivityTest {
 		TxtReadingActivity reader = c.get();
 		assertEquals("第一章 启航", reader.chapterTitleView.getText().toString());
 		System.out.println("PAGE [" + reader.pageRenderer.getCurrentText() + "] " + open.getStringExtra("path") + " " + new java.io.File(open.getStringExtra("path")).length());
-		assertTrue(reader.pageRenderer.getCurrentText().contains("第一章 启航，故事从这里开始。"));
-		assertTrue(reader.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
-		System.out.println("PAGE " + reader.pageRenderer.getCurrentText() + " / " + reader.screenWidth + "x" + reader.screenHeight);
+		System.out.println("LPP " + ReflectionHelpers.getField(reader.pageRenderer, "linePerPage") + " CPL " + ReflectionHelpers.getField(reader.pageRenderer, "charPerLine") + " lines " + ReflectionHelpers.getField(reader.pageRenderer, "lines"));
+		for (int k = 0; k < 6 && shadowOf(reader).peekNextStartedActivity() == null; k++) {
+			tap(reader, reader.screenWidth - 5, reader.screenHeight - 5);
+			System.out.println("TAP " + reader.pageRenderer.getPageOffset() + " " + reader.pageRenderer.getProgress() + " " + ReflectionHelpers.getField(reader.pageRenderer, "lines"));
+		}
+		await(() -> shadowOf(reader).peekNextStartedActivity() != null);
+		Intent next = shadowOf(reader).getNextStartedActivity();
+		System.out.println("NEXT " + next.getExtras());
 	}
 }

@@ -68,9 +68,9 @@ final class FeedbackSubmitListener implements View.OnClickListener {
             // The handler is created here on the UI thread, so the result toast is shown on that
             // thread.
             Handler handler = new FeedbackResultHandler(this);
-            // The report is sent only when bound. Otherwise a hint is shown and the bar stays
+            // The report is sent only with a network. Otherwise a hint is shown and the bar stays
             // open.
-            if (new BindController(this.activity.context).isBound()) {
+            if (new BindController(this.activity.context).hasNetwork()) {
                 new Thread(new FeedbackSendTask(this, content, handler)).start();
                 this.activity.bottomBar.setVisibility(View.GONE);
                 return;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
@@ -62,6 +63,40 @@ public class LocalImportTest {
 		assertEquals(Arrays.asList(gbk), found.get(gbk.getParentFile()));
 		assertEquals(Arrays.asList(utf8), found.get(utf8.getParentFile()));
 		assertEquals(2, found.size());
+	}
+
+	@Test
+	public void browsingIntoAFolderAndImportingACheckedFile() throws Exception {
+		File gbk = LocalBooks.write("books", "gbk.txt", LocalBooks.text("春天", "夏天"), "GBK");
+		LocalSdcardDirActivity activity = Robolectric.buildActivity(LocalSdcardDirActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.local_scan_dir_results_file_list);
+		showing(list, "books");
+		shadowOf(list).performItemClick(activity.files.indexOf(gbk.getParentFile()));
+		showing(list, "gbk.txt");
+		shadowOf(list).performItemClick(activity.files.indexOf(gbk));
+		assertEquals("已选择1项", ((TextView) activity.findViewById(R.id.local_import_selected_count_tv)).getText().toString());
+		activity.findViewById(R.id.local_import_save_tv).performClick();
+
+		assertEquals(V2MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		ReaderDbHelper db = new ReaderDbHelper(activity);
+		Cursor cursor = db.query("select bookpath from reader_local where name = ?", new String[] { "gbk" });
+		assertEquals(true, cursor.moveToNext());
+		assertEquals(gbk.getPath(), cursor.getString(0));
+		cursor.close();
+		db.close();
+	}
+
+	/** Waits for the directory listing (made on a thread) to show a row named name. */
+	private static void showing(ListView list, String name) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(list).populateItems();
+			for (int row = 0; row < list.getChildCount(); row++)
+				if (((TextView) list.getChildAt(row).findViewById(R.id.text_filename)).getText().toString().equals(name))
+					return;
+			Thread.sleep(25);
+		}
+		throw new AssertionError(name + " not shown");
 	}
 
 	@Test

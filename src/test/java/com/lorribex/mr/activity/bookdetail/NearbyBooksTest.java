@@ -1,0 +1,254 @@
+package com.lorribex.mr.activity.bookdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.lorribex.mr.activity.R;
+import com.lorribex.mr.chapter.ChapterLoader;
+import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.BookDetail;
+import com.lorribex.mr.model.ChapterInfo;
+import com.lorribex.mr.model.ReaderDbHelper;
+import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.mr.network.CartonDetailTask;
+import com.teltetra.util.DimenUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+
+/** The nearby ("ZB") jobs: results near the position, a book's detail, its chapters, reading, history. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyBooksTest {
+
+	@Before
+	public void startServer() {
+		Server.start();
+		Server.call("/stub/reset.do");
+	}
+
+	@After
+	public void clearPosition() {
+		LocationClient.setPosition(null);
+	}
+
+	static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static Intent next(Activity activity) {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static String rowText(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** A chapter fetched by the app's own tasks, and the intent the detail page opens it with. */
+	static Intent chapterIntent(String bookId, int index) {
+		BookDetail book = new BookDetail();
+		ArrayList chapters = new ArrayList();
+		new CartonDetailTask(bookId, book, new Handler(Looper.getMainLooper()), chapters, "1").run();
+		ChapterInfo chapter = (ChapterInfo) chapters.get(index);
+		assertEquals(1, ChapterLoader.fetchChapterPart(bookId, index, chapter.getBookChapUrl()));
+		return new Intent(RuntimeEnvironment.getApplication(), ZBTxtReadingActivity.class)
+				.putExtra("path", AppConfig.downloadDir + "/" + bookId + "/" + index + ".t").putExtra("name", book.getAuthor())
+				.putExtra("chapid", index).putExtra("chapname", chapter.getBookChapName()).putExtra("bookid", bookId)
+				.putExtra("chapnum", 5).putExtra("read_mode", 0).putExtra("bookimgurl", book.getImageUrl())
+				.putExtra("bookauthor", book.getSubtitle()).putExtra("bookchapurl", chapter.getBookChapUrl())
+				.putExtra("frm", "1");
+	}
+
+	@Test
+	public void resultsListTheBooksReadNearThePosition() {
+		LocationClient.setPosition(new BDLocation(39.9042, 116.4074));
+		ZbResultActivity a = Robolectric.buildActivity(ZbResultActivity.class).setup().get();
+		waitFor(() -> a.resultItems.size() > 0);
+		assertTrue(a.statusText.getText().toString().contains("39.9042"));
+		a.findViewById(R.id.rb_map).performClick();
+		assertEquals(View.VISIBLE, a.secondList.getVisibility());
+		assertEquals(View.GONE, a.mainList.getVisibility());
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < a.mapAdapter.getCount(); i++) {
+			names.add(rowText(a.secondList, i, R.id.bookTitle));
+			assertTrue(rowText(a.secondList, i, R.id.bookDistance).matches("\\d+米"));
+		}
+		assertTrue(names.contains("星河旅人") && names.contains("雾城少女"));
+		assertEquals(1, a.resultAdapter.getCount());
+		int row = names.indexOf("星河旅人");
+		a.secondList.performItemClick(null, row, row);
+		Intent detail = next(a);
+		assertEquals(ZBDetailedBookActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void aFailedListShowsRetryWhichReloadsIt() {
+		LocationClient.setPosition(new BDLocation(31.23, 121.47));
+		String base = System.getProperty("server.base");
+		System.setProperty("server.base", "http://127.0.0.1:1");
+		ZbResultActivity a;
+		try {
+			a = Robolectric.buildActivity(ZbResultActivity.class).setup().get();
+			View retry = a.loadingView.getChildAt(0);
+			waitFor(() -> retry.getVisibility() == View.VISIBLE);
+			assertTrue(a.resultItems.isEmpty());
+		} finally {
+			System.setProperty("server.base", base);
+		}
+		a.loadingView.getChildAt(0).performClick();
+		waitFor(() -> a.resultItems.size() > 0);
+		assertEquals(View.GONE, a.loadingView.getVisibility());
+	}
+
+	@Test
+	public void detailShowsTheBookItsIntroAndChaptersAndReadOpensTheFirst() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZBDetailedBookActivity.class)
+				.putExtra("id", "1001").putExtra("frm", "1");
+		ZBDetailedBookActivity d = Robolectric.buildActivity(ZBDetailedBookActivity.class, intent).setup().get();
+		waitFor(() -> d.readButton.isEnabled());
+		assertEquals("星河旅人", d.titleView.getText().toString());
+		assertEquals("林北", d.statusView.getText().toString());
+		assertEquals("一艘孤独的飞船，驶向星河尽头。", d.introView.getText().toString());
+		assertTrue(d.wordCountView.getText().toString().endsWith(",共5章"));
+		assertEquals(5, d.chapterList.getAdapter().getCount());
+
+		d.readButton.performClick();
+		Intent read = next(d);
+		assertEquals(ZBTxtReadingActivity.class.getName(), read.getComponent().getClassName());
+		assertEquals("第一章 启航", read.getStringExtra("chapname"));
+		assertTrue(new File(read.getStringExtra("path")).exists());
+
+		d.chapterButton.performClick();
+		Intent chapters = next(d);
+		assertEquals(ZBChapAndMarkActivity.class.getName(), chapters.getComponent().getClassName());
+		assertEquals(5, chapters.getIntExtra("bookchapnum", 0));
+	}
+
+	@Test
+	public void chaptersInPagesOpenAChapterAndTheMarksOpenTheirs() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZBChapAndMarkActivity.class)
+				.putExtra("bookid", "1001").putExtra("name", "星河旅人").putExtra("bookchapnum", 5)
+				.putExtra("frm", "1").putExtra("mode", 1);
+		ZBChapAndMarkActivity c = Robolectric.buildActivity(ZBChapAndMarkActivity.class, intent).setup().get();
+		waitFor(() -> c.pageViews.size() == 1 && ((ListView) c.pageViews.get(0)).getAdapter() != null);
+		assertEquals("1-50章", ((TextView) c.pageTabs.getChildAt(0)).getText().toString());
+		ListView page = (ListView) c.pageViews.get(0);
+		assertEquals(5, page.getAdapter().getCount());
+		page.performItemClick(null, 2, 2);
+		Intent read = next(c);
+		assertEquals(2, read.getIntExtra("chapid", -1));
+		assertEquals("第三章 星门", read.getStringExtra("chapname"));
+		assertTrue(new File(read.getStringExtra("path")).exists());
+
+		new ReaderDbHelper(c).executeSql(
+				"insert into reader_zb(name,bookid,iconpath,type,mark,last,chapternum,author,operators,changetime,frm) values(?,?,?,?,?,?,?,?,?,?,?)",
+				new Object[] { "星河旅人", "1001", "", "1", "{'markNum':'1','markInfo':[{'mark':'0.5=冷冻舱醒来=120=1=第二章 冷冻舱=u'}]}",
+						"1#0#第二章 冷冻舱#u", "5", "林北", "0", "2024-01-01 00:00:00", "1" });
+		c.findViewById(R.id.button_mark).performClick();
+		ListView marks = (ListView) c.findViewById(R.id.listView_mark);
+		assertEquals("第二章 冷冻舱", rowText(marks, 0, R.id.mark_item_name));
+		assertEquals("50.00%", rowText(marks, 0, R.id.mark_item_percent));
+		marks.performItemClick(null, 0, 0);
+		assertEquals(1, next(c).getIntExtra("chapid", -1));
+	}
+
+	@Test
+	public void readerShowsTheChapterWithItsSettingsAndReportPanels() {
+		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 0)).setup().get();
+		assertTrue(r.pageLoader.getCurrentText().contains("启航"));
+		assertEquals("第一章 启航", r.titleView.getText().toString());
+
+		r.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		View menu = r.optionsPopup.getContentView();
+		menu.findViewById(R.id.settings_toggle).performClick();
+		assertEquals(View.VISIBLE, r.settingsPanel.getVisibility());
+		int size = DimenUtil.getFontSize(r, 2);
+		menu.findViewById(R.id.fontsize_minus).performClick();
+		assertEquals(size + 2, SettingsStore.getInt("fond_size", 0));
+
+		menu.findViewById(R.id.menu_style_close).performClick();
+		assertEquals(View.VISIBLE, r.bottomBar.getVisibility());
+		menu.findViewById(R.id.dialog_error_go).performClick();
+		assertEquals("请选择错误内容！", ShadowToast.getTextOfLatestToast());
+		menu.findViewById(R.id.dialog_error_one).performClick();
+		menu.findViewById(R.id.dialog_error_go).performClick();
+		assertEquals(View.GONE, r.bottomBar.getVisibility());
+		waitFor(() -> "提交成功！谢谢您的支持！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void historyListsTheReadBookOpensDeletesAndClears() {
+		String[][] reads = { { "1001", "0" }, { "1001", "1" }, { "1004", "2" } };
+		for (String[] read : reads) {
+			Intent intent = chapterIntent(read[0], Integer.parseInt(read[1]));
+			ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, intent).setup().get();
+			r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		}
+		ZBRecordActivity h = Robolectric.buildActivity(ZBRecordActivity.class).setup().get();
+		assertEquals(2, h.recordList.getAdapter().getCount());
+		int row = rowText(h.recordList, 0, R.id.title).equals("星河旅人") ? 0 : 1;
+		assertEquals("上回: 第二章 冷冻舱", rowText(h.recordList, row, R.id.lastRead));
+
+		h.recordList.performItemClick(null, row, row);
+		Intent read = next(h);
+		assertEquals(1, read.getIntExtra("chapid", -1));
+		assertEquals(1, read.getIntExtra("read_mode", -1));
+		assertTrue(new File(read.getStringExtra("path")).exists());
+
+		option(h, row, 1);
+		assertEquals(1, h.recordList.getAdapter().getCount());
+		assertEquals("雾城少女", rowText(h.recordList, 0, R.id.title));
+		option(h, 0, 2);
+		assertEquals(0, h.recordList.getAdapter().getCount());
+		Cursor left = new ReaderDbHelper(h).query("select * from reader_zb", null);
+		assertEquals(0, left.getCount());
+		left.close();
+	}
+
+	/** Long-presses a history row and picks an option of its menu (1 delete, 2 clear). */
+	static void option(ZBRecordActivity h, int row, int option) {
+		h.recordList.getOnItemLongClickListener().onItemLongClick(h.recordList, null, row, row);
+		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_listview);
+		assertEquals(4, options.getAdapter().getCount());
+		options.performItemClick(null, option, option);
+	}
+}
