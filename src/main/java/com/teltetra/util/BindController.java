@@ -282,6 +282,13 @@ public final class BindController {
 	}
 
 	/**
+	 * True when the user has a bound phone (the profile keeps it under getEmail), as startPay asks.
+	 */
+	public final boolean isBound() {
+		return EncodingUtils2.isNonEmptyString(UserSyncTask.loadUserInfo(context).getEmail());
+	}
+
+	/**
 	 * Returns true whenever an active network is reported, even one that is not available.
 	 * getActiveNetworkType also requires isAvailable.
 	 */

@@ -73,8 +73,8 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				activity.imageViews.add(imageView);
 			}
-			activity.imagePager.setAdapter(new ScreenshotPagerAdapter(activity, urls));
-			activity.imagePager.setOnPageChangeListener(new ScreenshotPageChangeListener(activity));
+			activity.imagePager.setAdapter(new ImagePagerAdapter(activity, urls));
+			activity.imagePager.setOnPageChangeListener(new AppDetailPageListener(activity));
 			activity.imageDialog.setContentView(view);
 			activity.imageDialog.getWindow().setGravity(Gravity.CENTER);
 			// On first use the page is chosen before show(); on reuse it is chosen after. In both
@@ -113,7 +113,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 			activity.screenshotsLayout.addView(imageView, index);
 			// The listener gets the index and the whole list, so the pager can open at the tapped
 			// screenshot.
-			imageView.setOnClickListener(new ScreenshotClickListener(activity, index, urls));
+			imageView.setOnClickListener(new AppDetailClickListener(activity, index, urls));
 		}
 	}
 

@@ -19,7 +19,7 @@ final class AppDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		AppDetailActivity.openBook(activity, openType, books);
+		AppDetailActivity.showScreenshotDialog(activity, openType, books);
 	}
 
 }

@@ -38,7 +38,7 @@ final class AppDetailHandler extends Handler {
 			activity.loadImage(activity.coverImage, activity.appInfo.getImageUrl());
 			activity.downloadButton.setEnabled(true);
 			activity.loadingIndicator.dismiss();
-			activity.initProgressBars();
+			AppDetailActivity.addScreenshots(activity);
 			break;
 		default:
 			break;

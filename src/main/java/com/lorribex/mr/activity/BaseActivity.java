@@ -30,8 +30,8 @@ public class BaseActivity extends Activity {
 		// Derive the carrier code from the network (APN) name
 		if (AppConfig.loginState == 0) {
 			BindController bindController = new BindController(this);
-			String current = bindController.getActiveNetworkName();
-			List items = bindController.getNetworkNames();
+			String current = bindController.getActiveNetworkType();
+			List items = bindController.getNetworkTypes();
 			// With no active network or with WIFI, the first remaining name in the list decides,
 			// or the SIM operator type when the list has at most one name. Names that match
 			// nothing leave 0, so detection runs again on the next create.

@@ -30,8 +30,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// Derive the carrier code from the network (APN) name
 		if (AppConfig.loginState == 0) {
 			BindController bindController = new BindController(this);
-			String current = bindController.getActiveNetworkName();
-			List items = bindController.getNetworkNames();
+			String current = bindController.getActiveNetworkType();
+			List items = bindController.getNetworkTypes();
 			// With WIFI or no active network, the first remaining name wins; with at most one
 			// name, the SIM operator type is used. Codes are 1, 2 or 3, and an unmatched name
 			// leaves 0.

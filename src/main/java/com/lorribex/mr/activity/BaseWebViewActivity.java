@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
+import com.lorribex.mr.model.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseWebViewActivity extends BaseActivity {
@@ -36,10 +37,10 @@ public class BaseWebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         String name = intent.getStringExtra("title");
         titleView.setText(name);
-        // The "url" extra is loaded as given.
-        webView.loadUrl(intent.getStringExtra("url"));
+        // The "url" extra is loaded through the server setting.
+        webView.loadUrl(AppConfig.toServer(intent.getStringExtra("url")));
         
-        backButton.setOnClickListener(new DetailBackClickListener(this));       
+        backButton.setOnClickListener(new BackClickListener(this));       
         
         webView.setWebViewClient(new DetailWebViewClient(this));
         

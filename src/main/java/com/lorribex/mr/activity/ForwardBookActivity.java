@@ -102,7 +102,7 @@ public class ForwardBookActivity extends BaseActivity implements PlatformActionL
 
 				Map map = new HashMap();
 				map.put("usb.sharer", sharerName);
-				map.put("usb.sharerno", DeviceInfo.getUserNumber(this));
+				map.put("usb.sharerno", DeviceInfo.getPhoneNumber(this));
 				map.put("usb.message", message);
 				map.put("id", bookIds);
 				DeleteFilesTask task = new DeleteFilesTask(this, 2721936, this.resultHandler,

@@ -69,7 +69,7 @@ public class GiftBookVCodeActivity extends BaseActivity {
 				
 				Map map = new HashMap();
 				map.put("usb.code", code);
-				map.put("usb.sharerno", DeviceInfo.getUserNumber(this));
+				map.put("usb.sharerno", DeviceInfo.getPhoneNumber(this));
 				ShareDetailTask findTask = new ShareDetailTask(this, resultHandler,
 						"http://203.0.113.10:81/read/api/findBookByCodeapi.do", map);
 				new Thread(findTask).start();

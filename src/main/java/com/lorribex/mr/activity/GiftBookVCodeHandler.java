@@ -49,7 +49,7 @@ final class GiftBookVCodeHandler extends Handler {
 			if (vcode.equals("0")) {
 				activity.toaster.showToast("服务器没有分享的书籍");
 			} else {
-				activity.showCodeLayout();
+				GiftBookVCodeActivity.showCodeLayout(activity);
 				activity.titleView.setText(vcode);
 				activity.codeInput.setText(vcode);
 			}
@@ -58,6 +58,6 @@ final class GiftBookVCodeHandler extends Handler {
 			activity.toaster.showToast(activity.getString(R.string.network_exception));
 			break;
 		}
-		activity.hideProgress();
+		GiftBookVCodeActivity.hideProgress(activity);
 	}
 }

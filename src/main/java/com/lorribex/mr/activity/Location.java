@@ -6,7 +6,8 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Vibrator;
 
-import com.teltetra.book.NameUtil;
+import com.lorribex.mr.model.AppConfig;
+import com.teltetra.util.Md5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class Location extends Application{
 	public com.baidu.location.e locationClient = null;
 	
 	
-	public LocationListener locationListener = null;
+	public com.baidu.location.c locationListener = null;
 	
 	public String tag = "LocTestDemo";
 	
@@ -60,13 +61,13 @@ public class Location extends Application{
 	
 	/**播放当前音乐*/
 	public static void playMusic(String path , String forServer){
-		File cacheFile = new File(path + NameUtil.toFileName(forServer));
+		File cacheFile = new File(path + Md5Util.md5(forServer));
 		String musicPath ;
 		if (cacheFile.exists()) {
 			musicPath = cacheFile.getPath();
 			System.out.println("播放本地音乐"+cacheFile.getPath());
 		} else {
-			musicPath = forServer;
+			musicPath = AppConfig.toServer(forServer);
 			System.out.println("播放网络音乐"+musicPath);
 		}
 		try {

@@ -28,9 +28,9 @@ final class MainExitDialogListener implements View.OnClickListener {
 
 	this.dialog.dismiss();
 
-	Location.stopPlayback();
-	if (Location.player != null) {
-	    Location.player.release();
+	Location.stopMusic();
+	if (Location.mediaPlayer != null) {
+	    Location.mediaPlayer.release();
 	}
 	ShareSDK.stopSDK(this.activity);
 	this.activity.finish();

@@ -111,12 +111,12 @@ public class PersionSetIndexActivity extends BaseActivity {
 			// a later OK writes that value again.
 			settings.putInt("start_page_index", 0);
 			resetIcons();
-			toaster.show("设置完成");
+			toaster.showToast("设置完成");
 		}else if (id==R.id.index_set_ok){
 			// Writes the last pick. With no pick since opening, this writes back the value loaded
 			// in onCreate.
 			settings.putInt("start_page_index", selectedIndex);
-			toaster.show("设置完成");
+			toaster.showToast("设置完成");
 		}
 	}
 }

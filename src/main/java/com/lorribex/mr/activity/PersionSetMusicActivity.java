@@ -133,8 +133,8 @@ public class PersionSetMusicActivity extends BaseActivity {
 		
 		// When the switch is on, playback is left running after this screen closes.
 		if(!musicSwitch.isChecked()){
-			if (Location.player.isPlaying())
-				Location.stopPlayback();
+			if (Location.mediaPlayer.isPlaying())
+				Location.stopMusic();
 		}
 	}
 

@@ -25,6 +25,9 @@ import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.BookDetail;
+import com.lorribex.mr.model.BookDetail2;
+import com.lorribex.mr.model.ChapterItem2;
 import com.lorribex.mr.network.ClassifyBookTask;
 import com.lorribex.mr.network.GuessYouLikeTask;
 import com.lorribex.mr.network.HotSearchTask;
@@ -62,9 +65,11 @@ public class SearchActivity extends BaseActivity implements SensorEventListener,
     private ImageView clearIcon;
     private LinearLayout clearHistoryLayout, headerLayout;
 
-    ArrayList firstLoadList, secondLoadList;
+    ArrayList<BookDetail2> firstLoadList;
+    ArrayList<ChapterItem2> secondLoadList;
     ImageLoader imageLoader;
-    ArrayList titleViews, panelViews;
+    ArrayList<TextView> titleViews;
+    ArrayList<LinearLayout> panelViews;
     LinearLayout historyLayout;
     ListView dialogListView, resultListView;
     private ListView historyListView;
@@ -102,15 +107,15 @@ public class SearchActivity extends BaseActivity implements SensorEventListener,
     /**
      * 搜索历史记录
      */
-    ArrayList historyList;
+    ArrayList<String> historyList;
     /**
      * 搜索到的图书
      */
-    ArrayList resultList;
+    ArrayList<BookDetail> resultList;
     private int currentPage = 1;
 
     static void loadTopImage(SearchActivity activity, ImageView view, String url) {
-        activity.imageLoader.loadImage(url, view, activity, new SearchTopImageCallback(activity), 200);
+        activity.imageLoader.display(url, view, activity, new SearchImageOneCallback(activity), 200);
     }
 
     /**
@@ -124,7 +129,7 @@ public class SearchActivity extends BaseActivity implements SensorEventListener,
     }
 
     static void loadMidImage(SearchActivity activity, ImageView view, String url) {
-        activity.imageLoader.loadImage(url, view, activity, new SearchMidImageCallback(activity), 200);
+        activity.imageLoader.display(url, view, activity, new SearchImageTwoCallback(activity), 200);
     }
 
     /**
@@ -143,7 +148,7 @@ public class SearchActivity extends BaseActivity implements SensorEventListener,
     }
 
     static void loadBottomImage(SearchActivity activity, ImageView view, String url) {
-        activity.imageLoader.loadImage(url, view, activity, new SearchBottomImageCallback(activity), 200);
+        activity.imageLoader.display(url, view, activity, new SearchImageThreeCallback(activity), 200);
     }
 
     static void resetLastVisiblePosition(SearchActivity activity) {
@@ -259,7 +264,7 @@ public class SearchActivity extends BaseActivity implements SensorEventListener,
         this.historyEditor = this.historyPrefs.edit();
         // The popup is two thirds of the screen wide (1080 px gives 720 px) and 160 dp high. false
         // keeps the popup from taking focus, so the input field keeps it.
-        this.historyPopup = new PopupWindow(inflate, (this.screenWidth * 2) / 3, DimenUtil.dp2px(this, 160.0F), false);
+        this.historyPopup = new PopupWindow(inflate, (this.screenWidth * 2) / 3, DimenUtil.dipToPx(this, 160.0F), false);
         this.historyPopup.setBackgroundDrawable(new BitmapDrawable());
         this.historyPopup.setAnimationStyle(android.R.style.Animation_Dialog);
         this.historyPopup.setTouchInterceptor(new SearchDropdownTouchListener(this));

@@ -12,7 +12,7 @@ final class SearchCancelListener implements android.content.DialogInterface.OnCa
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		activity.cancelSearch();
+		SearchActivity.resetLastVisiblePosition(activity);
 	}
 
 }

@@ -32,9 +32,9 @@ final class SearchMessageHandler extends Handler {
 							.setSelection(activity.lastVisiblePosition - 1);
 				}
 			} else if (msg.what == 2) {
-				activity.toaster.show("搜索结果为空！");
+				activity.toaster.showToast("搜索结果为空！");
 			} else if (msg.what == 0) {
-				activity.toaster.show(activity.getString(2131165250));
+				activity.toaster.showToast(activity.getString(2131165250));
 			} else if (msg.what == 3) {
 				activity.resultListView.setAdapter(new BookInfoAdapter2(
 						activity, activity.firstLoadList));

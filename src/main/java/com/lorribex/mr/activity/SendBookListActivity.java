@@ -70,7 +70,7 @@ public class SendBookListActivity extends BaseActivity {
     /**
      * 所有书籍集合
      */
-    List allItems;
+    List<ShelfBook> allItems;
     ScrollView scrollView;
     /*本地查询到的图书Id拼接，逗号分割*/
     private String idList = "";
@@ -132,7 +132,7 @@ public class SendBookListActivity extends BaseActivity {
     static void updateEmptyViews(SendBookListActivity activity) {
         // The scroll touch listener is attached only when both lists have items.
         if (activity.firstItems.size() != 0 && activity.secondItems.size() != 0) {
-            activity.scrollView.setOnTouchListener(new SendBookScrollTouchListener(activity));
+            activity.scrollView.setOnTouchListener(new SendBookListScrollTouchListener(activity));
         }
         if (activity.firstItems.size() == 0) {
             activity.firstEmptyView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class SendBookListActivity extends BaseActivity {
         new Thread(loadRunnable).start();
     }
 
-    Handler loadHandler = new SendBookListHandler(this);
+    Handler loadHandler = new SendBookListMessageHandler(this);
 
     @Override
     protected void onPause() {

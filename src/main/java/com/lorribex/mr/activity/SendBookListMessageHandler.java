@@ -38,19 +38,19 @@ final class SendBookListMessageHandler extends Handler {
 				activity.firstAdapter.notifyDataSetChanged();
 				ListViewUtils.fitListViewHeight(activity.firstListView, 1);
 			}
-			SendBookListActivity.finishLoading(activity);
+			SendBookListActivity.dismissProgress(activity);
 			break;
 		case 1:
 			final Intent intent = new Intent();
 			intent.putExtra("selectLocalBooks",
-					(Serializable) activity.pendingList);
+					(Serializable) activity.sendList);
 			intent.putExtra("selectShuChengBooks", activity.shareText);
 			intent.putExtra("selectShuChengBooksArray", activity.selectedBooks);
 			intent.setClass(activity, SendBookUploadActivity.class);
 			activity.startActivity(intent);
 			break;
 		case 1206073:
-			activity.toaster.show("压缩文件过程中出现问题!");
+			activity.toaster.showToast("压缩文件过程中出现问题!");
 			break;
 		case 1206080:
 			final List localBooks = (List) msg.obj;
@@ -59,11 +59,11 @@ final class SendBookListMessageHandler extends Handler {
 				activity.secondItems.addAll(localBooks);
 				activity.secondAdapter.notifyDataSetChanged();
 			}
-			SendBookListActivity.finishLoading(activity);
+			SendBookListActivity.dismissProgress(activity);
 			break;
 		default:
 			break;
 		}
-		SendBookListActivity.updateStatus(activity);
+		SendBookListActivity.updateEmptyViews(activity);
 	}
 }

@@ -20,11 +20,11 @@ final class SendBookUploadMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2721616:
-			activity.resultText = (String) msg.obj;
-			if (activity.resultText.equals("false")) {
-				activity.toaster.show("");
+			activity.verifyCode = (String) msg.obj;
+			if (activity.verifyCode.equals("false")) {
+				activity.toastDialog.showToast("");
 			} else {
-				activity.statusText.setText("");
+				activity.statusView.setText("");
 				activity.uploadButton.setEnabled(false);
 				final Button downButton = (Button) activity
 						.findViewById(R.id.downButton);

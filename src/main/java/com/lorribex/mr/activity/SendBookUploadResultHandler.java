@@ -15,15 +15,15 @@ final class SendBookUploadResultHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case -1:
-			activity.toaster.show(activity
+			activity.toastDialog.showToast(activity
 					.getString(2131165270));
 			break;
 		case 1:
-			activity.toaster.show(activity
+			activity.toastDialog.showToast(activity
 					.getString(2131165269));
 			break;
 		case -2:
-			activity.toaster.show(activity
+			activity.toastDialog.showToast(activity
 					.getString(2131165270));
 			break;
 		default:

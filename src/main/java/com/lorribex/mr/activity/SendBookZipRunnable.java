@@ -23,7 +23,7 @@ final class SendBookZipRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.pendingList = new ArrayList<File>();
+		activity.sendList = new ArrayList<File>();
 
 		for (final ShelfBook item : (List<ShelfBook>) books) {
 			final File source = new File(item.getFilePath());
@@ -41,7 +41,7 @@ final class SendBookZipRunnable implements Runnable {
 							.sendEmptyMessage(1206073);
 				}
 			}
-			activity.pendingList.add(zip);
+			activity.sendList.add(zip);
 		}
 		activity.loadHandler.sendEmptyMessage(1);
 	}

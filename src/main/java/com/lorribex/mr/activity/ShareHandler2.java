@@ -39,6 +39,6 @@ final class ShareHandler2 extends Handler
 			break;
 		}
 		// Runs for every message code, not only the share result.
-		activity.finishShareRequest();
+		ForwardBookActivity.hideProgress(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class StartPageLoadRunnable implements Runnable {
 	public final void run() {
 		String content = "";
 		if (new File(this.path).length() != 0) {
-			content = StartPageSettingActivity.readContent(path);
+			content = StartPageSettingActivity.correctOrientation(path);
 		}
 
 		if (content.equals("")) {

@@ -20,15 +20,15 @@ final class StartPageSettingMessageHandler extends Handler {
 		case 1380917:
 			final String content = (String) msg.obj;
 			activity.settings.putString("", content);
-			activity.toaster.show("");
+			activity.toastDialog.showToast("");
 			break;
 		case 1380918:
-			activity.toaster.show("");
+			activity.toastDialog.showToast("");
 			break;
 		default:
 			break;
 		}
-		StartPageSettingActivity.refreshPage(activity);
+		StartPageSettingActivity.dismissLoading(activity);
 	}
 
 }

@@ -19,7 +19,7 @@ final class StartPageSettingSaveListener implements
 	public final void onClick(final DialogInterface dialog, final int which) {
 		activity.settings.putString("personText",
 				editText.getText().toString().trim());
-		activity.toaster.show("");
+		activity.toastDialog.showToast("");
 	}
 
 }

@@ -3,6 +3,7 @@ package com.lorribex.mr.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lorribex.mr.model.BookDetail;
 import com.teltetra.view.ActivityLauncher;
 
 final class SubjectDetailItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,9 +17,9 @@ final class SubjectDetailItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		final String url = activity.books.get(position).getSourceUrl();
+		final String url = ((BookDetail) activity.books.get(position)).getSourceUrl();
 		ActivityLauncher.openBookDetail(activity.context,
-				activity.bookType, url);
+				activity.mode, url);
 	}
 
 }

@@ -19,23 +19,23 @@ final class SubjectDetailMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.toaster.show(activity
+			activity.toastDialog.showToast(activity
 					.getString(2131165251));
 			activity.loadingView.showError();
 			break;
 		case -1:
-			activity.toaster.show(activity
+			activity.toastDialog.showToast(activity
 					.getString(2131165254));
 			activity.loadingView.showError();
 			break;
 		case 1:
 			activity.loadingView.hide();
-			activity.title = activity.dataManager.getTitle();
-			activity.coverUrl = activity.dataManager.getCoverUrl();
-			activity.description = activity.dataManager.getDescription();
-			activity.titleView.setText(activity.title);
-			SubjetDetailActivity.loadImage(activity, activity.coverImage, activity.coverUrl);
-			activity.descriptionView.setText(activity.description);
+			activity.name = activity.album.getName();
+			activity.imageUrl = activity.album.getCover();
+			activity.extra = activity.album.getIntro();
+			activity.titleView.setText(activity.name);
+			SubjetDetailActivity.loadImage(activity, activity.imageView, activity.imageUrl);
+			activity.countView.setText(activity.extra);
 			activity.listView.setAdapter(new RankedListAdapter(
 					activity.context, activity.books));
 			activity.listView

@@ -14,7 +14,7 @@ final class SubjectDetailRefreshCallback implements ActionListener {
 	@Override
 	public final void onAction() {
 		activity.loadingView.showLoading(null);
-		new Thread(new AlbumBooksTask(activity.dataManager, activity.albumId,
+		new Thread(new AlbumBooksTask(activity.album, activity.category,
 				activity.handler, activity.books)).start();
 	}
 }

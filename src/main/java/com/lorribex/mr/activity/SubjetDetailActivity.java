@@ -42,7 +42,7 @@ public class SubjetDetailActivity extends BaseActivity implements android.view.V
 	 Handler handler = new SubjectDetailMessageHandler(this);
 
 	 static void loadImage(SubjetDetailActivity activity, ImageView view, String url){
-		 activity.imageLoader.loadImage(url, view, activity.context, new SubjectDetailImageCallback(activity, view), 100);
+		 activity.imageLoader.display(url, view, activity.context, new SubjectDetailImageCallback(activity, view), 100);
 	 }
 	 
 	 @Override

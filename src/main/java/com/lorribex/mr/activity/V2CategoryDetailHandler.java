@@ -26,7 +26,7 @@ final class V2CategoryDetailHandler extends Handler {
 	    if (msg.what == 1) {
 		this.activity.loadingView.hide();
 		this.activity.listView.setAdapter(new VideoListAdapter(
-			this.activity.context, this.activity.items,
+			this.activity.context, this.activity.books,
 			this.activity.listView));
 
 		this.activity.listView
@@ -34,17 +34,17 @@ final class V2CategoryDetailHandler extends Handler {
 				this.activity));
 
 		// 保持滚动位置
-		if (this.activity.lastVisiblePosition != 0)
+		if (this.activity.lastVisible != 0)
 		    this.activity.listView
-			    .setSelection(this.activity.lastVisiblePosition - 1);
+			    .setSelection(this.activity.lastVisible - 1);
 
 	    } else if (msg.what == 0) {
-		this.activity.dialogHelper.showToast(this.activity
+		this.activity.toastDialog.showToast(this.activity
 			.getString(R.string.rti));
 		this.activity.loadingView.showError();
 	    }
 
-	    this.activity.loadingDialog.dismiss();
+	    this.activity.tipDialog.dismiss();
 	}
 
 	super.handleMessage(msg);

@@ -24,12 +24,12 @@ final class V2CategoryItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
 	    int position, long id) {
-	if (this.activity.category == 1) {
-	    String bookIndex = ((BookDetail) this.activity.items.get(position))
+	if (this.activity.mode == 1) {
+	    String bookIndex = ((BookDetail) this.activity.books.get(position))
 		    .getSourceUrl() + "";
 	    ActivityLauncher.openBookDetail(this.activity.context, 1, bookIndex);
-	} else if (this.activity.category == 2) {
-	    String cateName = ((BookDetail) this.activity.items.get(position))
+	} else if (this.activity.mode == 2) {
+	    String cateName = ((BookDetail) this.activity.books.get(position))
 		    .getCategory();
 	    Intent intent = new Intent();
 	    intent.putExtra("name", cateName);

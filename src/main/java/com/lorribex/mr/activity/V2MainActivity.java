@@ -75,9 +75,10 @@ public class V2MainActivity extends BaseFragmentActivity {
 		listMap = new HashMap();
 		// Each module count defaults to 1, and listMap gets keys 0 to 2, each with an empty list.
 		modeCounts = new int[3];// 各模块总项目数
-		// The viewmode extra picks the first fragment and tab: 1 gives tab 0, 2 gives tab 1, 6
-		// gives tab 5, 4/31/32/33 give tab 3, and 5/41/42 give tab 4. Any other value commits
-		// nothing and leaves tabHistory empty.
+		// The viewmode extra picks the first fragment and tab: 1 gives tab 0, 2 and 3 (the
+		// magazine start choice, shown as the book city like menu tab 2) give tab 1, 6 gives tab
+		// 5, 4/31/32/33 give tab 3, and 5/41/42 give tab 4. Any other value commits nothing and
+		// leaves tabHistory empty.
 		startMode = getIntent().getIntExtra("viewmode", 1);
 		for (int i = 0; i < 3; i++) {
 			ArrayList list = new ArrayList();
@@ -104,6 +105,7 @@ public class V2MainActivity extends BaseFragmentActivity {
 			tabHistory.add(0);
 			currentTab = 0;
 			break;
+		case 3:
 		case 2:
 			transaction.replace(R.id.book_frame, new V2BookCityFragment());
 			transaction.commit();
@@ -429,7 +431,7 @@ public class V2MainActivity extends BaseFragmentActivity {
 				"UMENG_CHANNEL").substring(3);
 
 		tags.add(AppConfig.currentSite);// 渠道号
-		tags.add(AppInfo.getInfo(this));
+		tags.add(AppInfo.getVersionName(this));
 		PushManager.startWork(this.getApplicationContext(),
 				0,
 				MetaDataReader.getMetaData(this,

@@ -63,7 +63,7 @@ public class V2_SY_MoreBookActivity extends BaseActivity implements OnClickListe
 	int mode, cate;
 	LoadingView loadingView;
 
-	Handler handler = new MoreBookHandler(this);
+	Handler handler = new V2MoreBookHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class V2_SY_MoreBookActivity extends BaseActivity implements OnClickListe
 		new Thread(new OfferTask(handler, books, mode, cate, 1, pageSize))
 				.start();// 联网加载
 
-		loadingView.setOnRetryListener(new MoreBookRetryListener(this));
+		loadingView.setOnRetryListener(new MoreBookLoader(this));
 		adapter = new TypeBookAdapter(this, books, listView, 1);
 
 		listView.setAdapter(adapter);

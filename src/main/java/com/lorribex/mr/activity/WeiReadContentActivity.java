@@ -139,13 +139,13 @@ public class WeiReadContentActivity extends FlingFinishActivity implements
 			break;
 		case R.id.content_share:
 			ArrayList itemList = ShareHelper.getShareItems(this);
-			DialogFactory.showCustomListDialog(
+			DialogFactory.showListDialog(
 					true,
 					true,
 					itemList,
 					"分享到",
 					WeiReadContentActivity.this,
-					new ShareItemClickListener(this, itemList)).show();
+					new WeiReadShareSelector(this, itemList)).show();
 			break;
 		}
 

@@ -33,9 +33,9 @@ final class WeiReadShareSelector implements OnItemSelectListener {
     @Override
     public final void onItemSelected(int position) {
 	String imagePath = null;
-	if (this.activity.imageUrl != null
-		&& !this.activity.imageUrl.equals("")) {
-	    String imageUrl = this.activity.imageUrl;
+	if (this.activity.imgurl != null
+		&& !this.activity.imgurl.equals("")) {
+	    String imageUrl = this.activity.imgurl;
 	    imageUrl = imageUrl.substring(imageUrl.indexOf("//") + 2,
 		    imageUrl.length() - 4);
 	    imageUrl = imageUrl.replace("/", "");

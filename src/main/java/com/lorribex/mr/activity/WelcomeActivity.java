@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseActivity implements
 			// when a name is saved and that file exists.
 			if (!"".equals(name) && new File(musicPath, Md5Util.md5(name)).exists()) {
 				// 播放音乐
-				Location.playAudio(musicPath, name);
+				Location.playMusic(musicPath, name);
 			}
 		}
 		// The download service is started on every creation, whatever the update check finds.

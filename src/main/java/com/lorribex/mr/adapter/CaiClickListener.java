@@ -21,7 +21,7 @@ final class CaiClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		int support = this.item.getCaiCount();
+		int support = this.item.getReaderCount();
 		support++;
 		TextView caiText = (TextView) owner.listView.findViewWithTag("cai" + this.position);
 		caiText.setText(support + "");

@@ -22,7 +22,7 @@ final class DingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int support = this.item.getDingCount();
+		int support = this.item.getPages();
 		support++;
 		TextView dingText = (TextView) owner.listView.findViewWithTag("ding" + this.position);
 		dingText.setText(support + "");

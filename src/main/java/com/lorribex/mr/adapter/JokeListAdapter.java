@@ -96,7 +96,7 @@ public final class JokeListAdapter extends BaseAdapter {
 		holder.dingButton.setOnClickListener(new DingClickListener(this, book, itemIndex));
 		holder.caiButton.setOnClickListener(new CaiClickListener(this, book, itemIndex));
 		
-		String gravatarURL = book.getAvatarUrl();
+		String gravatarURL = book.getDesc();
 		// JokeImageCallback locates the avatar by this URL tag, which is why display receives no
 		// target view.
 		holder.avatarView.setTag(gravatarURL);
@@ -104,17 +104,17 @@ public final class JokeListAdapter extends BaseAdapter {
 		
 		String title = book.getTitle();
 		holder.titleView.setText(title);
-		String detail = book.getContent();
+		String detail = book.getPublisher();
 		holder.contentView.setText(detail);
-		String author = book.getAuthor();
+		String author = book.getCover();
 		holder.authorView.setText(author);
-		int support = book.getDingCount();
+		int support = book.getPages();
 		// Appending "" turns the count into text, because setText(int) would treat the number as a
 		// resource id.
 		holder.dingView.setText(support + "");
-		support = book.getCaiCount();
+		support = book.getReaderCount();
 		holder.caiView.setText(support + "");
-		holder.sourceView.setText("来自" + book.getSource());
+		holder.sourceView.setText("来自" + book.getAuthor());
 		holder.ratingBar.setRating(book.getRating());
 		return reusedView;
 	}

@@ -26,7 +26,7 @@ final class CateFragmentHandler extends Handler {
                     fragment.loadingView.showError();
                 } else if (message.what == 55) {
                     CategoryTask.loadCategories(fragment.getActivity(), fragment.cateList);
-                    CateFragment.access$1300(fragment);
+                    CateFragment.showCateList(fragment);
                 }
             }
         } catch (Exception exception) {

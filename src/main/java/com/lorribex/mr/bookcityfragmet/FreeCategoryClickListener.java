@@ -21,7 +21,7 @@ final class FreeCategoryClickListener implements android.widget.AdapterView.OnIt
         Label category = (Label) fragment.gridAdapter.getItem(position);
         fragment.currentType = category.getCode();
         fragment.loadingDialog.show();
-        FreeFragment.access$2600(fragment);
+        FreeFragment.resetPageNo(fragment);
         fragment.listItems.clear();
         fragment.listAdapter.notifyDataSetChanged();
         fragment.loadData(fragment.currentType);

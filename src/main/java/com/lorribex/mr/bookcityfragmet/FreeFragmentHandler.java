@@ -25,11 +25,11 @@ final class FreeFragmentHandler extends Handler {
             if (message.what == 55) {
                 fragment.gridItems = CategoryTask2
                         .loadCachedCategories(fragment.getActivity());
-                // More than six categories go through access$1500. Six or fewer are shown whole,
+                // More than six categories go through getFirstGridItems. Six or fewer are shown whole,
                 // and the more row is hidden (8 is View.GONE).
                 if (fragment.gridItems.size() > 6) {
                     fragment.gridAdapter.addItems(FreeFragment
-                            .access$1500(fragment));
+                            .getFirstGridItems(fragment));
                 } else {
                     fragment.gridAdapter.addItems(fragment.gridItems);
                     fragment.moreLayout.setVisibility(8);
@@ -40,21 +40,21 @@ final class FreeFragmentHandler extends Handler {
                 fragment.listItems
                         .addAll(BookListTask2.readCachedBooks(
                                 fragment.getActivity(), fragment.currentType));
-                FreeFragment.access$1900(fragment);
+                FreeFragment.refreshList(fragment);
             } else if (message.what == 33) {
                 fragment.listItems.addAll((ArrayList) message.obj);
-                FreeFragment.access$1900(fragment);
+                FreeFragment.refreshList(fragment);
             } else if (message.what == -1) {
                 // Code -1 shows the failure view on a first load. While loading more, it only
                 // shows a message, so rows already loaded stay visible.
                 if (!fragment.loadingMore) {
                     fragment.loadingView.showError();
                 } else {
-                    fragment.dialogFactory.showMessage(fragment
+                    fragment.dialogFactory.showToast(fragment
                             .getString(R.string.server_maintenance));
                 }
             } else if (message.what == -2) {
-                fragment.dialogFactory.showMessage("\u89e3\u6790\u5f02\u5e38");
+                fragment.dialogFactory.showToast("\u89e3\u6790\u5f02\u5e38");
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -23,11 +23,11 @@ final class RankFragmentHandler extends Handler {
             fragment.renderTab();
         } else if (message.what == 10) {
             fragment.renderTab();
-            fragment.dialogFactory.showMessage(fragment
+            fragment.dialogFactory.showToast(fragment
                     .getString(R.string.server_maintenance));
         } else if (message.what == 20) {
             fragment.renderTab();
-            fragment.dialogFactory.showMessage(fragment
+            fragment.dialogFactory.showToast(fragment
                     .getString(R.string.server_maintenance));
         } else if (message.what == -10) {
             fragment.loadingView.showError();

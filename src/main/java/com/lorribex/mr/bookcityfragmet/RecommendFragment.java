@@ -122,8 +122,8 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 	int mode = 1;
 	ImageLoader imageLoader;
 	private ArrayList cachedBooks;
-	Handler bookHandler = new RecommendBookHandler(this);
-	Handler refreshHandler = new RecommendRefreshHandler(this);
+	Handler bookHandler = new RecommendFragmentHandler(this);
+	Handler refreshHandler = new RecommendRewardHandler(this);
 	private V2MainActivity activity;
 	LoadingView loadingView;
 	private Button moreButton;
@@ -145,16 +145,16 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 	static void loadCoverImage(RecommendFragment fragment, ImageView view,
 			String url) {
 		// Static so callbacks and listeners built with a fragment reference can start loads.
-		// RecommendCoverCallback receives the same target view.
-		fragment.imageLoader.loadImage(url, view, fragment.getActivity(),
-				new RecommendCoverCallback(fragment, view), 200);
+		// RecommendImageCallback receives the same target view.
+		fragment.imageLoader.display(url, view, fragment.getActivity(),
+				new RecommendImageCallback(fragment, view), 200);
 	}
 
 	static void loadAvatarImage(RecommendFragment fragment,
 			BootstrapCircleThumbnail thumbnail, String url) {
-		// The loader gets no target view here. The thumbnail goes only to RecommendAvatarCallback.
-		fragment.imageLoader.loadImage(url, null, fragment.getActivity(),
-				new RecommendAvatarCallback(fragment, thumbnail), 200);
+		// The loader gets no target view here. The thumbnail goes only to RecommendThumbnailCallback.
+		fragment.imageLoader.display(url, null, fragment.getActivity(),
+				new RecommendThumbnailCallback(fragment, thumbnail), 200);
 	}
 
 	/**
@@ -197,9 +197,9 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 					view.setOnClickListener(new RecommendBannerClickListener(
 							fragment, i, list));
 					String url = book.getUrl();
-					fragment.imageLoader.loadImage(url, view,
+					fragment.imageLoader.display(url, view,
 							fragment.getActivity(),
-							new RecommendBannerCallback(fragment, view), 200);
+							new RecommendNullableImageCallback(fragment, view), 200);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -280,7 +280,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 	}
 
 	final Handler delayHandler = new Handler();
-	Runnable delayTask = new RecommendDelayRunnable(this);
+	Runnable delayTask = new RecommendScrollTask(this);
 	
   @Override
 	public final void onAction() {
@@ -482,7 +482,7 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 		loadingView.setOnRetryListener(this);
 		loadBooks();
 		// Fires 2 s after creation whether or not loading has finished.
-		bookHandler.postDelayed(new RecommendPopupRunnable(this), 2000);
+		bookHandler.postDelayed(new RecommendPopupTask(this), 2000);
   
 		return view;
 	}

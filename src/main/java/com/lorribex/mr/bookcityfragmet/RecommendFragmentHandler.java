@@ -31,7 +31,7 @@ final class RecommendFragmentHandler extends Handler {
         switch (message.what) {
         case 0:
             fragment.dialogFactory
-                    .showMessage(fragment.getString(R.string.server_maintenance));
+                    .showToast(fragment.getString(R.string.server_maintenance));
             fragment.loadingView.showError();
             break;
 
@@ -45,16 +45,16 @@ final class RecommendFragmentHandler extends Handler {
                         fragment.femaleBooks, fragment.sideBooks,
                         fragment.hotBooks, fragment.extraBooks,
                         fragment.pendingBooks, fragment.featuredBooks);
-                RecommendFragment.access$4200(fragment);
-                RecommendFragment.access$4300(fragment);
-                RecommendFragment.access$4400(fragment);
-                RecommendFragment.access$4500(fragment);
+                RecommendFragment.showBanners(fragment);
+                RecommendFragment.shuffleRecommendOrder(fragment);
+                RecommendFragment.shuffleHotOrder(fragment);
+                RecommendFragment.shuffleSideOrder(fragment);
                 // Element 0 is read only from a non-empty list, so an empty cache leaves the
                 // header as it was.
                 if(fragment.extraBooks.size()!= 0){
                     fragment.headerTitle.setText(((BookMeta) fragment.extraBooks.get(0)).getName());
                     fragment.headerSubtitle.setText(((BookMeta) fragment.extraBooks.get(0)).getAuthor());
-                    RecommendFragment.access$2600(fragment,fragment.avatarView,((BookMeta) fragment.extraBooks.get(0)).getCover());
+                    RecommendFragment.loadAvatarImage(fragment,fragment.avatarView,((BookMeta) fragment.extraBooks.get(0)).getCover());
                 }  
                 // The adapter and listener are set even when the backing list is empty.
                 fragment.rankListA.setAdapter(new ThumbAdapter(
@@ -69,7 +69,7 @@ final class RecommendFragmentHandler extends Handler {
                         .setText(((BookDetail) fragment.featuredBooks.get(0)).getTitle());
                 fragment.featuredAuthor.setText(((BookDetail) fragment.featuredBooks
                         .get(0)).getAuthor());
-                RecommendFragment.access$2500(fragment,fragment.featuredCover,((BookDetail) fragment.featuredBooks
+                RecommendFragment.loadCoverImage(fragment,fragment.featuredCover,((BookDetail) fragment.featuredBooks
                         .get(0)).getImageUrl());
                 }
                 fragment.rankListB
@@ -79,11 +79,11 @@ final class RecommendFragmentHandler extends Handler {
                 fragment.rankListB
                         .setOnItemClickListener(new RecommendSecondItemClickListener(
                                 fragment));
-                // Fills at most eight tags, indices 0 to 7. bannerOrder maps slot i to a
+                // Fills at most eight tags, indices 0 to 7. recommendOrder maps slot i to a
                 // bannerBooks index. It needs an entry for every slot filled, and each value must
                 // be below bannerBooks.size().
                 for (int i = 0; i < fragment.bannerBooks.size() && i <= 7; i++) {
-                    int x = (Integer) fragment.bannerOrder.get(i);
+                    int x = (Integer) fragment.recommendOrder.get(i);
                     ((TextView) fragment.tagViews.get(i)).setText(
                             ((Label) fragment.bannerBooks.get(x))
                                     .getName());
@@ -109,7 +109,7 @@ final class RecommendFragmentHandler extends Handler {
             break;
         case -1:
             fragment.dialogFactory
-                    .showMessage(fragment.getString(R.string.loading_failed));
+                    .showToast(fragment.getString(R.string.loading_failed));
             fragment.loadingView.showError();
             break;
         }

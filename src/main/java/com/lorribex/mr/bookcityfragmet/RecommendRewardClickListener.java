@@ -29,10 +29,10 @@ final class RecommendRewardClickListener implements android.view.View.OnClickLis
                     "id",
                     UserSyncTask.loadUserInfo(
                             fragment.getActivity()).getUserId());
-            new Thread(new RewardTask(fragment.rewardHandler, header))
+            new Thread(new RewardTask(fragment.refreshHandler, header))
                     .start();
         } else {
-            fragment.dialogFactory.showMessage("\u60a8\u5df2\u7ecf\u9886\u53d6\u8fc7\u4e86!");
+            fragment.dialogFactory.showToast("\u60a8\u5df2\u7ecf\u9886\u53d6\u8fc7\u4e86!");
         }
     }
 }

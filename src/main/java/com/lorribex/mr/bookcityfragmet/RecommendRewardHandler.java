@@ -23,7 +23,7 @@ final class RecommendRewardHandler extends Handler {
         // Only shows a message. The getduobi flag stays set, so the claim can be tried again.
         case -1:
             fragment.dialogFactory
-                    .showMessage(fragment.getString(R.string.server_maintenance));
+                    .showToast(fragment.getString(R.string.server_maintenance));
             break;
         // On success, getduobi is cleared so the popup and the claim button stop offering the
         // reward. The user data is then refetched.
@@ -31,7 +31,7 @@ final class RecommendRewardHandler extends Handler {
             SettingsStore.init(fragment.getActivity());
             SettingsStore.putBoolean("getduobi", false);
             UserSyncTask.fetchUser(fragment.getActivity());
-            fragment.dialogFactory.showMessage("\u9886\u53d6\u6210\u529f!");
+            fragment.dialogFactory.showToast("\u9886\u53d6\u6210\u529f!");
             break;
         }
     }

@@ -131,12 +131,12 @@ public class SubjFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * Before the first bind this re-posts SubjRefreshRunnable after 500 ms. Afterwards, unless
+	 * Before the first bind this re-posts SubjLoadTask after 500 ms. Afterwards, unless
 	 * loginState is 1 it always selects tab 2; otherwise it follows tabIndex.
 	 */
 	public final void refreshTab() {
 		if (!loaded) {
-			secondTabHandler.postDelayed(new SubjRefreshRunnable(this), 500);
+			secondTabHandler.postDelayed(new SubjLoadTask(this), 500);
 
 		} else {
 			if (AppConfig.loginState != 1) {

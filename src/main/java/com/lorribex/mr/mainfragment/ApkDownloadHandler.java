@@ -29,7 +29,7 @@ final class ApkDownloadHandler extends Handler {
              int curPer = (int) (Double.valueOf(rate) * 100);
              if (rate.equals("-1")) {
                  fragment.progressDialog.dismiss();
-                 fragment.toaster.show("下载失败！！");
+                 fragment.toaster.showToast("下载失败！！");
              } else if (curPer == 100) {
                  fragment.progressDialog.dismiss();
                  Intent intent = new Intent("android.intent.action.VIEW");

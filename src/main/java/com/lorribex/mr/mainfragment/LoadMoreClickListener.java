@@ -30,7 +30,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 						pageNum, fragment.pageSize, fragment.readMode);
 				new Thread(task).start();
 			} else {
-				fragment.pagedAdapter.show("已经没有更多的数据了！");
+				fragment.pagedAdapter.showToast("已经没有更多的数据了！");
 			}
 		}
 	}

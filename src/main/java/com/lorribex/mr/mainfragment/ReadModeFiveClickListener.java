@@ -15,6 +15,6 @@ final class ReadModeFiveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		fragment.popupWindow.dismiss();
-		 V2WeiReadFragment.applyReadMode(fragment, 5);
+		 V2WeiReadFragment.changeReadMode(fragment, 5);
 	}
 }

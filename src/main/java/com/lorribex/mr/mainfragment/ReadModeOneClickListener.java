@@ -15,6 +15,6 @@ final class ReadModeOneClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View arg0) {
 		fragment.popupWindow.dismiss();
-		V2WeiReadFragment.applyReadMode(fragment, 1);
+		V2WeiReadFragment.changeReadMode(fragment, 1);
     }
 }

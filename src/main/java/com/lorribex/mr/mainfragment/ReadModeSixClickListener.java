@@ -15,6 +15,6 @@ final class ReadModeSixClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		fragment.popupWindow.dismiss();
-		 V2WeiReadFragment.applyReadMode(fragment, 6);
+		 V2WeiReadFragment.changeReadMode(fragment, 6);
 	}
 }

@@ -15,6 +15,6 @@ final class ReadModeTwoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		fragment.popupWindow.dismiss();
-		 V2WeiReadFragment.applyReadMode(fragment, 2);
+		 V2WeiReadFragment.changeReadMode(fragment, 2);
 	}
 }

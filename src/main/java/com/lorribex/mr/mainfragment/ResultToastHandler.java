@@ -20,13 +20,13 @@ final class ResultToastHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case -1:
-			fragment.toaster.show(fragment.getString(R.string.error_network_fail));
+			fragment.toaster.showToast(fragment.getString(R.string.error_network_fail));
 			break;
 		case 1:
-			fragment.toaster.show(fragment.getString(R.string.tip_logout_success));
+			fragment.toaster.showToast(fragment.getString(R.string.tip_logout_success));
 			break;
 		case -2:
-			fragment.toaster.show(fragment.getString(R.string.error_network_fail));
+			fragment.toaster.showToast(fragment.getString(R.string.error_network_fail));
 			break;
 		}
 	}

@@ -30,7 +30,7 @@ final class SettingHandler extends Handler
       // 1 means a new version exists, 2 means the app is already up to date, and 3 means the cache
       // was cleared. Any other value shows a generic string.
       case 1:
-        this.fragment.showUpdateDialog(AppInfo.getVersionInfo(this.fragment.getActivity()));
+        this.fragment.showUpdateDialog(AppInfo.getVersionName(this.fragment.getActivity()));
         break;
       case 2:
         this.fragment.toaster.showToast("目前已经是最新版本!");

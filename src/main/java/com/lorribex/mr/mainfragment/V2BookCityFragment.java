@@ -120,7 +120,7 @@ public class V2BookCityFragment extends Fragment implements View.OnClickListener
 				.getSupportFragmentManager()));
 		pager.setOnPageChangeListener(new BookCityPageListener(this));
 		// 45 dp converted to pixels. The menu offset adds 44 more pixels to it.
-		int viewLine = DimenUtil.dip2px(context, 45);
+		int viewLine = DimenUtil.dipToPx(context, 45);
 		((V2MainActivity) getActivity()).setMenuEnabled(true);
 		((V2MainActivity) getActivity()).setMenuOffset(viewLine + 44,
 				screenHeight);

@@ -37,7 +37,7 @@ public class V2GiftBookMainFragment extends Fragment implements View.OnClickList
 		sendListButton.setOnClickListener(this);
 		((V2MainActivity) getActivity()).setMenuEnabled(true);
 		context=getActivity();
-		int viewLine=DimenUtil.dip2px(getActivity(), 45);
+		int viewLine=DimenUtil.dipToPx(getActivity(), 45);
 		// Centers a 45 dp band vertically, and the menu offset is the band's bottom edge. For
 		// example, a 1920 px screen with a 135 px band gives start 892 and offset 1027.
 		int viewStart=(screenHeight-viewLine)/2;

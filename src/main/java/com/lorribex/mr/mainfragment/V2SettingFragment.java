@@ -119,7 +119,7 @@ public class V2SettingFragment extends Fragment implements View.OnClickListener,
                 ArrayList localArrayList = ShareHelper.getShareItems(getActivity());
                 // The listener gets the same list as the dialog, so a chosen position maps back to
                 // the matching share item.
-                android.app.AlertDialog localAlertDialog = DialogFactory.showListDialog(true, true, localArrayList, "分享到", getActivity(), new ShareItemSelectListener(this, localArrayList));
+                android.app.Dialog localAlertDialog = DialogFactory.showListDialog(true, true, localArrayList, "分享到", getActivity(), new ShareItemSelectListener(this, localArrayList));
                 localAlertDialog.show();
             }
             break;

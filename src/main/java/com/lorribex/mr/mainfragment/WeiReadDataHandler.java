@@ -26,7 +26,7 @@ final class WeiReadDataHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			fragment.pagedAdapter
-					.show(fragment.getString(R.string.error_data_load_fail));
+					.showToast(fragment.getString(R.string.error_data_load_fail));
 			break;
 		case 1:
 			ListAdapter bookListAdapter = new NewsListAdapter(
@@ -35,7 +35,7 @@ final class WeiReadDataHandler extends Handler {
 			fragment.listView.setAdapter(bookListAdapter);
 			fragment.listView.setOnItemClickListener(new BookItemClickListener(
 					fragment, fragment.getDataList(fragment.readMode)));
-			V2WeiReadFragment.updateListLayout(fragment.listView);
+			V2WeiReadFragment.setListViewHeight(fragment.listView);
 
 			break;
 		}

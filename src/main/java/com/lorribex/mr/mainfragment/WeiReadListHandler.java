@@ -28,7 +28,7 @@ final class WeiReadListHandler extends Handler {
 				switch (message.what) {
 				case 0:
 						this.fragment.pagedAdapter
-										.show(this.fragment.getString(R.string.error_data_load_fail));
+										.showToast(this.fragment.getString(R.string.error_data_load_fail));
 						break;
 				case 1:
 						ListAdapter bookListAdapter = new NewsListAdapter(
@@ -38,7 +38,7 @@ final class WeiReadListHandler extends Handler {
 						this.fragment.listView
 										.setOnItemClickListener(new BookItemClickListener(
 												this.fragment, this.fragment.getDataList(this.fragment.readMode)));
-						V2WeiReadFragment.updateListLayout(this.fragment.listView);
+						V2WeiReadFragment.setListViewHeight(this.fragment.listView);
 						break;
 				}
 		}

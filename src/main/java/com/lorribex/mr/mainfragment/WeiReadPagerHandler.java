@@ -27,7 +27,7 @@ final class WeiReadPagerHandler extends Handler {
                 switch (message.what) {
                 case 0:
                         fragment.pagedAdapter
-                                        .show(fragment.getString(R.string.error_data_load_fail));
+                                        .showToast(fragment.getString(R.string.error_data_load_fail));
                         fragment.loadingView.showError();
                         break;
                 case 1:
@@ -38,7 +38,7 @@ final class WeiReadPagerHandler extends Handler {
                         fragment.listView
                                         .setOnItemClickListener(new BookItemClickListener(
                                         		 fragment, fragment.getDataList(fragment.readMode)));
-                        V2WeiReadFragment.updateListLayout(fragment.listView);
+                        V2WeiReadFragment.setListViewHeight(fragment.listView);
                         fragment.scrollView.scrollTo(0, 0);
                         fragment.loadingView.hide();
                         break;

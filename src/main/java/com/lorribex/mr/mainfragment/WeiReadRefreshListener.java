@@ -15,7 +15,7 @@ final class WeiReadRefreshListener implements ActionCallback {
     	@Override
         public final void onComplete() {   		
         		//清空已经读取过的书籍摘要
-        		V2WeiReadFragment.clearData(fragment, fragment.readMode);
+        		V2WeiReadFragment.resetDataList(fragment, fragment.readMode);
         		
             	// 列表数据清空完毕获取第一页的数据
         		// 创建数据加载线程

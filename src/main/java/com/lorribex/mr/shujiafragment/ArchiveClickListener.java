@@ -11,7 +11,7 @@ final class ArchiveClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Calls access$1400 with 1, the same call as EditClickListener.
-        V2TuShuShuJiaFragment.access$1400(fragment, 1);
+        // Calls openBook with 1, the same call as EditClickListener.
+        V2TuShuShuJiaFragment.openBook(fragment, 1);
     }
 }

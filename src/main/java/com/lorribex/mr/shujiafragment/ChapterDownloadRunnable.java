@@ -41,7 +41,7 @@ final class ChapterDownloadRunnable implements Runnable {
             }
             else {
                 try {
-                    DirectoryUtil.createDir(String.valueOf(AppConfig.downloadDir) + "/" + this.bookId);
+                    DirectoryUtil.createDirectory(String.valueOf(AppConfig.downloadDir) + "/" + this.bookId);
                     // For example, bookId 42 gives downloadDir/42/42.chap. Write errors are
                     // printed only, so readChapter still runs.
                     FileUtils.writeFile(String.valueOf(AppConfig.downloadDir) + "/" + this.bookId + "/" + this.bookId + ".chap", httpGet.getBytes("utf-8"), false);

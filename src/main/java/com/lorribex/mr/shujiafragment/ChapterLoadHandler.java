@@ -41,21 +41,21 @@ final class ChapterLoadHandler extends Handler {
                 final ChapterInfo chapterInfo = (ChapterInfo)message.obj;
                 // The argument order here differs from ChapterOpenHandler's call. author and
                 // coverUrl sit where that class passes coverUrl and imageUrl, and lastChapter
-                // comes before description. Check openReader's parameter order before changing
+                // comes before description. Check startPay's parameter order before changing
                 // either call.
-                fragment.taskRunner.openReader(chapterInfo.getChapSize(), count, author, new StringBuilder(String.valueOf(chapterInfo.getChapIndex())).toString(), title, chapterInfo.getBookChapName(), coverUrl, 1, status, imageUrl, category, lastChapter, description, chapterInfo.getChapOrder());
+                fragment.taskRunner.startPay(chapterInfo.getChapSize(), count, author, new StringBuilder(String.valueOf(chapterInfo.getChapIndex())).toString(), title, chapterInfo.getBookChapName(), coverUrl, 1, status, imageUrl, category, lastChapter, description, chapterInfo.getChapOrder());
                 break;
             }
             case -1: {
-                fragment.asyncLoader.showMessage(fragment.getString(2131165251));
+                fragment.asyncLoader.showToast(fragment.getString(2131165251));
                 break;
             }
             case -2: {
-                fragment.asyncLoader.showMessage(fragment.getString(2131165254));
+                fragment.asyncLoader.showToast(fragment.getString(2131165254));
                 break;
             }
             case -3: {
-                fragment.asyncLoader.showMessage(fragment.getString(2131165255));
+                fragment.asyncLoader.showToast(fragment.getString(2131165255));
                 break;
             }
         }

@@ -44,7 +44,7 @@ final class ChapterLoadRunnable implements Runnable {
             }
             else {
                 try {
-                    DirectoryUtil.createDir(String.valueOf(AppConfig.downloadDir) + "/" + this.bookId);
+                    DirectoryUtil.createDirectory(String.valueOf(AppConfig.downloadDir) + "/" + this.bookId);
                     // For example, bookId 42 gives downloadDir/42/42.chap. Write failures are
                     // printed and ignored, so readChapter still runs afterwards.
                     FileUtils.writeFile(String.valueOf(AppConfig.downloadDir) + "/" + this.bookId + "/" + this.bookId + ".chap", httpGet.getBytes("utf-8"), false);

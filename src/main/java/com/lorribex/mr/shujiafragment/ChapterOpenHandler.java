@@ -31,30 +31,30 @@ final class ChapterOpenHandler extends Handler {
     
     @Override
     public void handleMessage(final Message message) {
-        // what 1 passes the book fields to access$1200. 2 opens the reader from the ChapterInfo in
+        // what 1 passes the book fields to openReader. 2 opens the reader from the ChapterInfo in
         // obj. -1, -2 and -3 each show a different string. Any other code only dismisses the
         // dialog.
         switch (message.what) {
             case 1: {
-                V2TuShuShuJiaFragment.access$1200(fragment, fragment.getActivity(), bookId, title, chapterIndex, author, coverUrl, status, imageUrl, category, description, lastChapter, lastRead);
+                V2TuShuShuJiaFragment.openReader(fragment, fragment.getActivity(), bookId, title, chapterIndex, author, coverUrl, status, imageUrl, category, description, lastChapter, lastRead);
                 break;
             }
             case 2: {
                 final ChapterInfo chapterInfo = (ChapterInfo)message.obj;
                 // The chapter index is passed as a decimal string: index 7 becomes "7".
-                fragment.taskRunner.openReader(chapterInfo.getChapSize(), count, coverUrl, new StringBuilder(String.valueOf(chapterInfo.getChapIndex())).toString(), title, chapterInfo.getBookChapName(), imageUrl, 1, status, category, description, lastRead, lastChapter, chapterInfo.getChapOrder());
+                fragment.taskRunner.startPay(chapterInfo.getChapSize(), count, coverUrl, new StringBuilder(String.valueOf(chapterInfo.getChapIndex())).toString(), title, chapterInfo.getBookChapName(), imageUrl, 1, status, category, description, lastRead, lastChapter, chapterInfo.getChapOrder());
                 break;
             }
             case -1: {
-                fragment.asyncLoader.showMessage(fragment.getString(2131165251));
+                fragment.asyncLoader.showToast(fragment.getString(2131165251));
                 break;
             }
             case -2: {
-                fragment.asyncLoader.showMessage(fragment.getString(2131165254));
+                fragment.asyncLoader.showToast(fragment.getString(2131165254));
                 break;
             }
             case -3: {
-                fragment.asyncLoader.showMessage(fragment.getString(2131165255));
+                fragment.asyncLoader.showToast(fragment.getString(2131165255));
                 break;
             }
         }

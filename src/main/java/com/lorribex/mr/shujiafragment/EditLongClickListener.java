@@ -11,9 +11,9 @@ final class EditLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Calls access$1100 with 1. Returning false leaves the event unconsumed, so a click may
+        // Calls showBookActions with 1. Returning false leaves the event unconsumed, so a click may
         // follow.
-        V2TuShuShuJiaFragment.access$1100(fragment, 1);
+        V2TuShuShuJiaFragment.showBookActions(fragment, 1);
         return false;
     }
 }

@@ -11,9 +11,9 @@ final class ModeLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Calls access$1100 with 0. Returning false leaves the long press unconsumed, so a click
+        // Calls showBookActions with 0. Returning false leaves the long press unconsumed, so a click
         // may follow.
-        V2TuShuShuJiaFragment.access$1100(fragment, 0);
+        V2TuShuShuJiaFragment.showBookActions(fragment, 0);
         return false;
     }
 }

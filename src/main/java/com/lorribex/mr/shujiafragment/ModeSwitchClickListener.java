@@ -11,7 +11,7 @@ final class ModeSwitchClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Calls access$1400 with 0, the same call as SortClickListener and RefreshClickListener.
-        V2TuShuShuJiaFragment.access$1400(fragment, 0);
+        // Calls openBook with 0, the same call as SortClickListener and RefreshClickListener.
+        V2TuShuShuJiaFragment.openBook(fragment, 0);
     }
 }

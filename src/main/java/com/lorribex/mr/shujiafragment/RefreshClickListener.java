@@ -11,8 +11,8 @@ final class RefreshClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Calls access$1400 with 0, the same call as SortClickListener and
+        // Calls openBook with 0, the same call as SortClickListener and
         // ModeSwitchClickListener.
-        V2TuShuShuJiaFragment.access$1400(fragment, 0);
+        V2TuShuShuJiaFragment.openBook(fragment, 0);
     }
 }

@@ -67,7 +67,7 @@ final class ShelfGridAdapter extends BaseAdapter {
         // still tagged with that url.
         holder.coverView.setTag(coverUrl);
         ImageView imageView = holder.coverView;
-        fragment.imageLoader.loadImage(coverUrl, imageView, fragment.getActivity(), new TagImageCallback(this), 100);
+        fragment.imageLoader.display(coverUrl, imageView, fragment.getActivity(), new TagImageCallback(this), 100);
         holder.titleView.setText((CharSequence)book.getName());
         holder.authorView.setText((CharSequence)book.getAuthor());
         // "1" shows the badge and last-chapter line, and "2" hides both. Any other value keeps

@@ -13,6 +13,6 @@ final class ShelfItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         // Adds 3 to match ShelfGridAdapter's offset: grid cell 0 is shelf item 3.
-        V2TuShuShuJiaFragment.access$1400(fragment, position+3);
+        V2TuShuShuJiaFragment.openBook(fragment, position+3);
     }
 }

@@ -14,7 +14,7 @@ final class ShelfItemLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(final AdapterView parent, final View view, final int position, final long id) {
         // Uses the same +3 offset as ShelfGridAdapter. Returning false leaves the long press
         // unconsumed.
-        V2TuShuShuJiaFragment.access$1100(fragment, position+3);
+        V2TuShuShuJiaFragment.showBookActions(fragment, position+3);
         return false;
     }
 }

@@ -11,8 +11,8 @@ final class SortClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Calls access$1400 with 0, the same call as RefreshClickListener and
+        // Calls openBook with 0, the same call as RefreshClickListener and
         // ModeSwitchClickListener.
-        V2TuShuShuJiaFragment.access$1400(fragment, 0);
+        V2TuShuShuJiaFragment.openBook(fragment, 0);
     }
 }

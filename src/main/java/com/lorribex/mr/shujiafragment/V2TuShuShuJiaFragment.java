@@ -375,7 +375,7 @@ public class V2TuShuShuJiaFragment extends Fragment {
 	 * to imgView.
 	 */
 	public final void loadCoverAsync(ImageView imgView, String bookId, int chapterNum) {
-		ShelfCoverAsyncTask task = new ShelfCoverAsyncTask(this, imgView);
+		CoverFallbackHandler task = new CoverFallbackHandler(this, imgView);
 		Thread t1 = new Thread(new UpdateCheckRunnable(this, bookId,
 				chapterNum, task));
 		t1.start();

@@ -260,8 +260,8 @@ public class ByDetailActivity extends BaseActivity implements View.OnClickListen
 					String price = bookInfo.getPrice();
 					String priceStr = String.valueOf(bookInfo.getPrice()) + "元";
 					
-					List networkTypes = networkState.getApnList();
-					String networkType = networkState.getNetworkType();
+					List networkTypes = networkState.getNetworkTypes();
+					String networkType = networkState.getActiveNetworkType();
 
 					// Without a network type the click does nothing and shows nothing.
 					if (!EncodingUtils2.isNonEmptyString(networkType)) {

@@ -57,7 +57,7 @@ public class ByPayActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	static void requestCookie(ByPayActivity activity) {
 		activity.loadingView.showLoading(null);
-		SmsSender.get(activity.context).send("106500000", DeviceInfo.get(activity.context), "getcookie");
+		SmsSender.getInstance(activity.context).sendSmsWithStatus("106500000", DeviceInfo.getDeviceUniqueId(activity.context), "getcookie");
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import com.teltetra.view.ActivityLauncher;
 
 /**
  * Same as ChapterOptionHandler, except that it passes 1 instead of 0 to openReader and
- * startDownload.
+ * startPay.
  */
 final class ChapterOptionFlagHandler extends Handler {
 	final V3DetailBookActivity activity;
@@ -24,15 +24,15 @@ final class ChapterOptionFlagHandler extends Handler {
 		ChapterInfo chapter;
 		switch (message.what) {
 		case -3:
-			this.activity.toaster.show(this.activity
+			this.activity.toaster.showToast(this.activity
 					.getString(R.string.only_wifi));
 			break;
 		case -2:
-			this.activity.toaster.show(this.activity
+			this.activity.toaster.showToast(this.activity
 					.getString(R.string.no_sdcard_space));
 			break;
 		case -1:
-			this.activity.toaster.show(this.activity
+			this.activity.toaster.showToast(this.activity
 					.getString(R.string.network_error));
 			break;
 		case 1:
@@ -60,7 +60,7 @@ final class ChapterOptionFlagHandler extends Handler {
 			chapter = (ChapterInfo) message.obj;
 			int downloadIndex = chapter.getChapIndex();
 			String downloadName = chapter.getBookChapName();
-			this.activity.helper.startDownload(chapter.getChapSize(), 1,
+			this.activity.helper.startPay(chapter.getChapSize(), 1,
 					this.activity.bookId, downloadIndex + "",
 					this.activity.book.getAuthor(), downloadName,
 					this.activity.book.getRanking(), 1,

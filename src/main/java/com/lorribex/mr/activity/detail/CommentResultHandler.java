@@ -20,10 +20,10 @@ final class CommentResultHandler extends Handler {
         // only shows an error and the screen stays open.
         switch(message.what) {
             case -1:
-                this.activity.toaster.show(this.activity.getString(R.string.network_error));
+                this.activity.toaster.showToast(this.activity.getString(R.string.network_error));
                 break;
             case 1:
-                this.activity.toaster.show("评论成功!");
+                this.activity.toaster.showToast("评论成功!");
                 result = new Intent();
                 this.activity.setResult(3, result);
                 this.activity.finish();

@@ -12,7 +12,7 @@ final class FetchBookOtherRunnable implements Runnable {
 	public void run() {
 		ChapterLoader.loadChapter(this.activity.downloadChapters,
 				this.activity.bookId, this.activity,
-				this.activity.commentsHandler);
+				this.activity.readHandler);
 	}
 
 	FetchBookOtherRunnable(V3DetailBookActivity activity) {

@@ -3,14 +3,14 @@ package com.lorribex.mr.activity.detail;
 import com.lorribex.mr.chapter.ChapterLoader;
 
 /**
- * Opens the activity's bookChapters for bookId, passing commentsHandler as the handler.
+ * Opens the activity's bookChapters for bookId, passing readHandler as the handler.
  */
 final class FetchBookRunnable implements Runnable {
 	final V3DetailBookActivity activity;
 
 	@Override
 	public void run() {
-		ChapterLoader.loadChapter(activity.bookChapters, activity.bookId, activity, activity.commentsHandler);
+		ChapterLoader.loadChapter(activity.bookChapters, activity.bookId, activity, activity.readHandler);
 	}
 
 	FetchBookRunnable(V3DetailBookActivity activity) {

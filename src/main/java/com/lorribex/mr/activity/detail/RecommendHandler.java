@@ -21,10 +21,10 @@ final class RecommendHandler extends Handler {
         // can't be pressed again. Other codes change nothing.
         switch(message.what) {
             case -1:
-                this.activity.toaster.show(this.activity.getString(R.string.network_error));
+                this.activity.toaster.showToast(this.activity.getString(R.string.network_error));
                 break;
             case 1:
-                this.activity.toaster.show("已推荐这本书是好书!");
+                this.activity.toaster.showToast("已推荐这本书是好书!");
                 this.activity.reserveButton.setImageResource(R.drawable.library_detail_recommended);
                 this.activity.reserveButton.setEnabled(false);
         }

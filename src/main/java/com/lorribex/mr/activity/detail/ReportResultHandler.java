@@ -16,9 +16,9 @@ final class ReportResultHandler extends Handler {
 	public final void handleMessage(Message message) {
 		// Only what == 1 counts as success. Any other value, including 0, shows the failure text.
 		if (message.what == 1) {
-			this.owner.activity.toaster.show("提交成功！谢谢您的支持！");
+			this.owner.activity.toaster.showToast("提交成功！谢谢您的支持！");
 		} else {
-			this.owner.activity.toaster.show(this.owner.activity.getString(R.string.submit_failed));
+			this.owner.activity.toaster.showToast(this.owner.activity.getString(R.string.submit_failed));
 
 		}
 

@@ -65,7 +65,7 @@ final class SubmitReportClickListener implements View.OnClickListener {
                 // The free text is numbered "5." and goes after options one to four.
                 report = report + "5." + otherText + "#_#";
             } else {
-                this.activity.toaster.show("请输入内容！");
+                this.activity.toaster.showToast("请输入内容！");
                 missingInput = true;
             }
         }
@@ -76,15 +76,15 @@ final class SubmitReportClickListener implements View.OnClickListener {
                 // Created here on the click thread, so the result messages are handled on that
                 // thread.
                 Handler handler = new ReportResultHandler(this);
-                // When isBound is false, no request is sent and the popup stays open.
-                if((new BindController(this.activity)).isBound()) {
+                // With no network, no request is sent and the popup stays open.
+                if((new BindController(this.activity)).hasNetwork()) {
                     (new Thread(new ReportSubmitRunnable(this, report, this.bookId, handler))).start();
                     this.activity.downloadPopup.dismiss();
                 } else {
-                    this.activity.toaster.show(this.activity.getString(R.string.network_error));
+                    this.activity.toaster.showToast(this.activity.getString(R.string.network_error));
                 }
             } else {
-                this.activity.toaster.show("请选择错误内容！");
+                this.activity.toaster.showToast("请选择错误内容！");
             }
         }
 

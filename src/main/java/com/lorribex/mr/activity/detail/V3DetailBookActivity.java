@@ -174,8 +174,8 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 	private ImageLoader imageLoader;
 
 	private Handler shelfHandler = new RecommendHandler(this);
-	Handler readHandler = new ReadHandler(this);
-	Handler chapterHandler = new ChapterHandler(this);
+	Handler readHandler = new ChapterOptionHandler(this);
+	Handler chapterHandler = new ChapterOptionFlagHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -410,7 +410,7 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 		case R.id.vip: {
 			String currentBookId = this.bookId;
 			// The popup is built on the first tap and reused afterwards. The fifth checkbox
-			// toggles extraInput through InputToggleListener.
+			// toggles extraInput through ToggleInputListener.
 			if (downloadPopup == null) {
 				View popupView = LayoutInflater.from(this).inflate(2130903062, null);
 				CheckBox checkBox1 = (CheckBox) popupView.findViewById(2131296379);
@@ -420,10 +420,10 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 				CheckBox checkBox5 = (CheckBox) popupView.findViewById(2131296385);
 				EditText extraInput = (EditText) popupView.findViewById(2131296387);
 				ImageView closeImage = (ImageView) popupView.findViewById(2131296376);
-				checkBox5.setOnCheckedChangeListener(new InputToggleListener(this, extraInput));
-				closeImage.setOnClickListener(new PopupDismissListener(this));
+				checkBox5.setOnCheckedChangeListener(new ToggleInputListener(this, extraInput));
+				closeImage.setOnClickListener(new DismissClickListener(this));
 				((Button) popupView.findViewById(2131296388))
-						.setOnClickListener(new PopupSubmitListener(this, checkBox1,
+						.setOnClickListener(new SubmitReportClickListener(this, checkBox1,
 								checkBox2, checkBox3, checkBox4, checkBox5,
 								extraInput, currentBookId));
 				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the final true makes the popup

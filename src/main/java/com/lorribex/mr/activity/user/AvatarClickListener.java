@@ -22,7 +22,7 @@ final class AvatarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // List order is significant: AvatarSourceCallback treats position 0 as the album and
         // position 1 as the camera.
-        List<ShareItem> items = new ArrayList<>();
+        ArrayList<ShareItem> items = new ArrayList<>();
         ShareItem item = new ShareItem();
         item.setTitle("本地相册");
         items.add(item);

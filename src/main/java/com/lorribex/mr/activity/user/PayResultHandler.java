@@ -25,34 +25,34 @@ final class PayResultHandler extends Handler {
                 // Each known code gets its own message. Any other code, including a new one, falls
                 // to the generic failure toast.
                 if (ret.equals("10016")) {
-                    this.activity.toastHelper.show("该订单支付已成功，不能重复提交！");
+                    this.activity.toastHelper.showToast("该订单支付已成功，不能重复提交！");
                     break;
                 } else if (ret.equals("10076")) {
-                    this.activity.toastHelper.show("该订单支付已失败，不能重复提交！");
+                    this.activity.toastHelper.showToast("该订单支付已失败，不能重复提交！");
                     break;
                 } else if (ret.equals("10120")) {
-                    this.activity.toastHelper.show("该订单正在处理中！");
+                    this.activity.toastHelper.showToast("该订单正在处理中！");
                     break;
                 } else if (ret.equals("10014")) {
-                    this.activity.toastHelper.show("金额格式异常！");
+                    this.activity.toastHelper.showToast("金额格式异常！");
                     break;
                 } else if (ret.equals("10123")) {
-                    this.activity.toastHelper.show("协议输入参数有误！");
+                    this.activity.toastHelper.showToast("协议输入参数有误！");
                     break;
                 } else if (ret.equals("82009")) {
-                    this.activity.toastHelper.show("卡号密码加解密失败！");
+                    this.activity.toastHelper.showToast("卡号密码加解密失败！");
                     break;
                 } else if (ret.equals("11111")) {
-                    this.activity.toastHelper.show("MD5验证失败或订单参数有误。！");
+                    this.activity.toastHelper.showToast("MD5验证失败或订单参数有误。！");
                     break;
                 } else {
-                    this.activity.toastHelper.show("充值失败!");
+                    this.activity.toastHelper.showToast("充值失败!");
                     // Every branch breaks here, so a failure never falls through into the success
                     // case.
                     break;
                 }
             case 1:
-                this.activity.toastHelper.show("充值成功!");
+                this.activity.toastHelper.showToast("充值成功!");
                 // After success the user record is fetched again.
                 UserSyncTask.fetchUser(this.activity);
                 break;

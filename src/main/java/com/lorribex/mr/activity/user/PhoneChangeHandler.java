@@ -21,11 +21,11 @@ final class PhoneChangeHandler extends Handler {
         switch (msg.what) {
             case -2:
                 this.activity.loadingDialog.dismiss();
-                this.activity.toastHelper.show("绑定手机出现异常!");
+                this.activity.toastHelper.showToast("绑定手机出现异常!");
                 break;
             // Success closes the screen; the loading dialog is not dismissed on this path.
             case 1:
-                this.activity.toastHelper.show("修改成功");
+                this.activity.toastHelper.showToast("修改成功");
                 this.activity.finish();
                 break;
             case 2:
@@ -33,15 +33,15 @@ final class PhoneChangeHandler extends Handler {
                 // The same phone string updates both the model and the label.
                 String phone = (String) msg.obj;
                 this.activity.userInfo.setPhone(phone);
-                this.activity.toastHelper.show("绑定成功!");
+                this.activity.toastHelper.showToast("绑定成功!");
                 this.activity.phoneDisplay.setText(phone);
                 // The bind button is hidden once binding succeeds, so it cannot be started again.
                 this.activity.bindPhoneButton.setVisibility(View.GONE);
                 break;
             case -1:
-                this.activity.toastHelper.show(this.activity.getString(2131165251));
+                this.activity.toastHelper.showToast(this.activity.getString(2131165251));
                 break;
         }
-        this.activity.dismissSavingDialog();
+        this.activity.hideLoading();
     }
 }

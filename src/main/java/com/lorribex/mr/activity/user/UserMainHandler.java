@@ -18,14 +18,14 @@ final class UserMainHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.activity.dismissSavingDialog();
+        V2UserMainActivity.access$1100(this.activity);
         switch (msg.what) {
             case -2:
                 this.activity.loadingDialog.dismiss();
-                this.activity.toaster.show("绑定手机出现异常!");
+                this.activity.toaster.showToast("绑定手机出现异常!");
                 break;
             case -1:
-                this.activity.toaster.show(this.activity.getString(2131165251));
+                this.activity.toaster.showToast(this.activity.getString(2131165251));
                 break;
             case 1:
                 // The default "" is used when no stored user info exists.
@@ -35,7 +35,7 @@ final class UserMainHandler extends Handler {
                 this.activity.loadingDialog.dismiss();
                 // Only the model's phone changes here; no view is updated in this branch.
                 this.activity.userInfo.setPhone((String) msg.obj);
-                this.activity.toaster.show("绑定成功!");
+                this.activity.toaster.showToast("绑定成功!");
                 break;
             // obj is an image URI string. A crop activity is launched for it with request code
             // 200.
@@ -46,10 +46,10 @@ final class UserMainHandler extends Handler {
                 intent.setDataAndType(Uri.parse(fn), "image/*");
                 this.activity.startActivityForResult(intent, 200);
                 // This toast shows right after the crop is launched, before the crop returns.
-                this.activity.toaster.show("设置成功");
+                this.activity.toaster.showToast("设置成功");
                 break;
             case 1380918:
-                this.activity.toaster.show("设置失败");
+                this.activity.toaster.showToast("设置失败");
                 break;
         }
     }

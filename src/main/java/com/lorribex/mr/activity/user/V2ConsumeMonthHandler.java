@@ -35,6 +35,6 @@ final class V2ConsumeMonthHandler extends Handler {
                 break;
         }
         // Called for every message, matched or not.
-        V2ConsumeMonthActivity.access$1500(activity);
+        activity.hideLoading();
     }
 }

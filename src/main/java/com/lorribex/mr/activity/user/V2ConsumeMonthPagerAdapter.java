@@ -37,7 +37,7 @@ final class V2ConsumeMonthPagerAdapter extends PagerAdapter {
         return arg0 == arg1;
     }
 
-    private V2ConsumeMonthPagerAdapter(V2ConsumeMonthActivity activity1) {
+    V2ConsumeMonthPagerAdapter(V2ConsumeMonthActivity activity1) {
         activity = activity1;
     }
 

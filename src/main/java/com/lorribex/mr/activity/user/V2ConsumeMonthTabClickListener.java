@@ -10,13 +10,13 @@ final class V2ConsumeMonthTabClickListener implements View.OnClickListener {
     private final ImageView imageView;
 
     /**
-     * currentIndex is set first, so refreshImages and access$1200 act on the new tab.
+     * currentIndex is set first, so refreshImages and requestMonthData act on the new tab.
      */
     public final void onClick(View view) {
         activity.currentIndex = position;
         activity.refreshImages();
         imageView.setImageResource(2130837595);
-        V2ConsumeMonthActivity.access$1200(activity,
+        activity.requestMonthData(
                 (String) activity.monthList.get(position));
         // This runs last. When the page actually changes, V2ConsumeMonthPageListener clicks this
         // image once more.

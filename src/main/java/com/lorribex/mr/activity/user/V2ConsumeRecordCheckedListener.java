@@ -14,11 +14,11 @@ final class V2ConsumeRecordCheckedListener implements RadioGroup.OnCheckedChange
         if (checkedId == 2131296351) {
             activity.viewPager.setCurrentItem(0);
             activity.currentIndex = 0;
-            V2ConsumeRecordActivity.access$1700(activity);
+            activity.requestRecordsType1();
         } else if (checkedId == 2131296352) {
             activity.viewPager.setCurrentItem(1);
             activity.currentIndex = 1;
-            V2ConsumeRecordActivity.access$1800(activity);
+            activity.requestRecordsType2();
         }
     }
 

@@ -35,6 +35,6 @@ final class V2ConsumeRecordHandler extends Handler {
                 break;
         }
         // Called for every message, matched or not.
-        V2ConsumeRecordActivity.access$1400(activity);
+        activity.hideLoading();
     }
 }

@@ -38,7 +38,7 @@ final class V2ConsumeRecordPagerAdapter extends PagerAdapter {
         return arg0 == arg1;
     }
 
-    private V2ConsumeRecordPagerAdapter(V2ConsumeRecordActivity activity1) {
+    V2ConsumeRecordPagerAdapter(V2ConsumeRecordActivity activity1) {
         activity = activity1;
     }
 

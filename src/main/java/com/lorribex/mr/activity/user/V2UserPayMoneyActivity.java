@@ -166,7 +166,7 @@ public class V2UserPayMoneyActivity extends FlingFinishActivity implements
 			finish();
 			break;
 		case R.id.pay_type:
-			List<ShareItem> items = new ArrayList<ShareItem>();
+			ArrayList<ShareItem> items = new ArrayList<ShareItem>();
 			int count = payTypeNames.length;
 			for (int i=0; i < count; i++) {
 				ShareItem item = new ShareItem();
@@ -180,7 +180,7 @@ public class V2UserPayMoneyActivity extends FlingFinishActivity implements
 			break;
 			
 		case R.id.amount:
-			List<ShareItem> amounts = new ArrayList<ShareItem>();
+			ArrayList<ShareItem> amounts = new ArrayList<ShareItem>();
 			switch (payType) {
 			case 0:
 				for (int i=0; i < smsAmounts.length; i++) {
