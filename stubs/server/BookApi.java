@@ -358,7 +358,9 @@ final class BookApi {
 		}
 		List<Book> liked = sorted(new ArrayList<>(all), Comparator.comparing((Book b) -> -Data.likes.getOrDefault(b.id, Set.of()).size()).thenComparing(b -> -b.click));
 		return obj("rmxs", map(all.subList(0, Math.min(8, all.size())), b -> obj("bookId", b.id, "bookName", b.name)),
-				"ads", map(all.subList(0, Math.min(3, all.size())), b -> obj("id", b.id, "pic", Data.image("ad/" + b.id))),
+				"ads", List.of(obj("id", all.get(0).id, "pic", Data.image("ad/" + all.get(0).id), "type", 0), obj("id", "1", "pic", Data.image("ad/album1"), "type", 3),
+						obj("id", "1", "pic", Data.image("ad/app1"), "type", 4), obj("id", "1", "pic", Data.image("ad/package1"), "type", 5),
+						obj("id", "0", "pic", Data.image("ad/news"), "type", 2, "url", Data.base() + "/read/news/index.jsp")),
 				"yc", tabList(all, 1, n), "cb", tabList(all, 2, n), "np", tabList(all, 4, n), "nvp", tabList(all, 5, n),
 				"byzt", obj("zt", map(albums(r.get("operatorId")), a -> obj("name", a[1])), "by", packs), "rmzz", rmzz,
 				"rms", map(liked.subList(0, Math.min(n, liked.size())), b -> obj("bookId", b.id, "img", Data.cover(b), "bookName", b.name, "introduce", b.intro)));

@@ -6,7 +6,7 @@ import com.teltetra.util.AppInfo;
 
 /**
  * Welcome内部监听器<br>
- * 关闭对话框，并在版本变化时记录当前版本号<br>
+ * 关闭对话框，并在版本变化时记录当前版本号，然后进入主界面<br>
  * 
  * 
  */
@@ -25,6 +25,8 @@ final class FirstUseDismissListener implements DialogInterface.OnClickListener {
                 .getVersionName(this.activity.context)))
             this.activity.settings.put("firstuse",
                     AppInfo.getVersionName(this.activity.context));
+        this.activity.jumpEnabled = true;
+        this.activity.enterMain();
     }
 
 }

@@ -40,7 +40,7 @@ public class Location extends Application{
 				cacheDir.mkdirs();
 			}
 		}else{
-			cacheDir = context.getDir("FMobile_Cache", Context.MODE_WORLD_WRITEABLE);
+			cacheDir = context.getDir("FMobile_Cache", Context.MODE_PRIVATE);
 			if(!cacheDir.exists()){
 				cacheDir.mkdirs();
 			}

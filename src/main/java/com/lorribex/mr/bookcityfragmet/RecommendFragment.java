@@ -667,16 +667,16 @@ public class RecommendFragment extends Fragment implements OnClickListener,
 
 		case R.id.city_tab_1:
 			// tabIndex is a static read by V2BookCityFragment, so it is set before selectSubject.
-			// The cast assumes main_fragment holds a V2BookCityFragment.
+			// The cast assumes book_frame (the main screen's content) holds a V2BookCityFragment.
 			V2BookCityFragment.tabIndex = 1;
 			((V2BookCityFragment) getFragmentManager().findFragmentById(
-					R.id.main_fragment)).selectSubject();
+					R.id.book_frame)).selectSubject();
 			break;
 
 		case R.id.city_tab_2:
 			V2BookCityFragment.tabIndex = 2;
 			((V2BookCityFragment) getFragmentManager().findFragmentById(
-					R.id.main_fragment)).selectSubject();
+					R.id.book_frame)).selectSubject();
 			break;
 
 		case R.id.back_to_top:

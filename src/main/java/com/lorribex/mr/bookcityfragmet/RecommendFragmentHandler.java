@@ -39,8 +39,8 @@ final class RecommendFragmentHandler extends Handler {
             try {
                 // Fills all eleven lists in place. The argument order must match fillFromCache.
                 RecommendTask.fillFromCache(
-                        fragment.getActivity(), fragment.bannerBooks,
-                        fragment.recommendBooks, fragment.originalBooks,
+                        fragment.getActivity(), fragment.recommendBooks,
+                        fragment.bannerBooks, fragment.originalBooks,
                         fragment.publishedBooks, fragment.maleBooks,
                         fragment.femaleBooks, fragment.sideBooks,
                         fragment.hotBooks, fragment.extraBooks,
@@ -80,15 +80,15 @@ final class RecommendFragmentHandler extends Handler {
                         .setOnItemClickListener(new RecommendSecondItemClickListener(
                                 fragment));
                 // Fills at most eight tags, indices 0 to 7. recommendOrder maps slot i to a
-                // bannerBooks index. It needs an entry for every slot filled, and each value must
-                // be below bannerBooks.size().
-                for (int i = 0; i < fragment.bannerBooks.size() && i <= 7; i++) {
+                // recommendBooks index. It needs an entry for every slot filled, and each value must
+                // be below recommendBooks.size().
+                for (int i = 0; i < fragment.recommendBooks.size() && i <= 7; i++) {
                     int x = (Integer) fragment.recommendOrder.get(i);
                     ((TextView) fragment.tagViews.get(i)).setText(
-                            ((Label) fragment.bannerBooks.get(x))
+                            ((Label) fragment.recommendBooks.get(x))
                                     .getName());
                     ((TextView) fragment.tagViews.get(i)).setTag(
-                            ((Label) fragment.bannerBooks.get(x))
+                            ((Label) fragment.recommendBooks.get(x))
                                     .getCode());
                     ((TextView) fragment.tagViews.get(i)).startAnimation(
                             fragment.fadeAnimation);

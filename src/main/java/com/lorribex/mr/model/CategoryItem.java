@@ -24,6 +24,14 @@ public final class CategoryItem {
 		return count;
 	}
 
+	public final void setCount(int count) {
+		this.count = count;
+	}
+
+	public final void setIcon(String icon) {
+		this.icon = icon;
+	}
+
 	/** 设置url */
 	public final void setUrl(String url) {
 		this.url = url;

@@ -45,7 +45,7 @@ public final class RankTask implements Runnable {
         String bookCover = jsonObj.getString("img");
         String bookType = jsonObj.getString("type");
         String bookDesc = jsonObj.getString("introduce");
-        book.setSubtitle(bookDesc);
+        book.setTagline(bookDesc);
         book.setSummary(bookType);
         book.setSourceUrl(id);
         book.setAuthor(bookName);

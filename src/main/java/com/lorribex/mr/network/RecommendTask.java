@@ -115,9 +115,12 @@ public final class RecommendTask extends RequestTask {
                 for (int i2 = 0; i2 < adsArray.length(); i2++) {
                     final JSONObject adsObj = adsArray.getJSONObject(i2);
                     final CategoryItem favorite = new CategoryItem();
-                    // The ad id is stored as the item's name and pic as its url.
+                    // The ad id is stored as the item's name and pic as its url; its type (0/1 book, 2
+                    // web link, 3 subject, 4 app, 5 monthly package) as the count and its link as the icon.
                     favorite.setName(adsObj.getString("id"));
                     favorite.setUrl(adsObj.getString("pic"));
+                    favorite.setCount(adsObj.optInt("type"));
+                    favorite.setIcon(adsObj.optString("url"));
                     imageZone.add(favorite);
                 }
             }

@@ -3,13 +3,17 @@ package com.lorribex.mr.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): the host's part only. It starts the
- * stand-in server, puts a China Mobile SIM in the phone, starts the launcher WelcomeActivity and
+ * stand-in server, puts the phone on a carrier's mobile network (APN cmnet: China Mobile), starts the launcher WelcomeActivity and
  * lets its own timer take it to the main screen, then taps each entry of the main screen's menu;
  * each screen reached is saved as a picture under target/start/.
  */
@@ -42,27 +49,51 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Server.start();
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setSimOperator("46000");
+		onCarrierNetwork("cmnet");
 		dir.mkdirs();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		run(1000);
-		shot(welcome, "welcome");
+		shot(welcome.getWindow(), "welcome");
+		// The stand-in server offers a newer version: the update dialog waits for an answer.
+		AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		if (update != null) {
+			shot(update.getWindow(), "update");
+			update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		V2MainActivity main = Robolectric.buildActivity(V2MainActivity.class, next).setup().get();
 		run(3000);
-		shot(main, "main");
+		shot(main.getWindow(), "main");
+		main.slidingMenu.toggleMenu();
+		run(1000);
+		shot(main.getWindow(), "menu");
+		main.slidingMenu.toggleMenu();
 		int[] entries = { R.id.tab_home, R.id.tab_catagory, R.id.tab_rank, R.id.tab_subscribe, R.id.tab_favorite,
 				R.id.tab_shelf, R.id.tab_mine, R.id.tab_history };
 		for (int id : entries) {
 			main.slidingMenu.toggleMenu();
 			run(1000);
-			shot(main, "menu");
 			main.findViewById(id).performClick();
 			run(3000);
-			shot(main, main.getResources().getResourceEntryName(id));
+			shot(main.getWindow(), main.getResources().getResourceEntryName(id));
 		}
+		// Back goes through the opened pages, then asks whether to quit.
+		for (int i = 0; i < 4 && ShadowDialog.getLatestDialog() == null; i++) {
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			run(1000);
+		}
+		shot(ShadowDialog.getLatestDialog().getWindow(), "exit");
+	}
+
+	/** The phone is on a carrier's mobile network (APN apn), wifi present but off. */
+	static void onCarrierNetwork(String apn) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo())
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(mobile).setExtraInfo(apn);
+		shadowOf(cm).setActiveNetworkInfo(mobile);
 	}
 
 	/** Runs the main looper for about ms milliseconds of real time (the app's threads really run). */
@@ -74,8 +105,8 @@ public class StartApp {
 		}
 	}
 
-	private void shot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
+	private void shot(Window window, String name) throws Exception {
+		View root = window.getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, name)));

@@ -35,7 +35,12 @@ import server.Server;
 public class BookCommentsTest {
 
 	@Before
-	public void signIn() {
+	public void setUp() {
+		signIn();
+	}
+
+	/** The stand-in server with its data set, and this device's user record stored as at start. */
+	static void signIn() {
 		Server.start();
 		Server.call("/stub/reset.do");
 		Context context = RuntimeEnvironment.getApplication();
