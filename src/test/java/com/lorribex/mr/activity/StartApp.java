@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,20 +67,27 @@ public class StartApp {
 		run(3000);
 		shot(main.getWindow(), "main");
 		main.slidingMenu.toggleMenu();
-		run(1000);
+		settle(main);
 		shot(main.getWindow(), "menu");
 		main.slidingMenu.toggleMenu();
+		settle(main);
 		int[] entries = { R.id.tab_home, R.id.tab_catagory, R.id.tab_rank, R.id.tab_subscribe, R.id.tab_favorite,
 				R.id.tab_shelf, R.id.tab_mine, R.id.tab_history };
 		for (int id : entries) {
 			main.slidingMenu.toggleMenu();
-			run(1000);
+			settle(main);
+			System.out.println("DBG before " + main.getResources().getResourceEntryName(id) + " " + main.slidingMenu.contentView.getScrollX());
 			main.findViewById(id).performClick();
+			for (int k = 0; k < 10; k++) { run(100); System.out.print(" " + main.slidingMenu.contentView.getScrollX()); }
+			System.out.println();
 			run(3000);
+			settle(main);
+
 			shot(main.getWindow(), main.getResources().getResourceEntryName(id));
 		}
 		// Back goes through the opened pages, then asks whether to quit.
-		for (int i = 0; i < 4 && ShadowDialog.getLatestDialog() == null; i++) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 4 && ShadowDialog.getLatestDialog() == before; i++) {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			run(1000);
 		}
@@ -102,6 +110,18 @@ public class StartApp {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
+		}
+	}
+
+	/** Runs the main looper until the sliding menu has stopped open or closed (at most 5 s). */
+	private static void settle(V2MainActivity main) throws InterruptedException {
+		View content = main.slidingMenu.contentView;
+		int open = -main.findViewById(R.id.menu_tabs).getWidth();
+		for (int i = 0; i < 50; i++) {
+			int x = content.getScrollX();
+			run(100);
+			if (x == content.getScrollX() && (x == 0 || x == open) && i > 2)
+				return;
 		}
 	}
 

@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.user.UserSyncTask;
 import com.teltetra.util.DeviceInfo;
@@ -53,6 +54,7 @@ public class TxtReadingActivityTest {
 	public void startServer() {
 		Server.start();
 		Server.call("/stub/reset.do");
+		AppConfig.loginState = 0; // BaseActivity detects the operator again from the network below
 		onMobileNetwork("cmnet");
 	}
 

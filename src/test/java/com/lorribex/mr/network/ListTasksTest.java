@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.BookDetail;
 import com.lorribex.mr.model.BookMeta;
 import com.lorribex.mr.model.CategoryItem;
@@ -43,6 +44,7 @@ public class ListTasksTest {
 	@Before
 	public void startServer() {
 		Server.start();
+		AppConfig.loginState = 0; // operator 0 (all books); a screen started by an earlier test keeps the one it detected
 	}
 
 	private int run(Runnable task) {

@@ -13,6 +13,7 @@ import android.os.Message;
 import com.lorribex.mr.activity.local.LocalBooks;
 import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.ChapterInfo;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.ShelfBook;
 import com.teltetra.util.EncodingUtils2;
@@ -52,28 +53,32 @@ public class LocalChapterSplitterTest {
 	}
 
 	@Test
-	public void splitsAGbkBookAtItsChapterHeadingsIntoUtf8Files() throws Exception {
-		File book = LocalBooks.write("books", "gbk.txt", LocalBooks.text("春天", "夏天"), "GBK");
+	public void splitsGbkAndUtf8BooksAtTheirChapterHeadingsIntoUtf8Files() throws Exception {
 		ReaderDbHelper db = new ReaderDbHelper(RuntimeEnvironment.getApplication());
-		db.addLocalBook("gbk.txt");
-		split(book, "gbk", db);
+		for (String charset : new String[] { "GBK", "UTF-8" }) {
+			File book = LocalBooks.write("books", charset + ".txt", LocalBooks.text("春天", "夏天"), charset);
+			db.addLocalBook(charset + ".txt");
+			split(book, charset, db);
 
-		assertEquals("[1]", messages.toString());
-		List<String> titles = new ArrayList<String>();
-		for (Object chapter : ChapterLoader.loadChapterList("gbk"))
-			titles.add(((com.lorribex.mr.model.ChapterInfo) chapter).getBookChapName());
-		assertEquals("[第一章 春天, 第二章 夏天]", titles.toString());
-		// the preface opens chapter 0; headings are not part of any text; a 第…章 line without a
-		// number stays text
-		String first = FileUtils.readFileAsString(AppConfig.downloadDir + "/localgbk/0.t");
-		assertTrue(first.startsWith("序言：这是一本用来测试的小说。\n\r春天第1段"));
-		assertTrue(first.contains("第一次看见这样的文章") && !first.contains("第一章"));
-		String second = FileUtils.readFileAsString(AppConfig.downloadDir + "/localgbk/1.t");
-		assertTrue(second.startsWith("夏天第1段") && !second.contains("春天"));
-		Cursor cursor = db.query("select chapternum from reader_local where name = ?", new String[] { "gbk" });
-		cursor.moveToNext();
-		assertEquals("2", cursor.getString(0));
-		cursor.close();
+			List<String> titles = new ArrayList<String>();
+			for (Object chapter : ChapterLoader.loadChapterList(charset))
+				titles.add(((ChapterInfo) chapter).getBookChapName());
+			assertEquals("[第一章 春天, 第二章 夏天]", titles.toString());
+			// the preface opens chapter 0; headings are not part of any text; a 第…章 line without
+			// a number stays text
+			String dir = AppConfig.downloadDir + "/local" + charset + "/";
+			String first = FileUtils.readFileAsString(dir + "0.t");
+			assertTrue(first.startsWith("序言：这是一本用来测试的小说。\n\r春天第1段"));
+			assertTrue(first.contains("第一次看见这样的文章") && !first.contains("第一章"));
+			String second = FileUtils.readFileAsString(dir + "1.t");
+			assertTrue(second.startsWith("夏天第1段") && !second.contains("春天"));
+			Cursor cursor = db.query("select chapternum from reader_local where name = ?", new String[] { charset });
+			cursor.moveToNext();
+			assertEquals("2", cursor.getString(0));
+			cursor.close();
+		}
+		db.close();
+		assertEquals("[1, 1]", messages.toString());
 	}
 
 	@Test
@@ -85,6 +90,7 @@ public class LocalChapterSplitterTest {
 		assertFalse(new File(AppConfig.downloadDir + "/localplain/1.t").exists());
 
 		split(new File(book.getParent(), "gone.txt"), "gone", db);
+		db.close();
 		assertEquals("[1, -1]", messages.toString());
 	}
 }

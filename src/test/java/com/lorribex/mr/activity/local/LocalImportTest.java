@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalImportTest {
+
+	/** The import leaves this static set; other tests open the shelf on its first tab. */
+	@After
+	public void resetStartTab() {
+		V2ShuJiaFragment.startTab = -1;
+	}
 
 	/** Runs posted work until the activity has started another one (its threads report back). */
 	static Intent nextStarted(Activity activity) throws InterruptedException {
@@ -48,6 +55,13 @@ public class LocalImportTest {
 			Thread.sleep(25);
 		}
 		throw new AssertionError("nothing started");
+	}
+
+	/** The screens' base reads the network's type name, which Robolectric's networks lack. */
+	static void namedNetworks() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo())
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 	}
 
 	@Test
@@ -109,10 +123,7 @@ public class LocalImportTest {
 		File utf8 = LocalBooks.write("books", "utf8.txt", LocalBooks.text("秋天", "冬天"), "UTF-8");
 		HashMap<File, List<File>> found = new HashMap<File, List<File>>();
 		found.put(gbk.getParentFile(), new ArrayList<File>(Arrays.asList(gbk, utf8)));
-		// the screen's base reads the network's type name, which Robolectric's networks lack
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : cm.getAllNetworkInfo())
-			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		namedNetworks();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResultActivity.class).putExtra("scanResult", found);
 		ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
 

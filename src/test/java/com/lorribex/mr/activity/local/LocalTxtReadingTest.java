@@ -106,9 +106,9 @@ public class LocalTxtReadingTest {
 		int offset = reader.pageRenderer.getPageOffset();
 		reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(reader.isFinishing());
-		LocalTxtReadingActivity again = Robolectric.buildActivity(LocalTxtReadingActivity.class, reader.getIntent()).setup().get();
-		assertEquals(offset, again.pageRenderer.getPageOffset());
-		again.finish();
+		ActivityController<LocalTxtReadingActivity> again = Robolectric.buildActivity(LocalTxtReadingActivity.class, reader.getIntent()).setup();
+		assertEquals(offset, again.get().pageRenderer.getPageOffset());
+		again.pause().stop().destroy();
 	}
 
 	@Test

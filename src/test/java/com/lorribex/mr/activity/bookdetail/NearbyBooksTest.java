@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
@@ -51,6 +55,14 @@ public class NearbyBooksTest {
 	public void startServer() {
 		Server.start();
 		Server.call("/stub/reset.do");
+		// on a carrier's mobile network (APN cmnet), as BaseActivity reads it
+		AppConfig.loginState = 0;
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo())
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(mobile).setExtraInfo("cmnet");
+		shadowOf(cm).setActiveNetworkInfo(mobile);
 	}
 
 	@After
@@ -218,30 +230,48 @@ public class NearbyBooksTest {
 	@Test
 	public void historyListsTheReadBookOpensDeletesAndClears() {
 		String[][] reads = { { "1001", "0" }, { "1001", "1" }, { "1004", "2" } };
+		System.out.println("T1 " + System.currentTimeMillis());
 		for (String[] read : reads) {
 			Intent intent = chapterIntent(read[0], Integer.parseInt(read[1]));
 			ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, intent).setup().get();
 			r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		}
 		ZBRecordActivity h = Robolectric.buildActivity(ZBRecordActivity.class).setup().get();
+		System.out.println("T7 " + System.currentTimeMillis());
 		assertEquals(2, h.recordList.getAdapter().getCount());
+		System.out.println("T8 " + System.currentTimeMillis());
 		int row = rowText(h.recordList, 0, R.id.title).equals("星河旅人") ? 0 : 1;
+		System.out.println("T9 " + System.currentTimeMillis());
 		assertEquals("上回: 第二章 冷冻舱", rowText(h.recordList, row, R.id.lastRead));
+		System.out.println("T10 " + System.currentTimeMillis());
 
 		h.recordList.performItemClick(null, row, row);
+		System.out.println("T12 " + System.currentTimeMillis());
 		Intent read = next(h);
+		System.out.println("T13 " + System.currentTimeMillis());
 		assertEquals(1, read.getIntExtra("chapid", -1));
+		System.out.println("T14 " + System.currentTimeMillis());
 		assertEquals(1, read.getIntExtra("read_mode", -1));
+		System.out.println("T15 " + System.currentTimeMillis());
 		assertTrue(new File(read.getStringExtra("path")).exists());
+		System.out.println("T16 " + System.currentTimeMillis());
 
 		option(h, row, 1);
+		System.out.println("T18 " + System.currentTimeMillis());
 		assertEquals(1, h.recordList.getAdapter().getCount());
+		System.out.println("T19 " + System.currentTimeMillis());
 		assertEquals("雾城少女", rowText(h.recordList, 0, R.id.title));
+		System.out.println("T20 " + System.currentTimeMillis());
 		option(h, 0, 2);
+		System.out.println("T21 " + System.currentTimeMillis());
 		assertEquals(0, h.recordList.getAdapter().getCount());
+		System.out.println("T22 " + System.currentTimeMillis());
 		Cursor left = new ReaderDbHelper(h).query("select * from reader_zb", null);
+		System.out.println("T23 " + System.currentTimeMillis());
 		assertEquals(0, left.getCount());
+		System.out.println("T24 " + System.currentTimeMillis());
 		left.close();
+		System.out.println("T25 " + System.currentTimeMillis());
 	}
 
 	/** Long-presses a history row and picks an option of its menu (1 delete, 2 clear). */
