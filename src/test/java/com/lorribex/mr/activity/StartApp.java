@@ -2,16 +2,15 @@ package com.lorribex.mr.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -35,9 +34,11 @@ import server.Server;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): the host's part only. It starts the
- * stand-in server, puts the phone on a carrier's mobile network (APN cmnet: China Mobile), starts the launcher WelcomeActivity and
- * lets its own timer take it to the main screen, then taps each entry of the main screen's menu;
- * each screen reached is saved as a picture under target/start/.
+ * stand-in server, puts the phone on a carrier's mobile network (APN cmnet: China Mobile), starts
+ * the launcher WelcomeActivity and lets its own timer take it to the main screen (answering the
+ * update offer with "later"), opens the menu and taps each entry, then presses back until the app
+ * asks whether to quit. The screen is drawn as it runs, and each screen reached is saved as a
+ * picture under target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,57 +47,57 @@ public class StartApp {
 
 	private final File dir = new File("target/start");
 	private int shots;
+	/** The window the host's screen shows. */
+	private Window screen;
 
 	@Test
 	public void start() throws Exception {
 		Server.start();
 		onCarrierNetwork("cmnet");
 		dir.mkdirs();
-		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		screen = welcome.getWindow();
 		run(1000);
-		shot(welcome.getWindow(), "welcome");
-		// The stand-in server offers a newer version: the update dialog waits for an answer.
+		shot("welcome");
 		AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		if (update != null) {
-			shot(update.getWindow(), "update");
+			screen = update.getWindow();
+			shot("update");
 			update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			screen = welcome.getWindow();
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		run(3000);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		V2MainActivity main = Robolectric.buildActivity(V2MainActivity.class, next).setup().get();
+		screen = main.getWindow();
 		run(3000);
-		shot(main.getWindow(), "main");
+		shot("main");
 		main.slidingMenu.toggleMenu();
-		settle(main);
-		shot(main.getWindow(), "menu");
-		main.slidingMenu.toggleMenu();
-		settle(main);
-		int[] entries = { R.id.tab_home, R.id.tab_catagory, R.id.tab_rank, R.id.tab_subscribe, R.id.tab_favorite,
-				R.id.tab_shelf, R.id.tab_mine, R.id.tab_history };
-		for (int id : entries) {
-			main.slidingMenu.toggleMenu();
-			settle(main);
-			System.out.println("DBG before " + main.getResources().getResourceEntryName(id) + " " + main.slidingMenu.contentView.getScrollX());
-			main.findViewById(id).performClick();
-			for (int k = 0; k < 10; k++) { run(100); System.out.print(" " + main.slidingMenu.contentView.getScrollX()); }
-			System.out.println();
+		run(1000);
+		shot("menu");
+		for (String entry : new String[] { "tab_home", "tab_catagory", "tab_rank", "tab_subscribe", "tab_favorite",
+				"tab_shelf", "tab_mine", "tab_history" }) {
+			if (main.slidingMenu.contentView.getScrollX() == 0) {
+				main.slidingMenu.toggleMenu();
+				run(1000);
+			}
+			main.findViewById(main.getResources().getIdentifier(entry, "id", main.getPackageName())).performClick();
 			run(3000);
-			settle(main);
-
-			shot(main.getWindow(), main.getResources().getResourceEntryName(id));
+			shot(entry);
 		}
-		// Back goes through the opened pages, then asks whether to quit.
 		Dialog before = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 4 && ShadowDialog.getLatestDialog() == before; i++) {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			run(1000);
 		}
-		shot(ShadowDialog.getLatestDialog().getWindow(), "exit");
+		screen = ShadowDialog.getLatestDialog().getWindow();
+		shot("exit");
 	}
 
 	/** The phone is on a carrier's mobile network (APN apn), wifi present but off. */
 	static void onCarrierNetwork(String apn) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : cm.getAllNetworkInfo())
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -104,33 +105,29 @@ public class StartApp {
 		shadowOf(cm).setActiveNetworkInfo(mobile);
 	}
 
-	/** Runs the main looper for about ms milliseconds of real time (the app's threads really run). */
-	private static void run(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
+	/**
+	 * Runs the main looper for about ms of real time (the app's threads really run), drawing the
+	 * screen every step as a display would, which also moves draw-driven animations on.
+	 */
+	private void run(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			draw();
+			Thread.sleep(20);
 		}
 	}
 
-	/** Runs the main looper until the sliding menu has stopped open or closed (at most 5 s). */
-	private static void settle(V2MainActivity main) throws InterruptedException {
-		View content = main.slidingMenu.contentView;
-		int open = -main.findViewById(R.id.menu_tabs).getWidth();
-		for (int i = 0; i < 50; i++) {
-			int x = content.getScrollX();
-			run(100);
-			if (x == content.getScrollX() && (x == 0 || x == open) && i > 2)
-				return;
-		}
-	}
-
-	private void shot(Window window, String name) throws Exception {
-		View root = window.getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+	private Bitmap draw() {
+		View root = screen.getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	private void shot(String name) throws Exception {
 		FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, name)));
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		draw().compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorribex.mr.activity.bookdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lorribex.mr.activity.R;
+import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.BookDetail;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,6 +111,28 @@ public class NearbyBooksTest {
 				.putExtra("chapnum", 5).putExtra("read_mode", 0).putExtra("bookimgurl", book.getImageUrl())
 				.putExtra("bookauthor", book.getSubtitle()).putExtra("bookchapurl", chapter.getBookChapUrl())
 				.putExtra("frm", "1");
+	}
+
+	@Test
+	public void nearbyPageOpensResultsHistoryAndDisclaimerAfterItsHelp() {
+		V2MainActivity main = Robolectric.buildActivity(V2MainActivity.class, new Intent().putExtra("viewmode", 6)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = main.getSupportFragmentManager().findFragmentById(R.id.book_frame).getView();
+		PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		help.getContentView().findViewById(R.id.zb_new_help_show).performClick();
+		assertFalse(help.isShowing());
+		View history = page.findViewById(R.id.zb_kankan_history_new_help_show);
+		assertEquals(View.VISIBLE, history.getVisibility());
+		history.performClick();
+		assertEquals(View.GONE, history.getVisibility());
+		assertTrue(SettingsStore.getBoolean("zb_help_is_show", false) && SettingsStore.getBoolean("zb_kankan_history_new_help_show", false));
+
+		page.findViewById(R.id.zbkk_go).performClick();
+		assertEquals(ZbResultActivity.class.getName(), next(main).getComponent().getClassName());
+		page.findViewById(R.id.zb_in_lishi).performClick();
+		assertEquals(ZBRecordActivity.class.getName(), next(main).getComponent().getClassName());
+		page.findViewById(R.id.zbkk_sm).performClick();
+		assertEquals("file:///android_asset/web/v2_zb_sm.html", next(main).getStringExtra("url"));
 	}
 
 	@Test
@@ -191,10 +217,12 @@ public class NearbyBooksTest {
 		assertEquals("第三章 星门", read.getStringExtra("chapname"));
 		assertTrue(new File(read.getStringExtra("path")).exists());
 
-		new ReaderDbHelper(c).executeSql(
+		ReaderDbHelper db = new ReaderDbHelper(c);
+		db.executeSql(
 				"insert into reader_zb(name,bookid,iconpath,type,mark,last,chapternum,author,operators,changetime,frm) values(?,?,?,?,?,?,?,?,?,?,?)",
 				new Object[] { "星河旅人", "1001", "", "1", "{'markNum':'1','markInfo':[{'mark':'0.5=冷冻舱醒来=120=1=第二章 冷冻舱=u'}]}",
 						"1#0#第二章 冷冻舱#u", "5", "林北", "0", "2024-01-01 00:00:00", "1" });
+		db.close();
 		c.findViewById(R.id.button_mark).performClick();
 		ListView marks = (ListView) c.findViewById(R.id.listView_mark);
 		assertEquals("第二章 冷冻舱", rowText(marks, 0, R.id.mark_item_name));
@@ -205,7 +233,8 @@ public class NearbyBooksTest {
 
 	@Test
 	public void readerShowsTheChapterWithItsSettingsAndReportPanels() {
-		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 0)).setup().get();
+		ActivityController<ZBTxtReadingActivity> reader = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 0));
+		ZBTxtReadingActivity r = reader.setup().get();
 		assertTrue(r.pageLoader.getCurrentText().contains("启航"));
 		assertEquals("第一章 启航", r.titleView.getText().toString());
 
@@ -225,53 +254,39 @@ public class NearbyBooksTest {
 		menu.findViewById(R.id.dialog_error_go).performClick();
 		assertEquals(View.GONE, r.bottomBar.getVisibility());
 		waitFor(() -> "提交成功！谢谢您的支持！".equals(ShadowToast.getTextOfLatestToast()));
+		reader.pause().stop().destroy();
 	}
 
 	@Test
 	public void historyListsTheReadBookOpensDeletesAndClears() {
 		String[][] reads = { { "1001", "0" }, { "1001", "1" }, { "1004", "2" } };
-		System.out.println("T1 " + System.currentTimeMillis());
 		for (String[] read : reads) {
 			Intent intent = chapterIntent(read[0], Integer.parseInt(read[1]));
-			ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, intent).setup().get();
-			r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			ActivityController<ZBTxtReadingActivity> reader = Robolectric.buildActivity(ZBTxtReadingActivity.class, intent).setup();
+			reader.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			reader.pause().stop().destroy();
 		}
 		ZBRecordActivity h = Robolectric.buildActivity(ZBRecordActivity.class).setup().get();
-		System.out.println("T7 " + System.currentTimeMillis());
 		assertEquals(2, h.recordList.getAdapter().getCount());
-		System.out.println("T8 " + System.currentTimeMillis());
 		int row = rowText(h.recordList, 0, R.id.title).equals("星河旅人") ? 0 : 1;
-		System.out.println("T9 " + System.currentTimeMillis());
 		assertEquals("上回: 第二章 冷冻舱", rowText(h.recordList, row, R.id.lastRead));
-		System.out.println("T10 " + System.currentTimeMillis());
 
 		h.recordList.performItemClick(null, row, row);
-		System.out.println("T12 " + System.currentTimeMillis());
 		Intent read = next(h);
-		System.out.println("T13 " + System.currentTimeMillis());
 		assertEquals(1, read.getIntExtra("chapid", -1));
-		System.out.println("T14 " + System.currentTimeMillis());
 		assertEquals(1, read.getIntExtra("read_mode", -1));
-		System.out.println("T15 " + System.currentTimeMillis());
 		assertTrue(new File(read.getStringExtra("path")).exists());
-		System.out.println("T16 " + System.currentTimeMillis());
 
 		option(h, row, 1);
-		System.out.println("T18 " + System.currentTimeMillis());
 		assertEquals(1, h.recordList.getAdapter().getCount());
-		System.out.println("T19 " + System.currentTimeMillis());
 		assertEquals("雾城少女", rowText(h.recordList, 0, R.id.title));
-		System.out.println("T20 " + System.currentTimeMillis());
 		option(h, 0, 2);
-		System.out.println("T21 " + System.currentTimeMillis());
 		assertEquals(0, h.recordList.getAdapter().getCount());
-		System.out.println("T22 " + System.currentTimeMillis());
-		Cursor left = new ReaderDbHelper(h).query("select * from reader_zb", null);
-		System.out.println("T23 " + System.currentTimeMillis());
+		ReaderDbHelper db = new ReaderDbHelper(h);
+		Cursor left = db.query("select * from reader_zb", null);
 		assertEquals(0, left.getCount());
-		System.out.println("T24 " + System.currentTimeMillis());
 		left.close();
-		System.out.println("T25 " + System.currentTimeMillis());
+		db.close();
 	}
 
 	/** Long-presses a history row and picks an option of its menu (1 delete, 2 clear). */
