@@ -379,7 +379,7 @@ final class BookApi {
 		return obj("result", map(page(r, hits, 20), b -> obj("id", b.id, "name", b.name, "img", Data.cover(b), "author", b.author, "bookClick", "" + b.click)));
 	}
 
-	/** Books from the categories of what this device searched, bought or read; else the most read. */
+	/** Three books (the search screen has three places) from the categories of what this device searched, bought or read; else the most read. */
 	static Object guess(Req r) {
 		String d = r.get("deviceNo");
 		Set<String> seen = new LinkedHashSet<>(Data.searchedBy.getOrDefault(d, List.of()));
@@ -391,7 +391,7 @@ final class BookApi {
 				seen.add(read[1]);
 		Set<String> cats = ids(String.join(",", seen)).stream().map(b -> b.cat).collect(Collectors.toSet());
 		List<Book> l = books(r, b -> b.type != 3 && !seen.contains(b.id) && (cats.isEmpty() || cats.contains(b.cat)));
-		return map(l.subList(0, Math.min(6, l.size())), b -> obj("bookName", b.name, "bookId", Integer.parseInt(b.id), "img", Data.cover(b)));
+		return map(l.subList(0, Math.min(3, l.size())), b -> obj("bookName", b.name, "bookId", Integer.parseInt(b.id), "img", Data.cover(b)));
 	}
 
 	static Object detail(Req r) {

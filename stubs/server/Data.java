@@ -74,9 +74,10 @@ final class Data {
 	// id|name|introduce|books
 	static final String[] ALBUMS = { "1|穿越时空的爱恋|那些穿越千年的相遇。|5259,1004,1007", "2|少年热血|少年的路，从来不怕远。|246541,108989,1009,1003",
 			"3|科幻漫游|去星空与深海看看。|1001,1005" };
-	// id|title|price|operator|on sale|books|past books|description|introduce
-	static final String[] PACKAGES = { "1|都市精品包|5元/月|0|1|1006,1009,1004|1001,1002|每月更新都市好书。|包月期间畅读包内全部图书。",
-			"2|沃阅读武侠包|3元/月|2|1|1010,108989|1003|武侠经典，一包读尽。|联通用户专享。", "3|旧版畅读包|4元/月|1|0|1009|1006|已下架。|已下架。" };
+	// id|title|price (yuan a month)|operator|on sale|books|past books|description (how to order by SMS:
+	// number#_#text#_#when it takes effect)|introduce
+	static final String[] PACKAGES = { "1|都市精品包|5|0|1|1006,1009,1004|1001,1002|10658001#_#BY1#_#回复确认后立即生效，按月扣费|包月期间畅读包内全部图书。",
+			"2|沃阅读武侠包|3|2|1|1010,108989|1003|10655002#_#BY2#_#回复确认后立即生效，按月扣费|联通用户专享。", "3|旧版畅读包|4|1|0|1009|1006|10658003#_#BY3#_#已下架|已下架。" };
 	// id|cartegory (1 news, 2 micro-novel, 3 jokes, 4 funny pictures, 5 girls)|title|from|introduce|pictures
 	static final String[] MICROS = { "1|1|书展今日开幕|读书新闻|本届书展汇集数千种新书。|0", "2|2|一分钟的雨|微小说|雨下了一分钟，他等了一辈子。|0",
 			"3|3|图书馆的猫|笑话|猫说：我只是来借书的。|0", "4|4|趣图一组|趣图|看完忍不住笑出声。|3", "5|5|春日写真|美图|春光正好。|4",

@@ -177,7 +177,7 @@ final class UserApi {
 				if (p[0].equals(r.get("packageId"))) {
 					boolean subscribed = Data.subscriptions.getOrDefault(r.get("deviceId"), Set.of()).contains(p[0]);
 					return obj("package", obj("imgUrl", Data.image("package/" + p[0]), "title", p[1], "price", p[2], "orderUrl",
-							Data.base() + "/read/pay/order.jsp?packageId=" + p[0], "description", p[7], "introduce", p[8], "deviceNo",
+							Data.base() + "/read/pay/order.jsp?packageId=" + p[0] + "&deviceNo=" + r.get("deviceId"), "description", p[7], "introduce", p[8], "deviceNo",
 							subscribed ? r.get("deviceId") : "0"), "books", map(BookApi.ids(p[5]), BookApi::short4));
 				}
 			return null;
@@ -205,11 +205,22 @@ final class UserApi {
 			return out;
 		});
 		on("/read/api/pmUnsubscribeapi.do", r -> Data.subscriptions.getOrDefault(r.get("deviceNo"), new LinkedHashSet<>()).remove(r.get("id")) ? "success" : "false");
+		// the carrier's order page for a package (ByPayActivity's web view); confirming it is the carrier's
+		// charge on the phone bill, the one way besides a test's own call that subscribes a device
 		on("/read/pay/order.jsp", r -> {
 			for (String[] p : packages("", true))
 				if (p[0].equals(r.get("packageId")))
-					return BookApi.html("订购" + p[1], "<p>" + p[1] + " " + p[2] + "</p><form class=\"c_order_f\" action=\"/read/pay/confirm.jsp?packageId=" + p[0]
-							+ "\"><input type=\"submit\" value=\"确认订购\"/></form>");
+					return BookApi.html("订购" + p[1], "<p>" + p[1] + " " + p[2] + "元/月</p><form class=\"c_order_f\" action=\"/read/pay/confirm.jsp?packageId=" + p[0]
+							+ "\"><input type=\"hidden\" name=\"packageId\" value=\"" + p[0] + "\"/><input type=\"hidden\" name=\"deviceNo\" value=\""
+							+ r.get("deviceNo") + "\"/><input type=\"submit\" value=\"确认订购\"/></form>");
+			return null;
+		});
+		on("/read/pay/confirm.jsp", r -> {
+			for (String[] p : packages("", true))
+				if (p[0].equals(r.get("packageId")) && !r.get("deviceNo").isEmpty()) {
+					Data.subscriptions.computeIfAbsent(r.get("deviceNo"), k -> new LinkedHashSet<>()).add(p[0]);
+					return BookApi.html("订购成功", "<p>已订购" + p[1] + "，" + p[8] + "</p>");
+				}
 			return null;
 		});
 		// the carrier's list of the monthly packages it still sells (SubscriptionSyncTask)

@@ -35,7 +35,7 @@ final class AppDetailHandler extends Handler {
 			activity.dateView.setText(activity.appInfo.getCategory());
 			activity.sizeView.setText(activity.appInfo.getCover());
 			activity.ratingView.setText(activity.appInfo.getUpdateTime());
-			activity.loadImage(activity.coverImage, activity.appInfo.getImageUrl());
+			AppDetailActivity.loadAppImage(activity, activity.coverImage, activity.appInfo.getTag());
 			activity.downloadButton.setEnabled(true);
 			activity.loadingIndicator.dismiss();
 			AppDetailActivity.addScreenshots(activity);

@@ -106,7 +106,7 @@ public class ForwardBookActivity extends BaseActivity implements PlatformActionL
 				map.put("usb.message", message);
 				map.put("id", bookIds);
 				DeleteFilesTask task = new DeleteFilesTask(this, 2721936, this.resultHandler,
-						"http://203.0.113.10:80/read/api/reUploadFilesapi.do", map, null);
+						"http://203.0.113.10:80/read/api/reUploadFilesapi.do", map, new HashMap());
 				new Thread(task).start();
 			} else {
 				toaster.showToast(errorStr);

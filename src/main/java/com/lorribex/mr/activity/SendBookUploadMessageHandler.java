@@ -22,12 +22,12 @@ final class SendBookUploadMessageHandler extends Handler {
 		case 2721616:
 			activity.verifyCode = (String) msg.obj;
 			if (activity.verifyCode.equals("false")) {
-				activity.toastDialog.showToast("");
+				activity.toastDialog.showToast(activity.getString(R.string.gift_upload_fail));
 			} else {
-				activity.statusView.setText("");
+				activity.statusView.setText(activity.getString(R.string.gift_upload_code, activity.verifyCode));
 				activity.uploadButton.setEnabled(false);
 				final Button downButton = (Button) activity
-						.findViewById(R.id.downButton);
+						.findViewById(R.id.InvitationButton);
 				downButton.performClick();
 			}
 			break;

@@ -218,7 +218,7 @@ public class StartPageSettingActivity extends BaseActivity {
 			dialogBuilder.setTitle("");
 			dialogBuilder.setView(contentEdit);
 			dialogBuilder.setNegativeButton("", null);
-			dialogBuilder.setPositiveButton("", new StartPageSettingSaveListener(this,contentEdit));
+			dialogBuilder.setPositiveButton("确定", new StartPageSettingSaveListener(this,contentEdit));
 			dialogBuilder.show();
 			break;
 		case R.id.delButton:

@@ -19,7 +19,7 @@ final class StartPageSettingMessageHandler extends Handler {
 		switch (msg.what) {
 		case 1380917:
 			final String content = (String) msg.obj;
-			activity.settings.putString("", content);
+			activity.settings.putString("personPicture", content);
 			activity.toastDialog.showToast("");
 			break;
 		case 1380918:

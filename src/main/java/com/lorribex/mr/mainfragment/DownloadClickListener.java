@@ -31,7 +31,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		fragment.updateFlag = true;
 		Thread down = new Thread(
 				new SimpleRequestTask((String) fragment.updateInfo.get(1),
-						fragment.updateHandler, fragment.apkFileName));
+						fragment.generalHandler, fragment.apkFileName));
 		down.setDaemon(true);
 		down.start();
 

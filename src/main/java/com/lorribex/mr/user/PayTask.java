@@ -29,7 +29,7 @@ public final class PayTask extends RequestTask {
 				} else {
 					message.what = -1;
 					message.obj = card_code;
-					handler.sendEmptyMessage(-1);
+					handler.sendMessage(message);
 				}
 
 			}

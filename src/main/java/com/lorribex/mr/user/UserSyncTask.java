@@ -142,6 +142,7 @@ public final class UserSyncTask implements Runnable {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					handler.sendEmptyMessage(1);
 				} else {
 					handler.sendEmptyMessage(-1);
 				}
@@ -158,6 +159,7 @@ public final class UserSyncTask implements Runnable {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				handler.sendEmptyMessage(1);
 			}
 
 		} else {

@@ -97,7 +97,7 @@ public class ListTasksTest {
 		for (int i = 0; i < lists.length; i++)
 			lists[i] = new ArrayList();
 		RecommendTask.fillFromCache(context, lists[0], lists[1], lists[2], lists[3], lists[4], lists[5], lists[6], lists[7], lists[8], lists[9], lists[10]);
-		assertEquals(3, lists[1].size());
+		assertEquals(5, lists[1].size());
 		assertEquals(((Label) lists[0].get(0)).getCode(), ((CategoryItem) lists[1].get(0)).getName());
 		assertEquals(1, lists[8].size());
 		assertTrue(((BookMeta) lists[8].get(0)).getName().length() > 0 && lists[9].size() > 0);

@@ -127,7 +127,7 @@ public class ByDetailActivity extends BaseActivity implements View.OnClickListen
 		String userInfo = SettingsStore.get("userinfo", "");
 		((TextView) view.findViewById(R.id.by_alert5_id_dialog_view_phone)).setText(
 				userInfo != null && !userInfo.equals("") 
-							? UserSyncTask.parseUser(userInfo).getPhone() : "未知");
+							? UserSyncTask.parseUser(userInfo).getEmail() : "未知");
 		((TextView) view.findViewById(R.id.by_alert5_id_dialog_view_kind)).setText(priceStr);
 		((TextView) view.findViewById(R.id.by_alert5_id_dialog_view_text)).setText("包月后可免费看大量图书."); 
 		((TextView) view.findViewById(R.id.by_alert5_id_dialog_view_text_charge)).setText("本次支付" + price + "元");
@@ -252,7 +252,7 @@ public class ByDetailActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.m_id_detail_by:
 				// Paying needs a bound phone. Without one, a confirm dialog offers to bind it.
-				if (EncodingUtils2.isNonEmptyString(UserSyncTask.loadUserInfo(this).getPhone())) {
+				if (EncodingUtils2.isNonEmptyString(UserSyncTask.loadUserInfo(this).getEmail())) {
 					String url = bookInfo.getOrderUrl();
 					int mode = this.mode;
 					String bookid = bookId;

@@ -98,9 +98,9 @@ public class V2ConsumeRecordActivity extends Activity implements View.OnClickLis
 		
 		loadingDialog = new LoadingDialog(this);
 		
-		RadioButton button = (RadioButton) findViewById(R.id.consume_record_type_1);
+		RadioButton button = (RadioButton) findViewById(R.id.consume_record_tushu);
 		radioButtons.add(button);
-		button = (RadioButton) findViewById(R.id.consume_record_type_2);
+		button = (RadioButton) findViewById(R.id.consume_record_zazhi);
 		radioButtons.add(button);
 		
 		

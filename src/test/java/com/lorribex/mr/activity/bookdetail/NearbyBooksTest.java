@@ -115,7 +115,8 @@ public class NearbyBooksTest {
 
 	@Test
 	public void nearbyPageOpensResultsHistoryAndDisclaimerAfterItsHelp() {
-		V2MainActivity main = Robolectric.buildActivity(V2MainActivity.class, new Intent().putExtra("viewmode", 6)).setup().get();
+		ActivityController<V2MainActivity> controller = Robolectric.buildActivity(V2MainActivity.class, new Intent().putExtra("viewmode", 6));
+		V2MainActivity main = controller.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View page = main.getSupportFragmentManager().findFragmentById(R.id.book_frame).getView();
 		PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -133,6 +134,7 @@ public class NearbyBooksTest {
 		assertEquals(ZBRecordActivity.class.getName(), next(main).getComponent().getClassName());
 		page.findViewById(R.id.zbkk_sm).performClick();
 		assertEquals("file:///android_asset/web/v2_zb_sm.html", next(main).getStringExtra("url"));
+		controller.pause().stop().destroy(); // ends the banner's scrolling thread
 	}
 
 	@Test
