@@ -373,13 +373,14 @@ final class Data {
 		return null;
 	}
 
-	/** A small placeholder picture whose colour comes from its path. */
+	/** A placeholder picture whose colour comes from its path: 48x64, a picture set's page 480x640. */
 	static byte[] png(String path) throws IOException {
-		BufferedImage img = new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB);
+		int w = path.matches("/read/pic/micro/\\d+_\\d+\\.jpg") ? 480 : 48, h = w * 4 / 3;
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Color c = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.5f, 0.85f);
-		for (int x = 0; x < 48; x++)
-			for (int y = 0; y < 64; y++)
-				img.setRGB(x, y, y < 8 ? c.darker().getRGB() : c.getRGB());
+		for (int x = 0; x < w; x++)
+			for (int y = 0; y < h; y++)
+				img.setRGB(x, y, y < h / 8 ? c.darker().getRGB() : c.getRGB());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return out.toByteArray();

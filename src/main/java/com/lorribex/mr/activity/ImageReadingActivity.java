@@ -83,7 +83,10 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 		progressDialog.dismiss();
 	}
 
-	/** Loads the picture at url into the page's view; its cached file is the one the menu uses. */
+	/**
+	 * Loads the picture at url into the page's view, sampled down to about the screen's height; its
+	 * cached file is the one the menu uses.
+	 */
 	final void displayImage(final ImageView view, String url) {
 		currentFile = new File(AppConfig.iconDir + "/" + url.substring(url.indexOf("//") + 2, url.length() - 4).replace("/", ""));
 		imageLoader.display(url, view, this, new BitmapCallback() {
@@ -91,7 +94,7 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 				if (bitmap != null)
 					view.setImageBitmap(bitmap);
 			}
-		}, 1);
+		}, screenHeight);
 	}
 
 	@Override

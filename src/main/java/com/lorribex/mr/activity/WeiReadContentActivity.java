@@ -3,16 +3,13 @@ package com.lorribex.mr.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -47,27 +44,7 @@ public class WeiReadContentActivity extends FlingFinishActivity implements
 	/**
 	 * UI Handler
 	 */
-	private Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case 1:
-				Toast.makeText(WeiReadContentActivity.this, "分享完成",
-						Toast.LENGTH_SHORT).show();
-				break;
-			case -1:
-				Toast.makeText(WeiReadContentActivity.this, "分享失败",
-						Toast.LENGTH_SHORT).show();
-				break;
-			case -2:
-				Toast.makeText(WeiReadContentActivity.this, "分享取消",
-						Toast.LENGTH_SHORT).show();
-				break;
-			}
-		}
-	};
+	private Handler handler = new WeiReadHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,26 +76,7 @@ public class WeiReadContentActivity extends FlingFinishActivity implements
 		settings.setAppCacheEnabled(true);
 		// Images stay blocked until onPageFinished, so page text loads first.
 		settings.setBlockNetworkImage(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Keeps link navigation inside this WebView instead of handing it to another app.
-				view.loadUrl(url);
-				return true;
-			}
-
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				if (webView != null) {
-					webView.getSettings().setBlockNetworkImage(false);
-				}
-			}
-
-			@Override
-			public void onReceivedError(WebView view, int errorCode,
-					String description, final String failingUrl) {
-			}
-		});
+		webView.setWebViewClient(new WeiReadWebViewClient(this));
 		webView.loadUrl(gourl);
 
 	}

@@ -23,7 +23,7 @@ final class RecommendRewardClickListener implements android.view.View.OnClickLis
         if (SettingsStore.getBoolean("getduobi", true)) {
             fragment.popupWindow.dismiss();
             // The request carries only the user id, under the key "id". The result arrives on
-            // rewardHandler.
+            // refreshHandler (a RecommendRewardHandler).
             HashMap header = new HashMap();
             header.put(
                     "id",

@@ -334,9 +334,10 @@ public class V2WeiReadFragment extends Fragment implements View.OnClickListener,
 				popupWindow.showAsDropDown(anchorLayout);
 				// highlight the option of the current mode
 				switch (readMode) {
-				// Modes 0 to 3 belong to the type-1 popup and modes 4 to 5 to the type-2 popup.
+				// Modes 0 to 3 and 6 belong to the type-1 popup and modes 4 to 5 to the type-2 popup.
 				// Each case touches only the option views of its own popup.
 				case 0:
+				case 6:
 					sortOptionA.setImageResource(2130837695);
 					sortOptionB.setImageResource(2130837702);
 					sortOptionC.setImageResource(2130837696);

@@ -208,7 +208,7 @@ public class GiftBooksTest {
 		Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
 		Notification shown = null;
 		long until = System.currentTimeMillis() + 30000;
-		while (!done.call() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+		while (!done.call()) {
 			assertTrue("download timed out", System.currentTimeMillis() < until);
 			// one message at a time, to see the progress notification before the unzip ends it
 			if (shadowOf(Looper.getMainLooper()).isIdle())
@@ -218,13 +218,16 @@ public class GiftBooksTest {
 			if (shown == null)
 				shown = shadowOf(notifications()).getNotification(0);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		return shown;
 	}
 
 	/** Picks the first channel of the share list the code's result opens; returns the code shared. */
 	private String shareFirstChannel() throws Exception {
-		Dialog before = ShadowDialog.getLatestDialog();
-		Dialog share = waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+		Dialog share = waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.findViewById(R.id.lv_picture) != null ? d : null;
+		});
 		OneKeyShareBuilder.last = null;
 		((ListView) share.findViewById(R.id.lv_picture)).performItemClick(null, 0, 0);
 		waitFor(() -> OneKeyShareBuilder.last);

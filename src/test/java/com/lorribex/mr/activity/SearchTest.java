@@ -196,7 +196,7 @@ public class SearchTest {
 		List<String> all = names(found("#", 1), "name");
 		search("#");
 		assertEquals(2, a.resultList.size());
-		View more = a.dialogListView.getChildAt(a.dialogListView.getChildCount() - 1);
+		View more = footer(a.dialogListView);
 		assertEquals("加载更多", ((TextView) more).getText().toString());
 		more.performClick();
 		waitFor(() -> a.resultList.size() == 4);
@@ -224,6 +224,11 @@ public class SearchTest {
 		for (int i = 0; i < array.length(); i++)
 			out.add(array.getJSONObject(i).getString(key));
 		return out;
+	}
+
+	/** The list's load-more footer (the last of its adapter's views). */
+	static View footer(AdapterView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
 	static String text(Object root, int id) {

@@ -151,7 +151,9 @@ public class StartTest {
 		list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
 		list.performItemClick(null, 1, 1);
 		await(() -> main.findViewById(R.id.first_card).getVisibility() == View.INVISIBLE);
-		assertFalse(new ReaderDbHelper(main).existsOnShelf("246541"));
+		ReaderDbHelper db = new ReaderDbHelper(main);
+		assertFalse(db.existsOnShelf("246541"));
+		db.close();
 	}
 
 	@Test
@@ -159,8 +161,9 @@ public class StartTest {
 		StartApp.onCarrierNetwork("3gnet");
 		AppConfig.loginState = 2;
 		// China Unicom's default book 108989 is serial; the server has 5 chapters of it
-		new ReaderDbHelper(RuntimeEnvironment.getApplication())
-				.executeSql("update reader_shujia set chapternum = ? where bookid = ?", new Object[] { "4", "108989" });
+		ReaderDbHelper db = new ReaderDbHelper(RuntimeEnvironment.getApplication());
+		db.executeSql("update reader_shujia set chapternum = ? where bookid = ?", new Object[] { "4", "108989" });
+		db.close();
 		V2MainActivity main = main(1);
 		android.widget.ImageView badge = (android.widget.ImageView) main.findViewById(R.id.first_badge);
 		await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.havenewchapnum);

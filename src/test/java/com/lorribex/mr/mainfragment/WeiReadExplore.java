@@ -40,6 +40,8 @@ public class WeiReadExplore {
 		for (NetworkInfo info : cm.getAllNetworkInfo())
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new File(com.lorribex.mr.model.AppConfig.iconDir).mkdirs();
 		Intent next = new Intent().putExtra("id", "5").putExtra("name", "春日写真");
 		com.lorribex.mr.activity.ImageReadingActivity img = Robolectric.buildActivity(com.lorribex.mr.activity.ImageReadingActivity.class, next).setup().get();
 		run(3000);
@@ -56,7 +58,14 @@ public class WeiReadExplore {
 		System.out.println("=== zoomed scale " + z.getScale() + " m " + z.getImageMatrix());
 		shot(img, "zoomed");
 		gal.toggleZoom();
-		gal.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		android.view.MotionEvent e1 = android.view.MotionEvent.obtain(0, 0, 0, 300, 300, 0), e2 = android.view.MotionEvent.obtain(0, 10, 2, 100, 300, 0);
+		System.out.println("=== before fling children " + gal.getChildCount() + " sel " + gal.getSelectedItemPosition() + " count " + gal.getCount() + " w " + gal.getWidth());
+		gal.onFling(e1, e2, -2000, 0);
+		for (int i = 0; i < 100; i++) {
+			org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		System.out.println("=== after fling children " + gal.getChildCount() + " sel " + gal.getSelectedItemPosition());
 		run(1000);
 		System.out.println("=== page " + ((TextView) img.findViewById(com.lorribex.mr.activity.R.id.image_reading_page)).getText());
 		shot(img, "page2");
@@ -65,12 +74,9 @@ public class WeiReadExplore {
 		img.findViewById(com.lorribex.mr.activity.R.id.image_reading_save).performClick();
 		run(1500);
 		System.out.println("=== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		img.findViewById(com.lorribex.mr.activity.R.id.image_reading_wallpaper).performClick();
-		run(1500);
-		System.out.println("=== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " wall " + shadowOf(android.app.WallpaperManager.getInstance(img)).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
 		img.findViewById(com.lorribex.mr.activity.R.id.image_reading_start_picture).performClick();
 		run(1500);
-		System.out.println("=== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		System.out.println("=== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + new com.lorribex.mr.model.SettingsStore(img).getString("personPicture", null) + " " + shadowOf(img.getApplication()).getBroadcastIntents());
 	}
 
 	static void dump(View v, String ind) {

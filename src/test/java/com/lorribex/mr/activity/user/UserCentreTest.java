@@ -28,7 +28,6 @@ import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
-import com.lorribex.mr.user.UserSyncTask;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.view.CropImageView;
 
