@@ -3,16 +3,16 @@ package com.lorribex.mr.activity;
 import android.view.View;
 
 /**
- * BaseWebViewActivity内部监听器<br>
+ * BaseWebViewActivity、ZaZhiActivity内部监听器<br>
  * 点击时关闭当前页面<br>
  * 
  * 
  */
 final class BackClickListener implements View.OnClickListener {
 
-    final BaseWebViewActivity activity;
+    final android.app.Activity activity;
 
-    BackClickListener(BaseWebViewActivity activity) {
+    BackClickListener(android.app.Activity activity) {
 	this.activity = activity;
     }
 

@@ -23,14 +23,14 @@ import android.widget.TextView;
 
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ReaderDbHelper;
-import com.lorribex.mr.data.BookInfo;
-import com.lorribex.mr.data.Chapter;
+import com.lorribex.mr.model.BookDetail;
+import com.lorribex.mr.model.ChapterInfo;
 import com.lorribex.mr.task.BookDetailThread;
 import com.lorribex.mr.network.ImageLoader;
 import com.teltetra.util.BindController;
 import com.teltetra.util.TimeUtil;
 import com.teltetra.util.ToastDialog;
-import com.teltetra.view.BookLauncher;
+import com.teltetra.view.ActivityLauncher;
 import com.teltetra.view.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +62,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 	private LinearLayout introToggle;
 	LoadingView loadingView;
 	private RelativeLayout topBar, moreChapButton;
-	BookInfo bookInfo;
+	BookDetail bookInfo;
 	int pageNumber = 1;
 
 	Button downloadButton, readButton;
@@ -89,7 +89,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 		bookshelfDao = new ReaderDbHelper(context);
 		dialogHelper = new ToastDialog(this);
 		recordHelper = new BindController(context);
-		loadingDialog = dialogHelper.a();
+		loadingDialog = dialogHelper.createTipDialog();
 		// Touching outside the loading dialog does not close it.
 		loadingDialog.setCanceledOnTouchOutside(false);
 
@@ -121,10 +121,10 @@ public class DetailedZazhiActivity extends BaseActivity implements
 		// 设置点击其他区域popupwindow可以消失
 		errorPopup.setBackgroundDrawable(new BitmapDrawable());
 
-		bookInfo = new BookInfo();
-		chapterItems = new ArrayList<Chapter>();
+		bookInfo = new BookDetail();
+		chapterItems = new ArrayList<ChapterInfo>();
 		relatedMagazines = new ArrayList<>();
-		extraItems = new ArrayList<Chapter>();
+		extraItems = new ArrayList<ChapterInfo>();
 
 		introImage = (ImageView) this.findViewById(R.id.detail_jianjie_img);
 		moreChapButton = (RelativeLayout) this
@@ -174,7 +174,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 
 		loadingView = (LoadingView) this.findViewById(R.id.detail_zazhi_lv);
 		loadingView.showLoading(null);
-		// Type code 2 marks a magazine. The same 2 goes to BookLauncher and "2" into the type
+		// Type code 2 marks a magazine. The same 2 goes to the chapter list and "2" into the type
 		// column. Results go to refreshHandler. The thread shares bookInfo and all three lists, so
 		// they are created above before it starts and must not be replaced.
 		Thread loadingThread = new Thread(new BookDetailThread(magazineId,
@@ -192,17 +192,17 @@ public class DetailedZazhiActivity extends BaseActivity implements
 
 		if (v == downloadButton) {
 
-			// bookInfo.e() must be a decimal integer string, or Integer.valueOf throws
+			// getSource() must be a decimal integer string, or Integer.valueOf throws
 			// NumberFormatException, which nothing here catches.
-			BookLauncher.a(context, magazineId, 2, bookInfo.l(),
-					bookInfo.n(), bookInfo.h(), Integer.valueOf(bookInfo.e()).intValue(), bookInfo.k(), bookInfo.d(),
-					bookInfo.j());
+			ActivityLauncher.openChapterList(context, magazineId, 2, bookInfo.getAuthor(),
+					bookInfo.getImageUrl(), bookInfo.getSubtitle(), Integer.valueOf(bookInfo.getSource()).intValue(), bookInfo.getNote(), bookInfo.getRanking(),
+					bookInfo.getGroup());
 		} else if (v == readButton) {
 			// Reading starts only once at least one chapter has loaded. The dialog appears before
 			// the worker thread starts.
 			if (chapterItems.size() > 0) {
-				Chapter c = (Chapter) chapterItems.get(0);
-				c.c(0);
+				ChapterInfo c = (ChapterInfo) chapterItems.get(0);
+				c.setChapIndex(0);
 				loadingDialog.show();
 
 				new Thread(new MagazineDownloadRunnable(this, c)).start();
@@ -214,7 +214,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 
 					// Existence is decided by counting rows with this id. The cursor is closed
 					// before any write happens.
-					Cursor cousor = bookshelfDao.a(
+					Cursor cousor = bookshelfDao.query(
 							"select * from reader_shujia where bookid = ?",
 							new String[] { magazineId });
 					int count = cousor.getCount();
@@ -222,30 +222,30 @@ public class DetailedZazhiActivity extends BaseActivity implements
 					if (count == 0) {
 						// If chapterItems is still empty, get(0) throws, the catch shows the
 						// failure message, and inShelf stays 0.
-						String lastChapter = ((Chapter) chapterItems.get(0))
-								.j();
+						String lastChapter = ((ChapterInfo) chapterItems.get(0))
+								.getBookChapName();
 						String operators = "\u672a\u77e5";
-						String changeTime = TimeUtil.a();
+						String changeTime = TimeUtil.getCurrentTime();
 						// Values bind by position: exactly 15 entries in column-list order. Unlike
 						// the book page, mark starts as "[]" and last has no "0.00f" segment.
 						bookshelfDao
-								.a("insert into reader_shujia(name,bookid,iconpath,type,mark,last,chapternum,author,state,lastchap,price,operators,pricestr,changetime,havesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+								.executeSql("insert into reader_shujia(name,bookid,iconpath,type,mark,last,chapternum,author,state,lastchap,price,operators,pricestr,changetime,havesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 										new Object[] {
-												bookInfo.l(),
-												bookInfo.m(),
-												bookInfo.n(),
+												bookInfo.getAuthor(),
+												magazineId,
+												bookInfo.getImageUrl(),
 												"2",
 												"[]",
 												"0#" + lastChapter,
-												bookInfo.e(),
-												bookInfo.h(),
-												bookInfo.k(),
+												bookInfo.getSource(),
+												bookInfo.getSubtitle(),
+												bookInfo.getNote(),
 												operators,
-												bookInfo.d(),
-												"" + AppConfig.e,
-												bookInfo.j(), changeTime, 1 });
+												bookInfo.getRanking(),
+												"" + AppConfig.loginState,
+												bookInfo.getGroup(), changeTime, 1 });
 
-						dialogHelper.a("\u52a0\u5165\u6536\u85cf\u6210\u529f\uff01");
+						dialogHelper.showToast("\u52a0\u5165\u6536\u85cf\u6210\u529f\uff01");
 						Drawable d = getResources().getDrawable(
 								R.drawable.button_jiarushujia);
 						addToShelfView.setCompoundDrawablesWithIntrinsicBounds(
@@ -255,12 +255,12 @@ public class DetailedZazhiActivity extends BaseActivity implements
 						inShelf = 1;
 						addToShelfView.setText("\u5df2\u52a0\u5165");
 					} else {
-						String changeTime = TimeUtil.a();
+						String changeTime = TimeUtil.getCurrentTime();
 						bookshelfDao
-								.a("update reader_shujia set havesc = ?,changetime =? where bookid = ?",
+								.executeSql("update reader_shujia set havesc = ?,changetime =? where bookid = ?",
 										new Object[] { 3, changeTime,
 												magazineId });
-						dialogHelper.a("\u52a0\u5165\u6536\u85cf\u6210\u529f\uff01");
+						dialogHelper.showToast("\u52a0\u5165\u6536\u85cf\u6210\u529f\uff01");
 						Drawable d = getResources().getDrawable(
 								R.drawable.button_jiarushujia);
 						addToShelfView.setCompoundDrawablesWithIntrinsicBounds(
@@ -269,15 +269,15 @@ public class DetailedZazhiActivity extends BaseActivity implements
 						inShelf = 1;
 					}
 				} catch (Exception e) {
-					dialogHelper.a("\u52a0\u5165\u6536\u85cf\u5931\u8d25\uff01");
+					dialogHelper.showToast("\u52a0\u5165\u6536\u85cf\u5931\u8d25\uff01");
 					e.printStackTrace();
 				}
 			}
 		} else if (v == moreChapButton) {
 			// 更多章节
-			BookLauncher.a(context, magazineId, 2, bookInfo.l(),
-					bookInfo.n(), bookInfo.h(), Integer.valueOf(bookInfo.e()).intValue(), bookInfo.k(), bookInfo.d(),
-					bookInfo.j());
+			ActivityLauncher.openChapterList(context, magazineId, 2, bookInfo.getAuthor(),
+					bookInfo.getImageUrl(), bookInfo.getSubtitle(), Integer.valueOf(bookInfo.getSource()).intValue(), bookInfo.getNote(), bookInfo.getRanking(),
+					bookInfo.getGroup());
 		} else if (v == errorView) {
 			// 错误上报
 			errorPopup.showAsDropDown(topBar);
@@ -315,7 +315,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 	 */
 	static void loadImage(DetailedZazhiActivity activity, ImageView view,
 			String url) {
-		activity.imageLoader.a(url, view, activity.context,
+		activity.imageLoader.display(url, view, activity.context,
 				new MagazineIconLoadCallback(activity, view), 100);
 	}
 
@@ -343,7 +343,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 		// Shelf state is read again on every resume so changes made elsewhere show up. Only rows
 		// with havesc "1" count as on the shelf.
 		Cursor cousor = bookshelfDao
-				.a("select * from reader_shujia where bookid = ? and havesc = ?",
+				.query("select * from reader_shujia where bookid = ? and havesc = ?",
 						new String[] { magazineId, "1" });
 
 		if ((cousor.getCount() != 0)) {

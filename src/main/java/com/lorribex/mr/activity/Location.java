@@ -40,7 +40,7 @@ public class Location extends Application{
 				cacheDir.mkdirs();
 			}
 		}else{
-			cacheDir = context.getDir("FMobile_Cache", Context.MODE_PRIVATE);
+			cacheDir = context.getDir("FMobile_Cache", Context.MODE_WORLD_WRITEABLE);
 			if(!cacheDir.exists()){
 				cacheDir.mkdirs();
 			}

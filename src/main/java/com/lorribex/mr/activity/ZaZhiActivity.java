@@ -84,7 +84,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 	PullToRefreshView refreshView;//主容器
 	
 	SettingsStore prefs;//存储设置信息的
-	private BatteryReceiver batteryReceiver;//接收电池信息的广播
+	private ZaZhiBatteryReceiver batteryReceiver;//接收电池信息的广播
 	Handler uiHandler = new UiHandler(this);
 	boolean active = true;
 	Handler clockHandler = new ClockHandler(this);
@@ -166,14 +166,14 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		try{
 			// The placeholder text "封面" keeps the existing text. On IOException the text is
 			// skipped but the image is still loaded.
-			String cover = textLoader.readText(s);
+			String cover = FileUtils.readFileAsString(s);
 			if(!cover.equals("封面")){
 				contentText.setText(Html.fromHtml(cover));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = BitmapLoader.loadBitmap(s2,1);
+		Bitmap bitmap = BitmapLoader.decodeFile(s2);
 		// A null bitmap keeps whatever image was already shown.
 		if (bitmap != null) {
 			coverImage.setImageBitmap(bitmap);
@@ -197,7 +197,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		ImageView closeView = (ImageView) view.findViewById(2131296433);
 		otherBox.setOnCheckedChangeListener(new FeedbackOtherListener(activity, otherText));
 		closeView.setOnClickListener(new FeedbackCloseListener(activity));
-		((Button) view.findViewById(2131296443)).setOnClickListener(new FeedbackSubmitListener(activity, reasonBox1, reasonBox2, reasonBox3, reasonBox4, otherBox, otherText));
+		((Button) view.findViewById(2131296443)).setOnClickListener(new ZaZhiFeedbackSubmitListener(activity, reasonBox1, reasonBox2, reasonBox3, reasonBox4, otherBox, otherText));
 	}
 	
 	/**
@@ -225,13 +225,13 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 	final void saveReadingProgress() {
 		// The first save inserts a full shelf row with type "2", an empty mark list "[]" and last
 		// = chapterId. Later saves change only last and changetime, matched by book name.
-		if(!shelfDb.hasBook(bookId)){
+		if(!shelfDb.existsOnShelf(bookId)){
 			String date = TimeUtil.getCurrentTime();
-			shelfDb.execSql("insert into reader_shujia(name,bookid,iconpath,type,mark,last,chapternum,author,state,lastchap,price,operators,pricestr,changetime,havesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[]{bookName,bookId,bookImgUrl,"2","[]",chapterId,chapterTotal,bookAuthor,bookStatus,"未知",price,AppConfig.operators + "",priceStr,date,0});
+			shelfDb.executeSql("insert into reader_shujia(name,bookid,iconpath,type,mark,last,chapternum,author,state,lastchap,price,operators,pricestr,changetime,havesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[]{bookName,bookId,bookImgUrl,"2","[]",chapterId,chapterTotal,bookAuthor,bookStatus,"未知",price,AppConfig.loginState + "",priceStr,date,0});
 		}else{
 			String date = TimeUtil.getCurrentTime();
-			shelfDb.execSql("update reader_shujia set last = ?,changetime =? where name = ?",
+			shelfDb.executeSql("update reader_shujia set last = ?,changetime =? where name = ?",
 					new Object[]{chapterId,date,bookName});
 		}
 	}
@@ -262,7 +262,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		
 		final ImageView changeDayAndNightImg = (ImageView) menuView.findViewById(R.id.change_day_and_night_img);
 		menuView.setFocusableInTouchMode(true);
-		menuView.setOnKeyListener(new MenuKeyListener(this));
+		menuView.setOnKeyListener(new ZaZhiMenuKeyListener(this));
 		isNight.setOnCheckedChangeListener(new NightModeListener(this,zqInNight,menuView));
 		
 		zqInNight.setOnCheckedChangeListener(new ReadModeCheckListener(this,zqInNight));
@@ -352,12 +352,12 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		networkHelper = new BindController(this.context);
 		shelfDb = new ReaderDbHelper(this.context);
 		messageHelper = new ToastDialog(this);
-		loadingDialog  = messageHelper.createLoadingDialog();
+		loadingDialog  = messageHelper.createTipDialog();
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setCancelable(false);
 		
 		prefs = new SettingsStore(this.context);
-		textLoader = new FileUtils(this.context);
+		textLoader = new FileUtils();
 		
 		Intent intent = getIntent();
 		// Missing extras default to chapter 1 of 1.
@@ -405,9 +405,9 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		coverImage = (ImageView) pageView.findViewById(R.id.page_img);
 		contentText = (TextView) pageView.findViewById(R.id.page_text);
 		
-		this.fontSize = this.prefs.getInt("fontsize", 18);
+		this.fontSize = this.prefs.getInt("fond_size_zz", 18);
 		contentText.setTextSize(this.fontSize);
-		this.batteryReceiver = new BatteryReceiver(this);
+		this.batteryReceiver = new ZaZhiBatteryReceiver(this);
 		registerReceiver(this.batteryReceiver,
 				new IntentFilter("android.intent.action.BATTERY_CHANGED"));
 		updateTime();

@@ -211,6 +211,11 @@ public class SearchTest {
 		assertEquals(4, a.resultList.size());
 	}
 
+	/** The phone on a carrier's mobile network (APN apn), as the start's test puts it. */
+	public static void onNetwork(String apn) {
+		StartApp.onCarrierNetwork(apn);
+	}
+
 	private List<String> guesses() {
 		try {
 			return names(new JSONArray(Server.call("/read/api/guessYouLikeapi.do?operatorId=1&deviceNo=" + device)), "bookId");
@@ -219,7 +224,7 @@ public class SearchTest {
 		}
 	}
 
-	static List<String> names(JSONArray array, String key) throws Exception {
+	public static List<String> names(JSONArray array, String key) throws Exception {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < array.length(); i++)
 			out.add(array.getJSONObject(i).getString(key));
@@ -227,17 +232,17 @@ public class SearchTest {
 	}
 
 	/** The list's load-more footer (the last of its adapter's views). */
-	static View footer(AdapterView list) {
+	public static View footer(AdapterView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
-	static String text(Object root, int id) {
+	public static String text(Object root, int id) {
 		View v = root instanceof View ? (View) root : ((android.app.Activity) root).findViewById(id);
 		return ((TextView) (root instanceof View ? v.findViewById(id) : v)).getText().toString();
 	}
 
 	/** The texts of the views with this id under root (or of every TextView when no id is given). */
-	static List<String> texts(View root, int... id) {
+	public static List<String> texts(View root, int... id) {
 		List<String> out = new ArrayList<>();
 		if (root instanceof TextView && (id.length == 0 || root.getId() == id[0]))
 			out.add(((TextView) root).getText().toString());
@@ -247,7 +252,7 @@ public class SearchTest {
 		return out;
 	}
 
-	static void waitFor(BooleanSupplier done) {
+	public static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();

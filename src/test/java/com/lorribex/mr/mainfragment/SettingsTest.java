@@ -24,6 +24,7 @@ import com.lorribex.mr.activity.StartPageSettingActivity;
 import com.lorribex.mr.activity.TwocodeActivity;
 import com.lorribex.mr.activity.V2AboutActivity;
 import com.lorribex.mr.activity.V2MainActivity;
+import com.lorribex.mr.activity.WelcomeActivity;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.sharesdk.onekeyshare.OneKeyShareBuilder;
 
@@ -133,6 +134,18 @@ public class SettingsTest {
 		assertEquals("mr_updata_21.apk", apk.getName());
 		assertTrue(apk.length() > 0);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theUpdateOfferedAtTheStartIsDownloadedAndInstalledToo() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		Intent install = shadowOf(welcome).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+		assertTrue(welcome.isFinishing());
 	}
 
 	@Test

@@ -7,10 +7,8 @@ import static com.lorribex.mr.activity.user.UserCentreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,10 +43,9 @@ public class RechargeTest {
 	@Before
 	public void setUp() {
 		new UserCentreTest().setUp();
-		Context context = RuntimeEnvironment.getApplication();
-		device = DeviceInfo.getDeviceUniqueId(context);
+		device = DeviceInfo.getDeviceUniqueId(RuntimeEnvironment.getApplication());
 		// recharge asks for a bound phone: the app registers the device with the phone's number
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+		UserCentreTest.phoneNumber("13800138000");
 	}
 
 	private String coins() throws Exception {
