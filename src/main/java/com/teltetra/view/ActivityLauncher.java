@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.lorribex.mr.activity.BaseWebViewActivity;
+import com.lorribex.mr.activity.ChapAndMarkActivity;
+import com.lorribex.mr.activity.DetailedZazhiActivity;
 import com.lorribex.mr.activity.PayActivity;
 import com.lorribex.mr.activity.TxtReadingActivity;
+import com.lorribex.mr.activity.ZaZhiActivity;
 import com.lorribex.mr.activity.detail.V3DetailBookActivity;
 
 public final class ActivityLauncher {
@@ -40,11 +43,11 @@ public final class ActivityLauncher {
 	 * 进入书籍详情页
 	 * 
 	 * @param type
-	 *            (资源类型：1书籍)
+	 *            (资源类型：1书籍，2杂志)
 	 */
 	public static void openBookDetail(Context context, int type, String contentId) {
 		Intent intent = null;
-		// Only type 1, a book, is handled. Any other type starts nothing.
+		// Type 1 is a book, type 2 a magazine. Any other type starts nothing.
 		switch (type) {
 		case 1:
 			intent = new Intent();
@@ -55,7 +58,59 @@ public final class ActivityLauncher {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 			break;
+		case 2:
+			intent = new Intent();
+			intent.putExtra("id", contentId);
+			intent.setClass(context, DetailedZazhiActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(intent);
+			break;
 		}
+	}
+
+	/**
+	 * 进入章节列表 (mode 1 书籍, 2 杂志)
+	 */
+	public static void openChapterList(Context context, String bookId, int mode, String name,
+			String bookImgUrl, String bookAuthor, int chapNum, String bookStatus, String price, String priceStr) {
+		Intent intent = new Intent();
+		intent.setClass(context, ChapAndMarkActivity.class);
+		intent.putExtra("bookid", bookId);
+		intent.putExtra("mode", mode);
+		intent.putExtra("name", name);
+		intent.putExtra("bookimgurl", bookImgUrl);
+		intent.putExtra("bookauthor", bookAuthor);
+		intent.putExtra("bookchapnum", chapNum);
+		intent.putExtra("bookstatus", bookStatus);
+		intent.putExtra("price", price);
+		intent.putExtra("pricestr", priceStr);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 进入杂志阅读页: path is the chapter's file path without ".t" (text) and ".p" (picture)
+	 */
+	public static void openMagazine(Context context, String path, String name,
+			int chapterId, String chapterName, String bookId, int chapNum,
+			int readMode, String price, String priceStr, String bookStatus,
+			String bookImgUrl, String bookAuthor) {
+		Intent intent = new Intent();
+		intent.setClass(context, ZaZhiActivity.class);
+		intent.putExtra("path", path);
+		intent.putExtra("name", name);
+		intent.putExtra("chapid", chapterId);
+		intent.putExtra("chapname", chapterName);
+		intent.putExtra("bookid", bookId);
+		intent.putExtra("chapnum", chapNum);
+		intent.putExtra("price", price);
+		intent.putExtra("read_mode", readMode);
+		intent.putExtra("pricestr", priceStr);
+		intent.putExtra("bookstatus", bookStatus);
+		intent.putExtra("bookimgurl", bookImgUrl);
+		intent.putExtra("bookauthor", bookAuthor);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.startActivity(intent);
 	}
 
 	/**

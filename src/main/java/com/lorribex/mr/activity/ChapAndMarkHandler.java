@@ -54,6 +54,7 @@ final class ChapAndMarkHandler extends Handler
 			else if(activity1.displayMode==2)
 			{
 				String path = new StringBuilder(String.valueOf(AppConfig.downloadDir)).append("/").append(activity1.bookId).append("/").append(chapid).toString();
+				ActivityLauncher.openMagazine(activity1.context, path, activity1.bookName, chapid, info.getBookChapName(), activity1.bookId, activity1.chapterCount, activity1.readMode, activity1.price, activity1.priceText, activity1.bookStatus, activity1.bookImageUrl, activity1.bookAuthor);
 			}
 			break;
 		case 2:

@@ -38,12 +38,17 @@ final class MagazineDataHandler extends Handler {
 		DetailedZazhiActivity.loadImage(activity, activity.coverView, activity.bookInfo.getImageUrl());
 		activity.chapterList.setAdapter(new ListItemAdapter(activity.chapterItems, activity, true));
 		DetailedZazhiActivity.fixListHeight(activity.chapterList);
-		activity.firstRow.setVisibility(activity.relatedMagazines.isEmpty() ? View.GONE : View.VISIBLE);
-		activity.firstList.setAdapter(new RankedListAdapter(activity, activity.relatedMagazines));
-		DetailedZazhiActivity.fixListHeight(activity.firstList);
-		activity.secondRow.setVisibility(activity.extraItems.isEmpty() ? View.GONE : View.VISIBLE);
-		activity.secondList.setAdapter(new RankedListAdapter(activity, activity.extraItems));
-		DetailedZazhiActivity.fixListHeight(activity.secondList);
+		// A related list shows with its title only when it has rows.
+		if (!activity.relatedMagazines.isEmpty()) {
+			activity.firstRow.setVisibility(View.VISIBLE);
+			activity.firstList.setAdapter(new RankedListAdapter(activity, activity.relatedMagazines));
+			DetailedZazhiActivity.fixListHeight(activity.firstList);
+		}
+		if (!activity.extraItems.isEmpty()) {
+			activity.secondRow.setVisibility(View.VISIBLE);
+			activity.secondList.setAdapter(new RankedListAdapter(activity, activity.extraItems));
+			DetailedZazhiActivity.fixListHeight(activity.secondList);
+		}
 		activity.readButton.setEnabled(true);
 		activity.downloadButton.setEnabled(true);
 	}

@@ -59,6 +59,11 @@ public class ImageReadingTest {
 		return a.subtitleText.getText().toString();
 	}
 
+	/** The page shown ("n/total") once its picture has come (a set's pictures are 480x640). */
+	private static boolean shown(ImageReadingActivity a, String page) {
+		return page.equals(page(a)) && ((ZoomImageView) a.gallery.getSelectedView()).getDrawable().getIntrinsicWidth() == 480;
+	}
+
 	/** A fling to the next picture; the gallery's scroll runs frame by frame on the clock. */
 	private static void flingNext(ImageReadingActivity a) {
 		a.gallery.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0), MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0), -2000, 0);
@@ -79,10 +84,9 @@ public class ImageReadingTest {
 	@Test
 	public void aPictureSetPagesZoomsAndSavesAPicture() {
 		ImageReadingActivity a = open("5");
-		WeiReadTest.waitFor(() -> "1/4".equals(page(a)) && a.currentFile.exists());
+		WeiReadTest.waitFor(() -> shown(a, "1/4"));
 		assertEquals("春日写真", ((TextView) a.findViewById(R.id.image_reading_title)).getText().toString());
 		ZoomImageView picture = (ZoomImageView) a.gallery.getSelectedView();
-		assertEquals(480, picture.getDrawable().getIntrinsicWidth());
 		float whole = picture.getScale();
 		assertEquals(whole, picture.getMinScale(), 0.001);
 		doubleTap(a);
@@ -91,7 +95,7 @@ public class ImageReadingTest {
 		assertEquals(whole, picture.getScale(), 0.001);
 
 		flingNext(a);
-		WeiReadTest.waitFor(() -> "2/4".equals(page(a)) && a.currentFile.exists());
+		WeiReadTest.waitFor(() -> shown(a, "2/4"));
 		assertTrue(a.currentFile.getName().endsWith("5_2"));
 		a.findViewById(R.id.image_reading_menu).performClick();
 		a.findViewById(R.id.image_reading_save).performClick();

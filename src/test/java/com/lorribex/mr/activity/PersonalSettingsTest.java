@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -156,7 +157,7 @@ public class PersonalSettingsTest {
 	}
 
 	@Test
-	public void aPictureFromTheGalleryOrTheCameraIsShownAtTheNextStart() throws Exception {
+	public void aPictureFromTheGalleryOrTheCameraAndALineAreShownAtTheNextStart() throws Exception {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		StartPageSettingActivity page = Robolectric.buildActivity(StartPageSettingActivity.class).setup().get();
 		// the camera writes its picture where the page asked
@@ -177,7 +178,15 @@ public class PersonalSettingsTest {
 		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 		waitFor(() -> chosen.getPath().equals(SettingsStore.getString("personPicture", "-1")));
 
+		// and a welcome line, typed in the page's dialog
+		page.findViewById(R.id.contentButton).performClick();
+		AlertDialog line = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(line).getView()).setText("欢迎回来");
+		line.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
 		WelcomeActivity welcome = nextStart();
+		assertEquals("欢迎回来", ((TextView) welcome.findViewById(R.id.welcome_text)).getText().toString());
 		assertEquals(View.GONE, welcome.findViewById(R.id.top_layout).getVisibility());
 		assertEquals(48, ((BitmapDrawable) ((ImageView) welcome.findViewById(R.id.top_img)).getDrawable()).getBitmap().getWidth());
 	}
