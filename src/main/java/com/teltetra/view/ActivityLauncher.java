@@ -89,40 +89,34 @@ public final class ActivityLauncher {
 	}
 
 	/**
-	 * 进入杂志阅读页: path is the chapter's file path without ".t" (text) and ".p" (picture)
-	 */
-	public static void openMagazine(Context context, String path, String name,
-			int chapterId, String chapterName, String bookId, int chapNum,
-			int readMode, String price, String priceStr, String bookStatus,
-			String bookImgUrl, String bookAuthor) {
-		Intent intent = new Intent();
-		intent.setClass(context, ZaZhiActivity.class);
-		intent.putExtra("path", path);
-		intent.putExtra("name", name);
-		intent.putExtra("chapid", chapterId);
-		intent.putExtra("chapname", chapterName);
-		intent.putExtra("bookid", bookId);
-		intent.putExtra("chapnum", chapNum);
-		intent.putExtra("price", price);
-		intent.putExtra("read_mode", readMode);
-		intent.putExtra("pricestr", priceStr);
-		intent.putExtra("bookstatus", bookStatus);
-		intent.putExtra("bookimgurl", bookImgUrl);
-		intent.putExtra("bookauthor", bookAuthor);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		context.startActivity(intent);
-	}
-
-	/**
 	 * 进入阅读页
 	 */
 	public static void openReader(Context context,String path, String name,
 			int chapterId, String chapterName, String bookId, int chapNum,
 			int readMode, String price, String priceStr, String bookStatus,
 			String bookImgUrl, String bookAuthor) {
+		openReader(context, TxtReadingActivity.class, path, name, chapterId, chapterName, bookId, chapNum,
+				readMode, price, priceStr, bookStatus, bookImgUrl, bookAuthor);
+	}
+
+	/**
+	 * 进入杂志阅读页: path is the chapter's file path without ".t" (text) and ".p" (picture)
+	 */
+	public static void openMagazine(Context context, String path, String name,
+			int chapterId, String chapterName, String bookId, int chapNum,
+			int readMode, String price, String priceStr, String bookStatus,
+			String bookImgUrl, String bookAuthor) {
+		openReader(context, ZaZhiActivity.class, path, name, chapterId, chapterName, bookId, chapNum,
+				readMode, price, priceStr, bookStatus, bookImgUrl, bookAuthor);
+	}
+
+	private static void openReader(Context context, Class reader, String path, String name,
+			int chapterId, String chapterName, String bookId, int chapNum,
+			int readMode, String price, String priceStr, String bookStatus,
+			String bookImgUrl, String bookAuthor) {
 		Intent intent = new Intent();
 		intent.setClass(context,
-				TxtReadingActivity.class);
+				reader);
 		intent.putExtra("path", path);
 		intent.putExtra("name", name);
 		intent.putExtra("chapid", chapterId);

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 /**
  * ZaZhiActivity内部监听器<br>
- * 字号减小2, 最小12, 保存在"fond_size_zz"并立即应用; 18为默认字号
+ * 字号减小2, 最小12
  */
 final class FontDownListener implements View.OnClickListener {
 
@@ -19,9 +19,15 @@ final class FontDownListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int size = activity.prefs.getInt("fond_size_zz", 18);
-		if (size > 12) {
-			size = size - 2;
+		changeSize(activity, defaultCheck, -2);
+	}
+
+	/**
+	 * Changes "fond_size_zz" by step within 12..30 and applies it at once; 18 is the default size.
+	 */
+	static void changeSize(ZaZhiActivity activity, CheckBox defaultCheck, int step) {
+		int size = activity.prefs.getInt("fond_size_zz", 18) + step;
+		if (size >= 12 && size <= 30) {
 			activity.prefs.putInt("fond_size_zz", size);
 			activity.fontSize = size;
 			activity.contentText.setTextSize(size);

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 /**
  * ZaZhiActivity内部监听器<br>
- * 字号增大2, 最大30, 保存在"fond_size_zz"并立即应用; 18为默认字号
+ * 字号增大2, 最大30 (FontDownListener.changeSize)
  */
 final class FontUpListener implements View.OnClickListener {
 
@@ -19,13 +19,6 @@ final class FontUpListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int size = activity.prefs.getInt("fond_size_zz", 18);
-		if (size < 30) {
-			size = size + 2;
-			activity.prefs.putInt("fond_size_zz", size);
-			activity.fontSize = size;
-			activity.contentText.setTextSize(size);
-			defaultCheck.setChecked(size == 18);
-		}
+		FontDownListener.changeSize(activity, defaultCheck, 2);
 	}
 }

@@ -27,22 +27,8 @@ final class MagazineErrorReportListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String message = "";
-		for (CheckBox reason : reasons) {
-			if (reason.isChecked()) {
-				message += reason.getText() + "#_#";
-			}
-		}
-		if (otherBox.isChecked()) {
-			String other = otherText.getText().toString();
-			if (other.equals("")) {
-				activity.dialogHelper.showToast("请输入内容！");
-				return;
-			}
-			message += "5." + other + "#_#";
-		}
-		if (message.equals("")) {
-			activity.dialogHelper.showToast("请选择错误内容！");
+		String message = MagazineReportTask.reportMessage(activity.dialogHelper, reasons, otherBox, otherText);
+		if (message == null) {
 			return;
 		}
 		new Thread(new MagazineReportTask(activity.context, message, magazineId, activity.bookInfo.getSubtitle(),

@@ -2,10 +2,13 @@ package com.lorribex.mr.activity;
 
 import android.content.Context;
 import android.os.Handler;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.lorribex.mr.model.AppConfig;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.HttpUtil;
+import com.teltetra.util.ToastDialog;
 
 import java.net.URLEncoder;
 
@@ -27,6 +30,32 @@ final class MagazineReportTask implements Runnable {
 		this.author = author;
 		this.name = name;
 		this.handler = handler;
+	}
+
+	/**
+	 * The checked reasons' texts and "5.<other text>", each followed by "#_#"; null, after a toast,
+	 * when "other" is checked without text or nothing is checked.
+	 */
+	static String reportMessage(ToastDialog toaster, CheckBox[] reasons, CheckBox otherBox, EditText otherText) {
+		String message = "";
+		for (CheckBox reason : reasons) {
+			if (reason.isChecked()) {
+				message += reason.getText() + "#_#";
+			}
+		}
+		if (otherBox.isChecked()) {
+			String other = otherText.getText().toString();
+			if (other.equals("")) {
+				toaster.showToast("请输入内容！");
+				return null;
+			}
+			message += "5." + other + "#_#";
+		}
+		if (message.equals("")) {
+			toaster.showToast("请选择错误内容！");
+			return null;
+		}
+		return message;
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.model.TaskSnapshot;
+import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.Md5Util;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,17 @@ public class PersonalSettingsTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/**
+	 * Each start registers this phone with the server (UserSyncTask): once it has, the server's
+	 * own data set is restored for the tests that follow.
+	 */
+	@After
+	public void tearDown() throws Exception {
+		String phone = DeviceInfo.getDeviceUniqueId(app);
+		waitFor(() -> !Server.call("/read/api/userSearchapi.do?deviceNo=" + phone).contains("false"));
+		Server.call("/stub/reset.do");
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -27,6 +27,7 @@ import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.activity.WelcomeActivity;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.sharesdk.onekeyshare.OneKeyShareBuilder;
+import com.teltetra.util.DeviceInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +147,11 @@ public class SettingsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 		assertTrue(welcome.isFinishing());
+		// the start registered this phone with the server (UserSyncTask): the server's own data
+		// set is restored for the tests that follow
+		String phone = DeviceInfo.getDeviceUniqueId(welcome);
+		waitFor(() -> !Server.call("/read/api/userSearchapi.do?deviceNo=" + phone).contains("false"));
+		Server.call("/stub/reset.do");
 	}
 
 	@Test
