@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.user.UserSyncTask;
@@ -54,6 +55,7 @@ public class TxtReadingActivityTest {
 	public void startServer() {
 		Server.start();
 		Server.call("/stub/reset.do");
+		ChapterLoader.deleteChapters(new java.util.ArrayList(java.util.Arrays.asList("1001"))); // no chapter of the book on disk yet
 		AppConfig.loginState = 0; // BaseActivity detects the operator again from the network below
 		onMobileNetwork("cmnet");
 	}

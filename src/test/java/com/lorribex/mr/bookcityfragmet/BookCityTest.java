@@ -32,6 +32,7 @@ import com.lorribex.mr.mainfragment.V2BookCityFragment;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.user.UserSyncTask;
+import com.teltetra.util.DeviceInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +65,7 @@ public class BookCityTest {
 	@Before
 	public void setUp() {
 		Server.start();
+		Server.call("/stub/reset.do");
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : cm.getAllNetworkInfo())
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
@@ -246,7 +248,8 @@ public class BookCityTest {
 
 	@Test
 	public void theDailyRewardIsGivenOnce() throws Exception {
-		String device = "city-reward-" + System.nanoTime();
+		// the device's own user: after a claim the app fetches that user again
+		String device = DeviceInfo.getDeviceUniqueId(RuntimeEnvironment.getApplication());
 		new UserSyncTask(new Handler(Looper.getMainLooper()), RuntimeEnvironment.getApplication(), device).run();
 		RecommendFragment page = (RecommendFragment) open(0);
 		page.getView().findViewById(R.id.notify).performClick();
