@@ -277,7 +277,7 @@ public class GiftBooksTest {
 	 * Ends the queue threads of earlier download services in this JVM: each service starts one and
 	 * never ends it, and a stale one would take this test's downloads to its own, stale service.
 	 */
-	private static void stopQueueRunners() throws InterruptedException {
+	public static void stopQueueRunners() throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals("com.lorribex.mr.services.DownLoadRunnable")) {

@@ -66,6 +66,7 @@ public class BookCityTest {
 	public void setUp() {
 		Server.start();
 		Server.call("/stub/reset.do");
+		AppConfig.loginState = 0; // BaseActivity detects the operator again from the network below
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : cm.getAllNetworkInfo())
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

@@ -8,12 +8,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.lorribex.mr.activity.GiftBooksTest;
 import com.lorribex.mr.model.DownloadDao;
 import com.lorribex.mr.model.DownloadInfo;
 import com.lorribex.mr.model.ReaderDbHelper;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 public class DownLoadServiceTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		GiftBooksTest.stopQueueRunners(); // a queue thread of an earlier service would take this test's tasks
+	}
 
 	private DownloadInfo task(String md5, String type, String bookId, String name) {
 		return new DownloadInfo(bookId, md5, name, type, "http://203.0.113.10:81/read/gift/1.zip",

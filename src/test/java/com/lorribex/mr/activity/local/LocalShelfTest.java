@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
+import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.importer.FileImporter;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.mainfragment.V2ShuJiaFragment;
@@ -23,10 +24,12 @@ import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalShelfTest {
+
+	/** The book is not split yet: the split chapters stay in the app's download folder (AppConfig) from earlier tests. */
+	@Before
+	public void notSplitYet() {
+		ChapterLoader.deleteChapters(new ArrayList(Arrays.asList("localgbk")));
+	}
 
 	/** The import leaves this static set; other tests open the shelf on its first tab. */
 	@After
