@@ -3,7 +3,7 @@
  * 203.0.113.1:81 and 203.0.113.87:81), for the carriers' reading sites whose chapter pages the app
  * scrapes (wap.cmread.com, iread.wo.com.cn, wap.189read.com) and for the seed books' cover hosts.
  * A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver): this file is the plumbing, Data
- * the data set it ships and keeps, BookApi and UserApi the endpoints (../shared/map/api.md).
+ * the data set it ships and keeps, BookApi and UserApi the endpoints.
  *
  * start() runs one instance per JVM on the port the system property server.base names (38181 when
  * unset, a free port when that one is taken) and sets server.base to its address; the app's

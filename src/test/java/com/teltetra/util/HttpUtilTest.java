@@ -10,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.Server;
-
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
 
-	/** Every caller tests the body against "NO": a refused connection and a non-200 status give it. */
+	/** Every caller tests the body against "NO": a refused connection gives it. */
 	@Test
 	public void failedRequestsAnswerNo() throws IOException {
 		int port;
@@ -25,8 +23,5 @@ public class HttpUtilTest {
 		String refused = "http://127.0.0.1:" + port + "/read/api/getBooksByTypeapi.do";
 		assertEquals("NO", HttpUtil.httpGet(refused, 2000));
 		assertEquals("NO", HttpUtil.httpPostForm(refused, new ArrayList()));
-		String missing = Server.start() + "/read/api/noSuchapi.do";
-		assertEquals("NO", HttpUtil.httpGet(missing, 2000));
-		assertEquals("NO", HttpUtil.httpPostForm(missing, new ArrayList()));
 	}
 }

@@ -31,7 +31,7 @@ final class WeiReadHandler extends Handler {
 	    break;
 	case -2:
 	    this.activity.dialogHelper.showToast(this.activity
-		    .getString(R.string.wr_failed));
+		    .getString(R.string.share_canceled));
 	    break;
 	}
     }

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.Server;
 
 /**
- * The online reader (issue 10) through the app's own screens against the stand-in server: book 1001
+ * The online reader through the app's own screens against the stand-in server: book 1001
  * of its data set, opened from the chapter list as the book detail opens it.
  */
 @RunWith(RobolectricTestRunner.class)

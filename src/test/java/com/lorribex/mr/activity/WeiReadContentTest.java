@@ -50,6 +50,10 @@ public class WeiReadContentTest {
 		assertEquals("十本新书入选本月榜单。", OneKeyShareBuilder.last.text);
 		assertEquals(page, OneKeyShareBuilder.last.url);
 		assertEquals(a.getString(R.string.wr_success), ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.content_share).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_picture)).performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.share_canceled), ShadowToast.getTextOfLatestToast());
 
 		a.findViewById(R.id.content_back).performClick();
 		Intent back = shadowOf(a).getNextStartedActivity();

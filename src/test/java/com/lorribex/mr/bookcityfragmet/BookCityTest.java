@@ -27,6 +27,7 @@ import com.lorribex.mr.activity.V2CategoryDetailActivity;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.activity.V2_SY_MoreBookActivity;
 import com.lorribex.mr.activity.by.ByDetailActivity;
+import com.lorribex.mr.chapter.CacheFreshness;
 import com.lorribex.mr.activity.detail.V3DetailBookActivity;
 import com.lorribex.mr.mainfragment.V2BookCityFragment;
 import com.lorribex.mr.model.AppConfig;
@@ -245,6 +246,13 @@ public class BookCityTest {
 		list = (AdapterView) open(4).getView().findViewById(R.id.list_cate);
 		JSONArray categories = new JSONArray(Server.call("/read/api/getTypesapi.do?code=1&operatorId=" + AppConfig.loginState));
 		assertEquals(categories.getJSONObject(0).getString("name"), text(list.getChildAt(0), R.id.cate_left_name));
+
+		// offline, a stale cache is still shown; without one there is nothing to show
+		cache.setLastModified(System.currentTimeMillis() - 2 * 3600 * 1000L);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals(1, CacheFreshness.checkCacheState(cache, context));
+		cache.delete();
+		assertEquals(-1, CacheFreshness.checkCacheState(cache, context));
 	}
 
 	@Test

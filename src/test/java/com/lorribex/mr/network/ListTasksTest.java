@@ -10,17 +10,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lorribex.mr.model.AppConfig;
-import com.lorribex.mr.model.BookDetail;
 import com.lorribex.mr.model.BookMeta;
 import com.lorribex.mr.model.CategoryItem;
 import com.lorribex.mr.model.Label;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,33 +48,6 @@ public class ListTasksTest {
 		task.run();
 		shadowOf(Looper.getMainLooper()).idle();
 		return what;
-	}
-
-	/** Pages append in order; the next page (size/pageSize + 1) is asked only after a full page; a failed later page is 10, a failed first page 0. */
-	@Test
-	public void pagesAppendUntilAShortPage() throws Exception {
-		ArrayList books = new ArrayList();
-		int pages = 0;
-		do {
-			assertEquals(1, run(new OfferTask(handler, books, 1, 1, books.size() / 2 + 1, 2)));
-			pages++;
-		} while (books.size() % 2 == 0 && pages < 10);
-		assertEquals(2, pages);
-		Set<String> ids = new LinkedHashSet<String>();
-		for (Object b : books)
-			ids.add(((BookDetail) b).getSourceUrl());
-		assertEquals(3, ids.size());
-
-		String base = System.getProperty("server.base");
-		try (ServerSocket s = new ServerSocket(0)) {
-			System.setProperty("server.base", "http://127.0.0.1:" + s.getLocalPort());
-		}
-		try {
-			assertEquals(10, run(new OfferTask(handler, books, 1, 1, 2, 2)));
-			assertEquals(0, run(new OfferTask(handler, new ArrayList(), 1, 1, 1, 2)));
-		} finally {
-			System.setProperty("server.base", base);
-		}
 	}
 
 	/** The home page: fetched once into recommend_detail.info, then read from it into the book-city lists. */

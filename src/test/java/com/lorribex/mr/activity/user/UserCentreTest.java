@@ -135,7 +135,7 @@ public class UserCentreTest {
 		EditText nickname = (EditText) c.findViewById(R.id.v2_change_input_nickname);
 		assertEquals(serverUser().getString("userName"), nickname.getText().toString());
 		assertEquals("未绑定", text(c, R.id.v2_change_display_phone));
-		nickname.setText("读书人");
+		nickname.setText("读书人&书友");
 		c.findViewById(R.id.v2_radio_sex_female).performClick();
 		c.findViewById(R.id.v2_save_btn).performClick();
 		waitFor(c::isFinishing);
@@ -143,7 +143,7 @@ public class UserCentreTest {
 		main.pause().resume();
 		main.get().findViewById(R.id.icon_change).performClick();
 		V2UserChangeActivity again = next(main.get(), V2UserChangeActivity.class);
-		assertEquals("读书人", ((EditText) again.findViewById(R.id.v2_change_input_nickname)).getText().toString());
+		assertEquals("读书人&书友", ((EditText) again.findViewById(R.id.v2_change_input_nickname)).getText().toString());
 		assertTrue(((RadioButton) again.findViewById(R.id.v2_radio_sex_female)).isChecked());
 		assertEquals("2", serverUser().getString("sex"));
 	}
