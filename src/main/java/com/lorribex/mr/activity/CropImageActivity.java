@@ -35,6 +35,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			return;
 		}
+		((CropImageView) findViewById(R.id.crop_image)).setBitmap(bitmap);
 		cropper.setBitmap(bitmap);
 	}
 

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +165,7 @@ public class UserCentreTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPictureIsCroppedIntoTheAvatar() throws Exception {
 		V2UserMainActivity a = open().get();
 		a.findViewById(R.id.avatar_img).performClick();
@@ -182,6 +184,7 @@ public class UserCentreTest {
 		CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
 		CropImageView image = (CropImageView) cropper.findViewById(R.id.crop_image);
 		waitFor(() -> image.highlights.size() == 1);
+		assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		cropper.findViewById(R.id.crop_save).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
 		String path = shadowOf(cropper).getResultIntent().getStringExtra("path");
