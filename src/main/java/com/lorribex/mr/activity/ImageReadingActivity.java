@@ -10,12 +10,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.network.BitmapCallback;
 import com.lorribex.mr.network.GirlPicTask;
 import com.lorribex.mr.network.ImageLoader;
+import com.lorribex.sharesdk.onekeyshare.OneKeyShareBuilder;
 import com.teltetra.util.ToastDialog;
 import com.teltetra.view.LoadingDialog;
 import com.teltetra.view.LoadingView;
@@ -28,13 +33,15 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 图片阅读: the pictures of a set ("id" extra, GirlPicTask) in a zooming gallery, "n/total" in the
  * title; the menu saves the shown picture to the album, makes it the start picture or the
- * wallpaper (SaveCameraPictureTask, SavePersonPictureTask, SetWallpaperTask).
+ * wallpaper (SaveCameraPictureTask, SavePersonPictureTask, SetWallpaperTask); share sends it
+ * through the share sheet, whose result ImageReadingToastHandler shows.
  */
-public class ImageReadingActivity extends BaseActivity implements View.OnClickListener {
+public class ImageReadingActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener {
 
 	public static int screenWidth, screenHeight;
 	/** Number of pictures in the set. */
@@ -48,6 +55,7 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 	LoadingView loadingView;
 	Handler loadHandler = new ImageReadingLoadHandler(this);
 	Handler downloadHandler = new ImageReadingHandler(this);
+	private Handler shareHandler = new ImageReadingToastHandler(this);
 	File currentFile;
 	Context hostContext = this;
 	SettingsStore settings;
@@ -127,6 +135,16 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 			toaster.showToast(getString(R.string.network_exception));
 			return;
 		}
+		if (v.getId() == R.id.image_reading_share) {
+			OneKeyShareBuilder builder = new OneKeyShareBuilder();
+			builder.setNotification("分享中...");
+			builder.setTitle(getString(R.string.app_name));
+			builder.setText(getIntent().getStringExtra("name"));
+			builder.setImagePath(currentFile.getPath());
+			builder.setCallback(this);
+			builder.show(this);
+			return;
+		}
 		progressDialog.show();
 		new Thread(task).start();
 	}
@@ -141,13 +159,14 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 		screenHeight = metrics.heightPixels;
 		settings = new SettingsStore(this);
 		toaster = new ToastDialog(this);
+		ShareSDK.initSDK(this);
 		progressDialog = new LoadingDialog(this);
 		bookId = getIntent().getStringExtra("id");
 		((TextView) findViewById(R.id.image_reading_title)).setText(getIntent().getStringExtra("name"));
 		subtitleText = (TextView) findViewById(R.id.image_reading_page);
 		menuLayout = findViewById(R.id.image_reading_menu_layout);
 		for (int id : new int[] { R.id.image_reading_back, R.id.image_reading_menu, R.id.image_reading_save,
-				R.id.image_reading_start_picture, R.id.image_reading_wallpaper })
+				R.id.image_reading_start_picture, R.id.image_reading_wallpaper, R.id.image_reading_share })
 			findViewById(id).setOnClickListener(this);
 		gallery = (MyGallery_Image) findViewById(R.id.image_reading_gallery);
 		gallery.setPageEndListener(new ImageReadingLastPageListener(this));
@@ -157,6 +176,21 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 		loadingView.setOnRetryListener(new ImageReadingRefreshListener(this));
 		loadingView.showLoading(null);
 		new Thread(new GirlPicTask(bookId, imagePaths, loadHandler)).start();
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		shareHandler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable t) {
+		shareHandler.sendEmptyMessage(-1);
+	}
+
+	@Override
+	public void onCancel(Platform platform, int action) {
+		shareHandler.sendEmptyMessage(-2);
 	}
 
 	@Override
