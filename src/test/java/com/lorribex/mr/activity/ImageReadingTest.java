@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lorribex.mr.mainfragment.WeiReadTest;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.sharesdk.onekeyshare.OneKeyShareBuilder;
 import com.teltetra.util.DirectoryUtil;
 import com.teltetra.view.ZoomImageView;
 
@@ -33,11 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/**
- * The picture reader (ImageReadingActivity) over the stand-in server's set 5 (four pictures).
- * Setting the wallpaper is not run: Robolectric 4.18.1's WallpaperManager shadow needs a class
- * android-all 15 lacks.
- */
+/** The picture reader (ImageReadingActivity) over the stand-in server's set 5 (four pictures). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageReadingTest {
 
@@ -109,6 +106,25 @@ public class ImageReadingTest {
 		a.findViewById(R.id.image_reading_start_picture).performClick();
 		WeiReadTest.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(SettingsStore.getString("personPicture", "")).exists());
+	}
+
+	@Test
+	public void theWallpaperIsThePictureCutToTwiceTheScreensWidth() {
+		ImageReadingActivity a = open("5");
+		WeiReadTest.waitFor(() -> shown(a, "1/4"));
+		a.findViewById(R.id.image_reading_wallpaper).performClick();
+		WeiReadTest.waitFor(() -> "壁纸设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2 * ImageReadingActivity.screenWidth, HostWallpaperManager.bitmap.getWidth());
+		assertEquals(ImageReadingActivity.screenHeight, HostWallpaperManager.bitmap.getHeight(), 1);
+	}
+
+	@Test
+	public void theShareSheetGetsThePictureAndItsResultIsShown() {
+		ImageReadingActivity a = open("5");
+		WeiReadTest.waitFor(() -> shown(a, "1/4"));
+		a.findViewById(R.id.image_reading_share).performClick();
+		assertEquals(a.currentFile.getPath(), OneKeyShareBuilder.last.imagePath);
+		WeiReadTest.waitFor(() -> a.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
