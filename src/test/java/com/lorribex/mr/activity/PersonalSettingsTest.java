@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
@@ -233,6 +234,8 @@ public class PersonalSettingsTest {
 		assertFalse(Location.mediaPlayer.isPlaying());
 		nextStart();
 		assertTrue(Location.mediaPlayer.isPlaying());
+		assertTrue(Location.mediaPlayer.isLooping());
+		assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(Location.mediaPlayer).getDataSource());
 		assertEquals(url, SettingsStore.getString("music_default_path", ""));
 
 		// off: the music stops and the icons play no more

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
@@ -54,6 +55,8 @@ public class StartApp {
 	public void start() throws Exception {
 		Server.start();
 		onCarrierNetwork("cmnet");
+		// The host's media player plays any source the app hands it (a minute long).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		dir.mkdirs();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		screen = welcome.getWindow();
