@@ -35,6 +35,7 @@ final class MarkItemClickListener implements AdapterView.OnItemClickListener
 		i.putExtra("bookid", activity.bookId);
 		i.putExtra("chapnum", activity.chapterCount);
 		i.putExtra("price", activity.price);
+		i.putExtra("pricestr", activity.priceText);
 		i.putExtra("read_mode", activity.readMode);
 		i.putExtra("bookstatus", activity.bookStatus);
 		i.putExtra("bookimgurl", activity.bookImageUrl);

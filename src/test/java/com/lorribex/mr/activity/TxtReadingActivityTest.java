@@ -277,6 +277,30 @@ public class TxtReadingActivityTest {
 		assertEquals("[\"1001003\"]", Server.call("/read/api/findPayedCidapi.do?deviceNo=" + device + "&chapterIds=1001003"));
 	}
 
+	/** A reader opened from a bookmark hands the price on: past the mark's chapter, the paid one asks for payment. */
+	@Test
+	public void aReaderOpenedFromABookmarkAsksForPaymentAtThePaidChapter() throws Exception {
+		boundUser();
+		TxtReadingActivity reader = Robolectric.buildActivity(TxtReadingActivity.class, openChapter(chapterList(), 1)).setup().get();
+		reader.helpLayout.performClick();
+		View menu = menu(reader);
+		menu.findViewById(R.id.ll_read_help2).performClick();
+		menu.findViewById(R.id.tv_menu_addshelf).performClick();
+		menu(reader).findViewById(R.id.tv_menu_bookmark).performClick();
+		final ChapAndMarkActivity list = Robolectric.buildActivity(ChapAndMarkActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+		await(() -> list.chapterPager.getAdapter() != null);
+		list.findViewById(R.id.mark_tab).performClick();
+		ListView marks = (ListView) list.findViewById(R.id.mark_list);
+		marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0);
+		TxtReadingActivity marked = Robolectric.buildActivity(TxtReadingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		while (marked.pageRenderer.getProgress() < 1f)
+			tap(marked, marked.screenWidth - 5, marked.screenHeight - 5);
+		tap(marked, marked.screenWidth - 5, marked.screenHeight - 5);
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.paydialog_rl_pay_method_2) != null);
+		assertNull(shadowOf(marked).peekNextStartedActivity());
+	}
+
 	@Test
 	public void theErrorReportIsSentOnlyFromABoundPhone() throws Exception {
 		TxtReadingActivity reader = Robolectric.buildActivity(TxtReadingActivity.class, openChapter(chapterList(), 0)).setup().get();
