@@ -79,7 +79,7 @@ public final class PayDialogs {
 		double ratio = 0.8;
 		// view
 		View contentView = LayoutInflater.from(context).inflate(
-				R.layout.paydialog, null);
+				R.layout.paydialog, new LinearLayout(context), false);
 		ImageView backImgV = (ImageView) contentView
 				.findViewById(R.id.paydialog_imgv_back);
 		TextView cardNumberTextV = (TextView) contentView
@@ -258,7 +258,7 @@ public final class PayDialogs {
 				bookId, chapterId, context, payDialog, price, bookName,
 				chapterName, mode, chapterNum, readmode, state, imageurl,
 				author, bookchapurl, mumeiToast));
-		payDialog.setContentView(contentView);
+		payDialog.setContentView(contentView, contentView.getLayoutParams());
 		// 显示居中
 		payDialog.getWindow().setGravity(Gravity.CENTER);
 		SettingsStore.init(context);
