@@ -310,7 +310,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			fontSizeLayout.setVisibility(View.GONE);
 			brightLayout.setVisibility(View.GONE);
 			backgroundScroll.setVisibility(View.VISIBLE);
-			int background = activity.prefs.getInt("", 1);
+			int background = activity.prefs.getInt("ts_bg", 1);
 			if (background == 1) {
 				defaultBox.setChecked(true);
 				break;
@@ -378,28 +378,28 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		RadioGroup tabGroup = (RadioGroup) view.findViewById(2131296545);
 		switch (tabGroup.getCheckedRadioButtonId()) {
 		case 2131296546:
-			if (activity.prefs.getInt("", 20) == 20) {
+			if (activity.prefs.getInt("ts_hj", 20) == 20) {
 				defaultBox.setChecked(true);
 				break;
 			}
 			defaultBox.setChecked(false);
 			break;
 		case 2131296547:
-			if (activity.prefs.getInt("", 2) == 2) {
+			if (activity.prefs.getInt("ts_zj", 2) == 2) {
 				defaultBox.setChecked(true);
 				break;
 			}
 			defaultBox.setChecked(false);
 			break;
 		case 2131296548:
-			if (activity.prefs.getInt("", 3) == 3) {
+			if (activity.prefs.getInt("ts_H_BJ", 3) == 3) {
 				defaultBox.setChecked(true);
 				break;
 			}
 			defaultBox.setChecked(false);
 			break;
 		case 2131296549:
-			if (activity.prefs.getInt("", 1) == 1) {
+			if (activity.prefs.getInt("ts_V_BJ", 1) == 1) {
 				defaultBox.setChecked(true);
 				break;
 			}
@@ -477,7 +477,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		this.helpPanel
 				.setOnClickListener(new HelpDismissClickListener(this));
 		if (this.prefs
-				.getInt("", 1) == 0)
+				.getInt("ts_bg", 1) == 0)
 			dayNightImage.setImageResource(R.drawable.menu_day);
 		else
 			dayNightImage.setImageResource(R.drawable.menu_night);
@@ -518,7 +518,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 	}
 	
 	final void updateTimeAndTitle() {
-	    String str = new SimpleDateFormat("", Locale.ENGLISH).format(new Date(System.currentTimeMillis()));
+	    String str = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(System.currentTimeMillis()));
 	    this.timeView.setText(str);
 	    this.titleView.setText(this.chapterName);
 	  }
@@ -530,7 +530,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 				this, this.bookName);
 		this.pageLoader.setBackground(this.bgBitmap);
 		SettingsStore config = this.prefs;
-		if (config.getInt("", 1) == 0) {
+		if (config.getInt("ts_bg", 1) == 0) {
 			this.timeView.setTextColor(getResources().getColor(R.color.dark));
 			this.titleView.setTextColor(getResources().getColor(R.color.dark));
 		}else {
@@ -783,7 +783,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				SettingsStore config = this.prefs;
-				if (config.getInt("", 0) == 1) {
+				if (config.getInt("yl", 0) == 1) {
 					try {
 						this.pageLoader.nextPage();
 					} catch (IOException e) {
@@ -805,7 +805,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 				
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				SettingsStore config = this.prefs;
-				if (config.getInt("", 0) == 1) {
+				if (config.getInt("yl", 0) == 1) {
 					try {
 						this.pageLoader.prevPage();
 					} catch (IOException e) {
@@ -922,7 +922,7 @@ public boolean onScroll(MotionEvent downEvent,
 				optionsPopup.showAtLocation(titleView, 17, 0, 0);
 			}
 		} else {
-			if (prefs.getInt("", 1) == 1
+			if (prefs.getInt("zc", 1) == 1
 					&& (event.getY() <= (float) (this.screenHeight / 4)
 							|| event.getY() >= (float) (this.screenHeight / 4 * 3))) {
 				int direct = prefs.getInt("ts_fanye", 1);
