@@ -35,8 +35,8 @@ public class LocationClient {
 			return;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				for (c listener : new ArrayList<c>(listeners))
-					if (started)
+				if (started)
+					for (c listener : new ArrayList<c>(listeners))
 						listener.onReceiveLocation(fix);
 			}
 		});

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lorribex.mr.activity.R;
+import com.lorribex.mr.activity.ReadSettingActivity;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.chapter.ChapterLoader;
 import com.lorribex.mr.model.AppConfig;
@@ -257,6 +258,31 @@ public class NearbyBooksTest {
 		assertEquals(View.GONE, r.bottomBar.getVisibility());
 		waitFor(() -> "提交成功！谢谢您的支持！".equals(ShadowToast.getTextOfLatestToast()));
 		reader.pause().stop().destroy();
+	}
+
+	@Test
+	public void readerShowsTheClockAndTurnsPagesWithTheVolumeKeyOnceTheReadingSettingsSaySo() {
+		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 0)).setup().get();
+		assertTrue(r.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
+		r.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		r.optionsPopup.getContentView().findViewById(R.id.settings_btn).performClick();
+		ReadSettingActivity settings = Robolectric.buildActivity(ReadSettingActivity.class, next(r)).setup().get();
+		settings.findViewById(R.id.read_yl_switch).performClick();
+		settings.findViewById(R.id.btnClose).performClick();
+		float progress = r.pageLoader.getProgress();
+		r.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertTrue(r.pageLoader.getProgress() > progress);
+	}
+
+	/** Each results screen gets the fix, also when an earlier one is still registered. */
+	@Test
+	public void aSecondSearchFindsTheBooksToo() {
+		LocationClient.setPosition(new BDLocation(39.9042, 116.4074));
+		for (int search = 0; search < 2; search++) {
+			ActivityController<ZbResultActivity> results = Robolectric.buildActivity(ZbResultActivity.class).setup();
+			waitFor(() -> results.get().resultItems.size() > 0);
+			results.pause().stop().destroy();
+		}
 	}
 
 	@Test
