@@ -66,9 +66,9 @@ final class RecommendFragmentHandler extends Handler {
                 // featuredBooks has an entry.
                 if(fragment.featuredBooks.size()!=0){
                 fragment.featuredTitle
-                        .setText(((BookDetail) fragment.featuredBooks.get(0)).getTitle());
+                        .setText(((BookDetail) fragment.featuredBooks.get(0)).getAuthor());
                 fragment.featuredAuthor.setText(((BookDetail) fragment.featuredBooks
-                        .get(0)).getAuthor());
+                        .get(0)).getTagline());
                 RecommendFragment.loadCoverImage(fragment,fragment.featuredCover,((BookDetail) fragment.featuredBooks
                         .get(0)).getImageUrl());
                 }
