@@ -386,7 +386,7 @@ public final class PayDialogs {
 		DecimalFormat df = new DecimalFormat("#0.00");
 		LoadingDialog progress = new LoadingDialog(context);
 		View contentView = LayoutInflater.from(context).inflate(
-				R.layout.batch_paydialog, null);
+				R.layout.batch_paydialog, new LinearLayout(context), false);
 		ImageView backImgV = (ImageView) contentView
 				.findViewById(R.id.paydialog_imgv_back);
 		TextView cardNumberTextV = (TextView) contentView
@@ -454,7 +454,7 @@ public final class PayDialogs {
 		unitPriceTextV.setText(duobiPrice + "多币/章");
 		totalPriceTextV.setText(df.format(totalPrice) + "多币");
 		chapterCountTextV.setText("后" + buyCount + "章");
-		payDialog.setContentView(contentView);
+		payDialog.setContentView(contentView, contentView.getLayoutParams());
 		// 显示居中
 		payDialog.getWindow().setGravity(Gravity.CENTER);
 		payDialog.show();
@@ -506,7 +506,7 @@ public final class PayDialogs {
 		ToastDialog mumeiToast = new ToastDialog(context);
 		LoadingDialog progress = new LoadingDialog(context);
 		View contentView = LayoutInflater.from(context).inflate(
-				R.layout.widget_convert_dialog, null);
+				R.layout.widget_convert_dialog, new LinearLayout(context), false);
 		ImageView backImgV = (ImageView) contentView
 				.findViewById(R.id.paydialog_imgv_back);
 		// button
@@ -581,7 +581,7 @@ public final class PayDialogs {
 			tencentSIButton.setEnabled(false);
 			tencentSIButton.setText("已完成");
 		}
-		dialog.setContentView(contentView);
+		dialog.setContentView(contentView, contentView.getLayoutParams());
 		// 显示居中
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.show();
