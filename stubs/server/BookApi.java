@@ -1,7 +1,7 @@
 /*
  * Stand-in backend's endpoints for books (see Server): book-city lists, categories, search,
  * albums, micro-reads, book detail, comments, chapters and chapter texts, nearby books, the pages
- * on the backend and the carriers' chapter pages that tt.util.PageFetcher scrapes.
+ * on the backend, and the carriers' chapter pages that tt.util.PageFetcher scrapes with their login.
  */
 package server;
 
@@ -220,6 +220,17 @@ final class BookApi {
 			return "<form><a href=\"" + self + "\">上一页</a><a href=\"" + self + "&amp;rest=1\">" + (rest ? "返回" : "余下全文") + "</a></form>"
 					+ "<form>" + (rest ? 2 : 1) + "/2页</form><div class=\"article\"><div><p>" + String.join("</p><p>", part) + "</p></div></div>";
 		}));
+		// the carrier's login (PhoneLoginTask): a session cookie only for the number and code a test's own call set
+		on("/iread/wml/l/login.jsp", r -> {
+			String code = Data.logins.get(r.get("msisdn"));
+			if (code == null || !code.equals(r.get("code")))
+				return html("未登录", "<p>未登录</p>");
+			String sid = "S" + Data.nextId++;
+			Data.sessions.add(sid);
+			Server.Reply page = new Server.Reply(html("已登录", "<p>已登录</p>").getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+			page.cookie = "JSESSIONID=" + sid + "; Path=/";
+			return page;
+		});
 		// pages on the backend
 		on("/read/singleBook.jsp", r -> {
 			Book b = Data.BOOKS.get(r.get("id"));
@@ -438,9 +449,27 @@ final class BookApi {
 		String body(Book b, int flag);
 	}
 
+	/**
+	 * A carrier's chapter page: the text when the chapter is free or bought; else what the carrier
+	 * answers a reader who has not paid: its login page without a session, with one its order
+	 * page (the c_order_f form PayActivity confirms), whose confirmation (order=1) fails.
+	 */
 	static Object carrierPage(Req r, String bookKey, String chapterKey, PageBody page) {
 		Object[] at = Data.byCarrier(r.get(bookKey), r.get(chapterKey));
-		return at == null ? null : html(((Book) at[0]).name, page.body((Book) at[0], (Integer) at[1]));
+		if (at == null)
+			return null;
+		Book b = (Book) at[0];
+		int f = (Integer) at[1];
+		if (Data.readable(b, f))
+			return html(b.name, page.body(b, f));
+		if (r.get("order").equals("1"))
+			return html("订购失败", "<p>订购失败，未扣费。</p>");
+		if (!Data.session(r.cookie))
+			return html("登录", "<p>本章为付费章节，请先登录。</p><form action=\"/iread/wml/l/login.jsp\"><input name=\"msisdn\"/><input name=\"code\"/>"
+					+ "<input type=\"submit\" value=\"登录\"/></form>");
+		return html("订购", "<p>《" + b.name + "》" + b.chapters[f] + "</p><p>资费：" + b.priceText + "</p><form class=\"c_order_f\" method=\"post\" action=\""
+				+ r.path + "?" + bookKey + "=" + r.get(bookKey) + "&amp;" + chapterKey + "=" + r.get(chapterKey) + "&amp;order=1\">"
+				+ "<input type=\"checkbox\" name=\"sms\"/>免费开通短信更新提醒<input type=\"submit\" value=\"确认订购\"/></form>");
 	}
 
 	static String html(String title, String body) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in backend's data set (see Server): the books with their chapters and texts, categories,
- * albums, monthly packages, micro-reads and picture sets, music, the app version, gift shares and
- * top-up cards it ships, and what the app's calls (or a test's own calls) store: users by device
- * with their coins, purchases, comments, recommendations, subscriptions, uploads. reset() restores
- * the shipped state.
+ * albums, monthly packages, micro-reads and picture sets, music, the app version and gift shares
+ * it ships, and what the app's calls (or a test's own calls) store: users by device with their
+ * coins, purchases, comments, recommendations, subscriptions, uploads, and what only a test's own
+ * call sets: top-up cards and carrier logins. reset() restores the shipped state.
  */
 package server;
 
@@ -91,8 +91,6 @@ final class Data {
 	// id|appName|company|ver|appSize|price|downTimes|date|recomment|introduce
 	static final String[] APPS = { "1|多点天气|多点科技|1.2|2.1M|免费|12000|2014-03-01|出门看天气|简洁好用的天气应用。",
 			"2|多点词典|多点科技|2.0|5.4M|免费|8000|2014-02-10|随时查单词|离线词典。" };
-	// top-up cards: number|password|yuan
-	static final String[] CARDS = { "19000001|111111|10", "19000002|222222|30", "19000003|333333|50" };
 	static final int VERSION_CODE = 21;
 	static final String VERSION_NAME = "2.1", UPDATE_MSG = "1.新增图书赠送\n2.阅读体验优化";
 	static final int REWARD_COINS = 50, GIFT_DAYS = 7;
@@ -166,6 +164,10 @@ final class Data {
 	static Map<String, Integer> searchCounts;
 	static Map<String, List<String>> searchedBy;
 	static Set<String> usedCards;
+	/** top-up cards a test issued (number, password, yuan); carrier logins a test set (number to code) and the sessions given */
+	static List<String[]> cards;
+	static Map<String, String> logins;
+	static Set<String> sessions;
 	static int nextId, nextCode, luckyTurn;
 
 	static void reset() {
@@ -185,6 +187,9 @@ final class Data {
 		searchCounts = new HashMap<>();
 		searchedBy = new HashMap<>();
 		usedCards = new LinkedHashSet<>();
+		cards = new ArrayList<>();
+		logins = new HashMap<>();
+		sessions = new LinkedHashSet<>();
 		nextId = 10000;
 		nextCode = 520520;
 		luckyTurn = 0;
@@ -303,6 +308,24 @@ final class Data {
 		return up != null ? up : b.carrierId.equals(b.id) ? text(b, flag) : null;
 	}
 
+	/**
+	 * A chapter's text is handed out only when it is free or bought. Chapter pages and files are
+	 * fetched without the device's id; the stand-in serves this one phone, so a chapter that a
+	 * device on it owns is readable.
+	 */
+	static boolean readable(Book b, int flag) {
+		for (Set<String> mine : owned.values())
+			if (mine.contains(chapterId(b, flag)))
+				return true;
+		return flag < b.free;
+	}
+
+	/** Whether a Cookie header holds a session the carrier's login gave. */
+	static boolean session(String cookie) {
+		Matcher m = Pattern.compile("JSESSIONID=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+		return m.find() && sessions.contains(m.group(1));
+	}
+
 	static boolean hasServerCopy(Book b, int flag) {
 		return uploads.containsKey(b.id + "/" + flag) || b.carrierId.equals(b.id);
 	}
@@ -367,7 +390,7 @@ final class Data {
 		if (m.matches() && BOOKS.containsKey(m.group(1))) {
 			Book b = BOOKS.get(m.group(1));
 			int flag = Integer.parseInt(m.group(2));
-			String t = flag < b.chapters.length ? serverCopy(b, flag) : null;
+			String t = flag < b.chapters.length && readable(b, flag) ? serverCopy(b, flag) : null;
 			return t == null ? null : new Server.Reply(t.getBytes(StandardCharsets.UTF_8), "text/plain;charset=UTF-8");
 		}
 		return null;

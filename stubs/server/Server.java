@@ -44,7 +44,7 @@ public final class Server {
 		final String path;
 		final Map<String, String> p = new HashMap<>();
 		final List<Part> files = new ArrayList<>();
-		String range;
+		String range, cookie;
 
 		Req(String path) {
 			this.path = path;
@@ -79,6 +79,8 @@ public final class Server {
 	static final class Reply {
 		final byte[] body;
 		final String type;
+		/** A Set-Cookie header, or null. */
+		String cookie;
 
 		Reply(byte[] body, String type) {
 			this.body = body;
@@ -151,6 +153,7 @@ public final class Server {
 			int semi = path.indexOf(';');
 			Req r = new Req(semi < 0 ? path : path.substring(0, semi));
 			r.range = ex.getRequestHeaders().getFirst("Range");
+			r.cookie = ex.getRequestHeaders().getFirst("Cookie");
 			parseForm(ex.getRequestURI().getRawQuery(), r.p);
 			byte[] body = readAll(ex.getRequestBody());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -187,6 +190,8 @@ public final class Server {
 	private static void send(HttpExchange ex, Req r, int status, Reply reply) throws IOException {
 		byte[] b = reply.body;
 		ex.getResponseHeaders().set("Content-Type", reply.type);
+		if (reply.cookie != null)
+			ex.getResponseHeaders().set("Set-Cookie", reply.cookie);
 		Matcher m = r.range == null ? null : Pattern.compile("bytes=(\\d+)-").matcher(r.range);
 		if (status == 200 && m != null && m.find()) {
 			int from = Math.min(Integer.parseInt(m.group(1)), b.length);

@@ -140,8 +140,7 @@ final class UserApi {
 		});
 		on("/read/payapi/pay19payapi.do", r -> {
 			User u = Data.userById(r.get("id"));
-			for (String row : Data.CARDS) {
-				String[] c = row.split("\\|");
+			for (String[] c : Data.cards) {
 				if (u != null && c[0].equals(r.get("cardnum1").trim()) && c[1].equals(r.get("cardnum2").trim())) {
 					if (Data.usedCards.contains(c[0]))
 						return obj("card_status", "2", "card_code", "此卡已使用");
@@ -205,8 +204,9 @@ final class UserApi {
 			return out;
 		});
 		on("/read/api/pmUnsubscribeapi.do", r -> Data.subscriptions.getOrDefault(r.get("deviceNo"), new LinkedHashSet<>()).remove(r.get("id")) ? "success" : "false");
-		// the carrier's order page for a package (ByPayActivity's web view); confirming it is the carrier's
-		// charge on the phone bill, the one way besides a test's own call that subscribes a device
+		// the carrier's order page for a package (ByPayActivity's web view); its confirmation would be the
+		// carrier's charge on the phone bill, which the stand-in never makes: it fails, and only a test's
+		// own call (/stub/subscribe.do) subscribes a device
 		on("/read/pay/order.jsp", r -> {
 			for (String[] p : packages("", true))
 				if (p[0].equals(r.get("packageId")))
@@ -217,10 +217,8 @@ final class UserApi {
 		});
 		on("/read/pay/confirm.jsp", r -> {
 			for (String[] p : packages("", true))
-				if (p[0].equals(r.get("packageId")) && !r.get("deviceNo").isEmpty()) {
-					Data.subscriptions.computeIfAbsent(r.get("deviceNo"), k -> new LinkedHashSet<>()).add(p[0]);
-					return BookApi.html("订购成功", "<p>已订购" + p[1] + "，" + p[8] + "</p>");
-				}
+				if (p[0].equals(r.get("packageId")))
+					return BookApi.html("订购失败", "<p>" + p[1] + "订购失败，未扣费。</p>");
 			return null;
 		});
 		// the carrier's list of the monthly packages it still sells (SubscriptionSyncTask)
@@ -286,6 +284,15 @@ final class UserApi {
 				u = Data.addUser(r.get("deviceNo"), "");
 			u.money += parse(r.get("add"));
 			return Data.money(u.money);
+		});
+		on("/stub/own.do", r -> "" + own(r.get("deviceNo"), null, Arrays.asList(r.get("chapterIds").split(","))));
+		on("/stub/login.do", r -> {
+			Data.logins.put(r.get("msisdn"), r.get("code"));
+			return "success";
+		});
+		on("/stub/card.do", r -> {
+			Data.cards.add(new String[] { r.get("number"), r.get("password"), r.get("yuan") });
+			return "success";
 		});
 		on("/stub/subscribe.do", r -> Data.subscriptions.computeIfAbsent(r.get("deviceNo"), k -> new LinkedHashSet<>()).add(r.get("packageId")) ? "success"
 				: "false");

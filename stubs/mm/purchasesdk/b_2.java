@@ -10,20 +10,15 @@ import java.util.HashMap;
 /**
  * Stand-in for the China Mobile MM purchase SDK under its obfuscated name: a() is the instance,
  * a(appId, appKey) the app info, a(context, listener) the init, a(activity, payCode, userData,
- * listener) the order. Nothing is bought: init answers 100 and every order 401 (cancelled),
- * unless a test has called setNextCode for the next order. Answers come on the main thread.
+ * listener) the order. Nothing is bought: init answers 100 and every order 401 (cancelled).
+ * Answers come on the main thread.
  */
 public class b_2 {
 
 	private static final b_2 instance = new b_2();
-	private static int nextCode = 401;
 
 	public static b_2 a() {
 		return instance;
-	}
-
-	public static void setNextCode(int code) {
-		nextCode = code;
 	}
 
 	public void a(String appId, String appKey) {
@@ -39,11 +34,9 @@ public class b_2 {
 
 	public void a(Activity activity, String payCode, String userData,
 			final OnPurchaseListener listener) {
-		final int code = nextCode;
-		nextCode = 401;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				listener.onBillingFinish(code, new HashMap());
+				listener.onBillingFinish(401, new HashMap());
 			}
 		});
 	}
