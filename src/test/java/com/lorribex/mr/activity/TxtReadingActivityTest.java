@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
@@ -275,6 +276,38 @@ public class TxtReadingActivityTest {
 		assertEquals("第三章 星门", reader.chapterTitleView.getText().toString());
 		assertTrue(chapterText(2).startsWith(shown(reader)));
 		assertEquals("[\"1001003\"]", Server.call("/read/api/findPayedCidapi.do?deviceNo=" + device + "&chapterIds=1001003"));
+	}
+
+	/** The carrier's pay page for a paid chapter: its login, then its order, whose confirmation fails; only a purchase the test sets opens the chapter. */
+	@Test
+	public void thePayPageShowsTheCarriersLoginAndOrderAndNoTextUntilBought() throws Exception {
+		String device = boundUser();
+		final ChapAndMarkActivity list = chapterList();
+		ListView page = (ListView) list.pageViews.get(0);
+		page.performItemClick(page.getChildAt(2), 2, 2);
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.paydialog_rl_pay_method_1) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.paydialog_rl_pay_method_1).performClick();
+		final PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		// no session yet: the site's login; the number asks for a code, which logs in only as the test's own call set
+		await(() -> pay.loginLayout.getVisibility() == View.VISIBLE);
+		pay.phoneEdit.setText("13800138000");
+		pay.loginButton.performClick();
+		await(() -> pay.codeEdit.getVisibility() == View.VISIBLE);
+		Server.call("/stub/login.do?msisdn=13800138000&code=2046");
+		pay.codeEdit.setText("2046");
+		pay.loginButton.performClick();
+		await(() -> pay.messageScroll.getVisibility() == View.VISIBLE);
+		String order = pay.messageView.getText().toString().replaceAll("\\s|　", "");
+		pay.findViewById(R.id.pay_paygo).performClick();
+		await(() -> "订购失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(pay).peekNextStartedActivity());
+		// bought (the test's own call), the confirmation brings the chapter into the reader
+		Server.call("/stub/own.do?deviceNo=" + device + "&chapterIds=1001003");
+		assertTrue(order.contains("第三章星门") && !order.contains(chapterText(2).substring(5, 20)));
+		pay.findViewById(R.id.pay_paygo).performClick();
+		await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		TxtReadingActivity reader = Robolectric.buildActivity(TxtReadingActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+		assertTrue(chapterText(2).startsWith(shown(reader)));
 	}
 
 	@Test

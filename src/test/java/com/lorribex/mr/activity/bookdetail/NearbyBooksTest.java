@@ -30,6 +30,7 @@ import com.lorribex.mr.model.ChapterInfo;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.network.CartonDetailTask;
+import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.DimenUtil;
 
 import java.io.File;
@@ -213,6 +214,11 @@ public class NearbyBooksTest {
 		assertEquals("1-50章", ((TextView) c.pageTabs.getChildAt(0)).getText().toString());
 		ListView page = (ListView) c.pageViews.get(0);
 		assertEquals(5, page.getAdapter().getCount());
+		// the third chapter is paid: its text comes only once bought (here by the test's own call)
+		page.performItemClick(null, 2, 2);
+		waitFor(() -> c.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(c).peekNextStartedActivity());
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(c) + "&chapterIds=1001003");
 		page.performItemClick(null, 2, 2);
 		Intent read = next(c);
 		assertEquals(2, read.getIntExtra("chapid", -1));
@@ -262,6 +268,7 @@ public class NearbyBooksTest {
 	@Test
 	public void historyListsTheReadBookOpensDeletesAndClears() {
 		String[][] reads = { { "1001", "0" }, { "1001", "1" }, { "1004", "2" } };
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(RuntimeEnvironment.getApplication()) + "&chapterIds=1004003");
 		for (String[] read : reads) {
 			Intent intent = chapterIntent(read[0], Integer.parseInt(read[1]));
 			ActivityController<ZBTxtReadingActivity> reader = Robolectric.buildActivity(ZBTxtReadingActivity.class, intent).setup();

@@ -91,7 +91,7 @@ public class MonthlyPackageTest {
 	}
 
 	@Test
-	public void payingGoesThroughTheCarriersOrderPageAndOnlyItsConfirmationSubscribes() throws Exception {
+	public void payingGoesThroughTheCarriersOrderPageWhoseConfirmationFails() throws Exception {
 		signIn("13800138000");
 		ByDetailActivity a = open("1");
 		a.findViewById(R.id.m_id_detail_by).performClick();
@@ -118,7 +118,10 @@ public class MonthlyPackageTest {
 		StringBuilder query = new StringBuilder(form.attr("action").replaceAll("\\?.*", "") + "?");
 		for (Element input : form.select("input[type=hidden]"))
 			query.append(input.attr("name")).append('=').append(input.attr("value")).append('&');
-		assertTrue(Server.call(query.toString()).contains("已订购"));
+		// the carrier's charge is not made: the confirmation fails; the subscription is the test's own call
+		assertTrue(Server.call(query.toString()).contains("订购失败"));
+		assertEquals("订购包月", text(open("1"), R.id.m_id_detail_by));
+		Server.call("/stub/subscribe.do?deviceNo=" + device + "&packageId=1");
 		assertEquals("已包月", text(open("1"), R.id.m_id_detail_by));
 	}
 

@@ -33,7 +33,7 @@ import server.Server;
 
 /**
  * Recharge from the user centre: the pay types, the order with the stand-in server, the billing
- * stand-ins' answer (unpaid), and the top-up card the server credits.
+ * stand-ins' answer (unpaid), and the top-up card the server credits (issued by the test's own call).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -77,6 +77,7 @@ public class RechargeTest {
 
 	@Test
 	public void aValidTopUpCardAddsItsCoins() throws Exception {
+		Server.call("/stub/card.do?number=19000002&password=222222&yuan=30");
 		ActivityController<V2UserMainActivity> main = open();
 		V2UserPayMoneyActivity money = payType(main.get(), 2);
 		assertEquals("10元", text(money, R.id.amount));
@@ -94,15 +95,20 @@ public class RechargeTest {
 		assertEquals("300.00多币", text(main.get(), R.id.balance));
 	}
 
-	/** The server's card rules: a wrong password, a card of another value than chosen, a used card. */
+	/** The server's card rules: a card not issued, a wrong password, a card of another value than chosen, a used card. */
 	@Test
-	public void onlyAnUnusedCardOfTheChosenValueIsCredited() throws Exception {
+	public void onlyAnIssuedUnusedCardOfTheChosenValueIsCredited() throws Exception {
+		Server.call("/stub/card.do?number=19000002&password=222222&yuan=30");
 		open();
 		Intent intent = new Intent().putExtra("userInfo", UserSyncTask.parseUser(SettingsStore.getString("userinfo", ""))).putExtra("money", 10);
 		V2User19PayActivity card = Robolectric.buildActivity(V2User19PayActivity.class, intent).setup().get();
-		String[][] tries = { { "", "", "充值卡帐号和密码不能为空!" }, { "19000001", "222222", "充值失败!" }, { "19000002", "222222", "充值失败!" },
-				{ "19000001", "111111", "充值成功!" }, { "19000001", "111111", "充值失败!" } };
+		// a row's fourth field is the test's own call that issues the card before the try
+		String[][] tries = { { "", "", "充值卡帐号和密码不能为空!" }, { "19000001", "111111", "充值失败!" }, { "19000002", "222222", "充值失败!" },
+				{ "19000001", "222222", "充值失败!", "/stub/card.do?number=19000001&password=111111&yuan=10" }, { "19000001", "111111", "充值成功!" },
+				{ "19000001", "111111", "充值失败!" } };
 		for (String[] t : tries) {
+			if (t.length > 3)
+				Server.call(t[3]);
 			ShadowToast.reset();
 			((EditText) card.findViewById(R.id.v2_user19_pay_input_card_number)).setText(t[0]);
 			((EditText) card.findViewById(R.id.v2_user19_pay_input_card_password)).setText(t[1]);
