@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -214,11 +215,7 @@ public class NearbyBooksTest {
 		assertEquals("1-50章", ((TextView) c.pageTabs.getChildAt(0)).getText().toString());
 		ListView page = (ListView) c.pageViews.get(0);
 		assertEquals(5, page.getAdapter().getCount());
-		// the third chapter is paid: its text comes only once bought (here by the test's own call)
-		page.performItemClick(null, 2, 2);
-		waitFor(() -> c.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(null, shadowOf(c).peekNextStartedActivity());
-		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(c) + "&chapterIds=1001003");
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(c) + "&chapterIds=1001003"); // the third chapter is paid
 		page.performItemClick(null, 2, 2);
 		Intent read = next(c);
 		assertEquals(2, read.getIntExtra("chapid", -1));
@@ -263,6 +260,22 @@ public class NearbyBooksTest {
 		assertEquals(View.GONE, r.bottomBar.getVisibility());
 		waitFor(() -> "提交成功！谢谢您的支持！".equals(ShadowToast.getTextOfLatestToast()));
 		reader.pause().stop().destroy();
+	}
+
+	/** Past the last free chapter the reader goes on only once the next one is bought (here by the test's own call). */
+	@Test
+	public void theReaderGoesOnToAPaidChapterOnlyOnceBought() {
+		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 1)).setup().get();
+		MotionEvent corner = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.screenWidth - 5, r.screenHeight - 5, 0);
+		for (int i = 0; i < 10 && !r.loadingDialog.isShowing(); i++)
+			r.onSingleTapUp(corner); // the page corner turns to the chapter's end, then fetches the next
+		waitFor(() -> r.getString(R.string.zb_recharge_hint1).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(r).peekNextStartedActivity());
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(r) + "&chapterIds=1001003");
+		r.onSingleTapUp(corner);
+		Intent next = next(r);
+		assertEquals(2, next.getIntExtra("chapid", -1));
+		assertTrue(new File(next.getStringExtra("path")).exists());
 	}
 
 	@Test
