@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -31,6 +32,7 @@ import com.lorribex.mr.model.ChapterInfo;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;
 import com.lorribex.mr.network.CartonDetailTask;
+import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.DimenUtil;
 
 import java.io.File;
@@ -214,6 +216,7 @@ public class NearbyBooksTest {
 		assertEquals("1-50章", ((TextView) c.pageTabs.getChildAt(0)).getText().toString());
 		ListView page = (ListView) c.pageViews.get(0);
 		assertEquals(5, page.getAdapter().getCount());
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(c) + "&chapterIds=1001003"); // the third chapter is paid
 		page.performItemClick(null, 2, 2);
 		Intent read = next(c);
 		assertEquals(2, read.getIntExtra("chapid", -1));
@@ -260,6 +263,22 @@ public class NearbyBooksTest {
 		reader.pause().stop().destroy();
 	}
 
+	/** Past the last free chapter the reader goes on only once the next one is bought (here by the test's own call). */
+	@Test
+	public void theReaderGoesOnToAPaidChapterOnlyOnceBought() {
+		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 1)).setup().get();
+		MotionEvent corner = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.screenWidth - 5, r.screenHeight - 5, 0);
+		for (int i = 0; i < 10 && !r.loadingDialog.isShowing(); i++)
+			r.onSingleTapUp(corner); // the page corner turns to the chapter's end, then fetches the next
+		waitFor(() -> r.getString(R.string.zb_recharge_hint1).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(r).peekNextStartedActivity());
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(r) + "&chapterIds=1001003");
+		r.onSingleTapUp(corner);
+		Intent next = next(r);
+		assertEquals(2, next.getIntExtra("chapid", -1));
+		assertTrue(new File(next.getStringExtra("path")).exists());
+	}
+
 	@Test
 	public void readerShowsTheClockAndTurnsPagesWithTheVolumeKeyOnceTheReadingSettingsSaySo() {
 		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 0)).setup().get();
@@ -288,6 +307,7 @@ public class NearbyBooksTest {
 	@Test
 	public void historyListsTheReadBookOpensDeletesAndClears() {
 		String[][] reads = { { "1001", "0" }, { "1001", "1" }, { "1004", "2" } };
+		Server.call("/stub/own.do?deviceNo=" + DeviceInfo.getDeviceUniqueId(RuntimeEnvironment.getApplication()) + "&chapterIds=1004003");
 		for (String[] read : reads) {
 			Intent intent = chapterIntent(read[0], Integer.parseInt(read[1]));
 			ActivityController<ZBTxtReadingActivity> reader = Robolectric.buildActivity(ZBTxtReadingActivity.class, intent).setup();
