@@ -81,6 +81,9 @@ public class BookListsTest {
 		// a full page: the next is asked for; a short one: there is no more
 		View more = footer(a.listView);
 		more.performClick();
+		// the task appends to the shown list off the main thread: no layout runs until it is done
+		for (long end = System.currentTimeMillis() + 20000; a.items.size() < n && System.currentTimeMillis() < end;)
+			Thread.sleep(10);
 		waitFor(() -> a.items.size() == n && !a.loadingDialog.isShowing());
 		for (int i = 0; i < n; i++)
 			assertEquals(all.getJSONObject(i).getString("bookTitle"), ((BookDetail) a.items.get(i)).getAuthor());
