@@ -25,7 +25,7 @@ final class LocationResultListener implements c {
 		activity.timeoutHandler.removeCallbacks(activity.timeoutTask);
 		activity.statusText.setText(activity.getString(R.string.zb_location,
 				location.getLatitude(), location.getLongitude()));
-		activity.loadingView.showLoading(activity.getString(R.string.zb_recharge_hint1));
+		activity.loadingView.showLoading(activity.getString(R.string.zb_locating_books));
 		new Thread(new BookListTask(activity.locationHandler, activity.resultItems)).start();
 	}
 }
