@@ -22,6 +22,7 @@ final class AppDetailHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.dialogHelper.showToast(activity.getString(R.string.network_exception));
+			activity.loadingIndicator.dismiss();
 			break;
 		case 1:
 			// appInfo must be set before code 1 is sent, or these reads fail.
