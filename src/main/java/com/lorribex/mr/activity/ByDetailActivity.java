@@ -207,9 +207,9 @@ public class ByDetailActivity extends BaseActivity implements android.view.View.
 						}else if(flag == 0 && networkType.equals("WIFI") ){
 							showNetDialog(3, url, mode, bookid, name, price, pricestr);
 						}else if(flag == 1 && networkType.equals("WIFI") ){
-							if(list.contains("3gwap") || networkType.equals("uniwap")){
+							if(list.contains("3gwap") || list.contains("uniwap")){
 								showNetDialog(4, url, mode, bookid, name, price, pricestr);
-							}else if(list.contains("3gnet")|| networkType.equals("uninet")){
+							}else if(list.contains("3gnet")|| list.contains("uninet")){
 								showNetDialog(5, url, mode, bookid, name, price, pricestr);
 							}else {
 								showNetDialog(4, url, mode, bookid, name, price, pricestr);
