@@ -352,10 +352,10 @@ public class DetailedBookActivity extends FlingFinishActivity implements
 	protected void onResume() {
 
 		// Shelf state is read again on every resume, so a change made on another screen shows when
-		// the user returns. Only rows whose havesc is "1" count as on the shelf.
+		// the user returns. Only rows whose havesc is "1" or "3" count as on the shelf.
 		Cursor cousor = bookshelfDao
-				.a("select * from reader_shujia where bookid = ? and havesc = ?",
-						new String[] { bookId, "1" });
+				.a("select * from reader_shujia where bookid = ? and havesc in (?, ?)",
+						new String[] { bookId, "1", "3" });
 
 		if ((cousor.getCount() != 0)) {
 			inShelf = 1;
