@@ -307,6 +307,7 @@ public class DetailedZazhiActivity extends BaseActivity implements
 			ViewGroup.LayoutParams params = list.getLayoutParams();
 			params.height = listViewHeight
 					+ (list.getDividerHeight() * (adapter.getCount() - 1));
+			list.setLayoutParams(params);
 		}
 	}
 
@@ -341,10 +342,10 @@ public class DetailedZazhiActivity extends BaseActivity implements
 	protected void onResume() {
 
 		// Shelf state is read again on every resume so changes made elsewhere show up. Only rows
-		// with havesc "1" count as on the shelf.
+		// with havesc "1" or "3" count as on the shelf.
 		Cursor cousor = bookshelfDao
-				.query("select * from reader_shujia where bookid = ? and havesc = ?",
-						new String[] { magazineId, "1" });
+				.query("select * from reader_shujia where bookid = ? and havesc in (?, ?)",
+						new String[] { magazineId, "1", "3" });
 
 		if ((cousor.getCount() != 0)) {
 			inShelf = 1;
