@@ -27,9 +27,11 @@ import com.teltetra.view.LoadingView;
 import com.teltetra.view.MyGallery_Image;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -67,10 +69,12 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 
 	/** Copies src to dest (creating its folder); false when it cannot. */
 	static boolean copyFile(File src, File dest) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			dest.getParentFile().mkdirs();
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dest);
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dest);
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) != -1;)
 				out.write(buffer, 0, n);
@@ -80,6 +84,18 @@ public class ImageReadingActivity extends BaseActivity implements View.OnClickLi
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
 		}
 	}
 
