@@ -18,11 +18,13 @@ final class InitLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
+		String lastTime = new SimpleDateFormat("HHmm", Locale.ENGLISH).format(new Date(System.currentTimeMillis()));
 		while (activity.active) {
 			try {
 				Thread.sleep(1000);
-				String time = new SimpleDateFormat("ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis()));
-				if (time.equals("00")) {
+				String time = new SimpleDateFormat("HHmm", Locale.ENGLISH).format(new Date(System.currentTimeMillis()));
+				if (!time.equals(lastTime)) {
+					lastTime = time;
 					activity.clockHandler.sendEmptyMessage(1);
 				}
 			} catch (Exception e) {
