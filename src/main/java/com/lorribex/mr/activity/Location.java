@@ -40,7 +40,7 @@ public class Location extends Application{
 				cacheDir.mkdirs();
 			}
 		}else{
-			cacheDir = context.getDir("FMobile_Cache", Context.MODE_WORLD_WRITEABLE);
+			cacheDir = context.getDir("FMobile_Cache", Context.MODE_PRIVATE);
 			if(!cacheDir.exists()){
 				cacheDir.mkdirs();
 			}
@@ -53,8 +53,8 @@ public class Location extends Application{
 	 */
 	public static void stopMusic(){
 		if(mediaPlayer != null && mediaPlayer.isPlaying()){
-			mediaPlayer.reset();
 			mediaPlayer.stop();
+			mediaPlayer.reset();
 		}
 	}
 	
@@ -74,9 +74,10 @@ public class Location extends Application{
 			if (mediaPlayer != null){
 				if(mediaPlayer.isPlaying()){
 					mediaPlayer.stop();
-					mediaPlayer.reset();
 				}
+				mediaPlayer.reset();
 				mediaPlayer.setDataSource(musicPath);
+				mediaPlayer.setLooping(true);
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 			}
