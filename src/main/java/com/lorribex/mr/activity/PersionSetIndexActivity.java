@@ -107,9 +107,10 @@ public class PersionSetIndexActivity extends BaseActivity {
 			((ImageView)imageViews.get(Integer.parseInt(index))).setImageResource(R.drawable.persion_set_index_set_icon);
 			selectedIndex = 4;
 		} else if (id == R.id.index_set_default) {
-			// Saves 0 at once and clears the icons, but selectedIndex keeps its previous value, so
-			// a later OK writes that value again.
+			// Saves 0 at once, clears the icons and resets selectedIndex, so a later OK writes 0
+			// again.
 			settings.putInt("start_page_index", 0);
+			selectedIndex = 0;
 			resetIcons();
 			toaster.showToast("设置完成");
 		}else if (id==R.id.index_set_ok){
