@@ -141,6 +141,7 @@ public class ReceiveBookActivity extends BaseActivity {
 			}
 			if(retList.size() > 0){
 				toaster.showToast("列表中图书请选择下载阅读!");
+				receiveBooks.setBooks(retList);
 				showBooks(retList);
 			}else{
 				toaster.showToast("加入书架成功!");
