@@ -183,13 +183,14 @@ public class SearchActivity extends BaseActivity implements SensorEventListener,
             // A keyword already in the list is not stored again. The saved historyIndex is the
             // slot number of the next write, and onCreate reads it back.
             if (!this.historyList.contains(obj)) {
-                historyEditor.putString("history" + this.historyIndex++, obj);
+                int slot = this.historyIndex++;
+                historyEditor.putString("history" + slot, obj);
                 if (this.historyIndex == 11) {
-                    this.historyIndex = 2;
+                    this.historyIndex = 1;
                 }
                 historyEditor.putInt("historyIndex", this.historyIndex);
                 historyEditor.commit();
-                this.historyList.add(this.historyIndex - 2, obj);
+                this.historyList.add(slot - 1, obj);
             }
             this.progressDialog.show();
             // Every new search asks for page 1 into the fresh resultList.
