@@ -54,17 +54,22 @@ final class ShareScreenshotHandler extends Handler {
          // 允许当前窗口保存缓存信息
          Bitmap bitmap = Bitmap.createBitmap(decorview.getDrawingCache());
          FileOutputStream fos;
+         boolean saved = false;
          try {
              fos = new FileOutputStream(savePath);
              bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
              fos.flush();
              fos.close();
+             saved = true;
          } catch (FileNotFoundException e) {
              e.printStackTrace();
          } catch (IOException e) {
              e.printStackTrace();
          }
          this.owner.activity.contentLayout.setVisibility(8);
+         if (!saved) {
+             return;
+         }
         switch (((ShareItem) this.shareItems.get(this.index)).getType()) {
         case 1:
             ShareHelper.shareToPlatform(this.owner.activity,
