@@ -83,8 +83,11 @@ public class UserChangeActivity extends BaseActivity implements View.OnClickList
 				toaster.show(str);
 			} else {
 
-				// When no phone is bound this label reads "未绑定", and that text is what gets sent.
+				// When no phone is bound this label reads "未绑定", and an empty phone is sent instead.
 				this.phone = phoneView.getText().toString().trim();
+				if (this.phone.equals("未绑定")) {
+					this.phone = "";
+				}
 
 				this.loadingHelper.showMessage("更新信息中..");
 
