@@ -208,6 +208,7 @@ public class V2MainActivity extends BaseFragmentActivity {
 			transaction.commit();
 			break;
 		case 1:
+		case 2:
 			popBackStacks();
 			transaction.replace(R.id.book_frame, new V2BookCityFragment());
 			transaction.commit();
@@ -232,6 +233,16 @@ public class V2MainActivity extends BaseFragmentActivity {
 		case 6:
 			popBackStacks();
 			transaction.replace(R.id.book_frame, new V2GiftBookMainFragment());
+			transaction.commit();
+			break;
+		case 7:
+			popBackStacks();
+			transaction.replace(R.id.book_frame, new PersionSettingFragment());
+			transaction.commit();
+			break;
+		case 8:
+			popBackStacks();
+			transaction.replace(R.id.book_frame, new V2SettingFragment());
 			transaction.commit();
 			break;
 		}
