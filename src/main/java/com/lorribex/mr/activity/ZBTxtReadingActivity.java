@@ -123,9 +123,10 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 	 * 添加书签
 	 */
 	static void addBookmark(ZBTxtReadingActivity activity) {
+		Cursor cursor = null;
 		try {
 			int i = 0;
-			Cursor cursor = activity.dbHelper.query(
+			cursor = activity.dbHelper.query(
 					"select * from reader_zb where name = ? and bookid = ?",
 					new String[] { activity.bookName, activity.bookId });
 			if (cursor != null) {
@@ -148,6 +149,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 						activity.markCount = markInfo.length();
 					}
 				} catch (JSONException e) {
+					activity.markCount = activity.marks.size();
 					e.printStackTrace();
 				}
 			}
@@ -165,7 +167,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 			// decimal part.
 			String newMark = String.valueOf(percent) + "=" + pageText + "=" + String.valueOf(pageStart)
 					+ "=" + activity.chapterIndex + "=" + activity.chapterTitle + "=" + activity.bookChapUrl;
-			String newMarkJson = "{'mark':'" + newMark + "'}";
+			String newMarkJson = "{'mark':" + JSONObject.quote(newMark) + "}";
 			String markList = "";
 			// Two bookmarks count as duplicates only if every field matches, including the page
 			// text. Bookmarks that already exist are written back first, so the new one ends up
@@ -176,7 +178,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 					activity.dialogHelper.show("书签已经存在!");
 					return;
 				}
-				String existingJson = "{'mark':'" + existing + "'},";
+				String existingJson = "{'mark':" + JSONObject.quote(existing) + "},";
 				markList = markList + existingJson;
 			}
 			String allMarks = markList + newMarkJson;
@@ -194,6 +196,10 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 		} catch (Exception e) {
 			activity.dialogHelper.show("书签加入失败!");
 			e.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -583,7 +589,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 			String mark = String.valueOf(pageLoader.getPageStart());
 			String last = chapterIndex+"#"+mark +"#"+ chapterTitle+"#"+bookChapUrl;
 			String now = TimeUtil.now();
-			dbHelper.execute("update reader_zb set last = ?,changetime =? where name = ?",new Object[]{last,now,bookName});
+			dbHelper.execute("update reader_zb set last = ?,changetime =? where bookid = ?",new Object[]{last,now,bookId});
 		}
 	}
 
