@@ -27,15 +27,18 @@ final class ChapterFetchTask implements Runnable {
                 JSONObject obj = new JSONObject(json);
                 this.activity.chapterTitle = obj.getString("name");
                 // localSubUrls is preferred; if it is empty, subUrls is used instead.
-                this.activity.bookTitle = obj.getString("localSubUrls");
+                this.activity.bookTitle = obj.optString("localSubUrls");
                 if (this.activity.bookTitle == null || this.activity.bookTitle.equals("")) {
                     this.activity.bookTitle = obj.getString("subUrls");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.activity.timerHandler.sendEmptyMessage(-1);
+                return;
             }
         } else {
             this.activity.timerHandler.sendEmptyMessage(-1);
+            return;
         }
         // Without a chapter URL there is nothing to download.
         if (this.activity.bookTitle == null || this.activity.bookTitle.equals("")) {
