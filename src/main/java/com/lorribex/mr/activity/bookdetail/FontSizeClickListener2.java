@@ -26,8 +26,8 @@ final class FontSizeClickListener2
         // Sizes are the pixel sizes of the font levels, so the default and the limit depend on screen density.
         int i = SettingsStore.getInt("fond_size", DimenUtil.getFontSize(activity.context, 2));
         int j = i + 2;
-        // Each click adds 2 px. Nothing changes once the stored size equals exactly level 3.
-        if (i == DimenUtil.getFontSize(activity.context, 3))
+        // Each click adds 2 px. Nothing changes once the stored size reaches or passes level 3.
+        if (i >= DimenUtil.getFontSize(activity.context, 3))
             return;
         // The box is checked only when the new size is the level-2 default.
         if (j != DimenUtil.getFontSize(activity.context, 2))
