@@ -18,8 +18,8 @@ final class RecordItemLongClickListener implements
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // Returning false leaves the long press unconsumed by this listener.
+        // Returning true consumes the long press in this listener.
         ZBRecordActivity.showItemMenu(activity, position);
-        return false;
+        return true;
     }
 }
