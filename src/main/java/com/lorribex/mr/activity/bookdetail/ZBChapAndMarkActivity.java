@@ -59,6 +59,7 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 	String from;
 	Dialog loadingDialog;
 	Map chapterData;
+	private Thread chapterLoader;
 	String bookImgUrl;
 	int mode;
 
@@ -283,9 +284,11 @@ public class ZBChapAndMarkActivity extends BaseActivity implements
 		marks = new ArrayList();
 		// chapterData is created in onCreate and filled in place by the loader, so the list is
 		// fetched only while the map is still empty.
-		if (chapterData == null || chapterData.size() == 0) {
+		if ((chapterData == null || chapterData.size() == 0)
+				&& (chapterLoader == null || !chapterLoader.isAlive())) {
 			loadingDialog.show();
-			new Thread(new ChapterListTask(bookId, markHandler, chapterData, from)).start();
+			chapterLoader = new Thread(new ChapterListTask(bookId, markHandler, chapterData, from));
+			chapterLoader.start();
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);
