@@ -105,6 +105,9 @@ public class ZBDetailedBookActivity extends FlingFinishActivity implements
 	void downloadChapter(final int i) {
 		// i indexes the loaded chapters, so reading chapter 0 needs the list to be non-empty. Only
 		// chapters whose state is "0" start a download.
+		if (i >= chapters.size()) {
+			return;
+		}
 		ChapterInfo chapter = (ChapterInfo) chapters.get(i);
 		if (chapter.getFree().equals("0")) {
 			// 没有下载则开启下载
