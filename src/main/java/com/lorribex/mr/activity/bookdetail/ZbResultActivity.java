@@ -130,6 +130,7 @@ public class ZbResultActivity extends FlingFinishActivity{
 	public void onDestroy() {
 		// The client keeps scanning until stopped here.
 		locationClient.stop();
+		timeoutHandler.removeCallbacks(timeoutTask);
 		super.onDestroy();
 	}
 
