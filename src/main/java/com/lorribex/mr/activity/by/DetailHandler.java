@@ -39,9 +39,9 @@ final class DetailHandler extends Handler {
 
 				activity.imageLoader.display(cover, coverView, activity, new CoverImageCallback(activity, coverView), 80);
 				
-				// An empty itemList hides listView and also hides emptyView.
+				// An empty itemList hides listView and shows emptyView.
 				if (activity.itemList.size() == 0) {
-					activity.emptyView.setVisibility(View.GONE);
+					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.listView.setVisibility(View.GONE);
 				}
 				else {
