@@ -329,12 +329,16 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 				new String[] { bookId });
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 			String tempString = cursor.getString(6);
-			cursor.close();
 			// A value without '#' leaves chapterInfo as it was before, possibly null.
 			if (tempString.contains("#")) {
 				chapterInfo = tempString.split("#");
 			}
-			lastChapterText.setText(chapterInfo[2]);
+			if (chapterInfo != null) {
+				lastChapterText.setText(chapterInfo[2]);
+			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		super.onResume();
@@ -454,7 +458,7 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 			if (descState == 1) {
 				// Text over 85 characters collapses to its first 75 plus "...", so a 100-character
 				// text shows 78. Text of 85 or fewer never collapses.
-				if (description.length() > 85) {
+				if (description != null && description.length() > 85) {
 					String showDescription = new StringBuilder(String.valueOf(
 							description.substring(0, 75))).append("...")
 							.toString();
@@ -472,6 +476,9 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 			break;
 		}
 		case R.id.layout_chapt: { // 目录
+			if (!EncodingUtils2.isNonEmptyString(book.getSource())) {
+				break;
+			}
 			String bookId = this.bookId;
 			String bookName = book.getAuthor();
 			String bookImgurl = book.getImageUrl();
