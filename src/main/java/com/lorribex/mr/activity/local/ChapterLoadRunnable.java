@@ -12,11 +12,12 @@ final class ChapterLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        while (this.activity.chapterCount == 0) {
+        while (this.activity.chapterCount == 0 && !this.activity.isFinishing()) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             this.activity.chapters = ChapterLoader.loadChapterList(this.activity.bookName);
             this.activity.chapterCount = this.activity.chapters.size();
