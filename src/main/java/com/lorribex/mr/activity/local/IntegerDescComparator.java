@@ -12,6 +12,8 @@ final class IntegerDescComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        return ((Integer) lhs).intValue() > ((Integer) rhs).intValue() ? -1 : 1;
+        int l = ((Integer) lhs).intValue();
+        int r = ((Integer) rhs).intValue();
+        return l > r ? -1 : (l < r ? 1 : 0);
     }
 }
