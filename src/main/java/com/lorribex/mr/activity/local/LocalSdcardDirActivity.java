@@ -200,7 +200,7 @@ public class LocalSdcardDirActivity extends Activity {
 			// /storage/emulated gives depth 2 and the browser moves up. A parent like /mnt gives
 			// 1, and the activity finishes instead.
 			int depth = parentFile.getPath().split("/").length - 1;
-			if (depth != 1) {
+			if (depth > 1) {
 				currentDir = parentFile;
 				scanDirectory(currentDir);
 			} else {
