@@ -133,6 +133,9 @@ public class V2UserChangeActivity extends FlingFinishActivity implements View.On
 			PhoneBinder.bindPhone(this, handler, false);
 			break;
 		case R.id.v2_save_btn:
+			if(userInfo == null) {
+				break;
+			}
 			newName = nicknameInput.getText().toString().trim();
 			if(maleButton.isChecked()) 
 				newSex = "1";
