@@ -256,10 +256,16 @@ public class V2UserMainActivity extends FlingFinishActivity implements
                         return;
                     }
                     // 光标移动至开头 获取图片路径
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        path = cursor.getString(cursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA));
+                    } finally {
+                        cursor.close();
+                    }
                     Intent intent = new Intent(V2UserMainActivity.this, CropImageActivity.class);
                     intent.putExtra("path", path);
                     startActivityForResult(intent, 7);
