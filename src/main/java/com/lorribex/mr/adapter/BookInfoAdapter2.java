@@ -28,8 +28,8 @@ public final class BookInfoAdapter2 extends BaseAdapter {
 	private ArrayList items;
 
 	/**
-	 * Points at the holder of the most recently built row. BookInfoCoverCallback draws into
-	 * whichever holder is here when the bitmap arrives.
+	 * Points at the holder of the most recently built row. Each BookInfoCoverCallback keeps the
+	 * cover view of the row it was made for.
 	 */
 	BookInfoHolder holder;
 
