@@ -65,16 +65,18 @@ public final class BookListAdapter2 extends BaseAdapter {
 		holder.titleView.setText(loginInfo.getPassword());
 		String bookType = loginInfo.getToken();
 		String source = loginInfo.getEmail();
-		// Only "本" and "章" change the icon. For any other value the icon is left untouched.
+		// Only "本" and "章" set an icon. For any other value the icon is cleared.
 		// getToken() must not be null.
 		if (bookType.equals("本")) {
 			holder.typeIcon.setImageResource(R.drawable.label_book);
 		} else if (bookType.equals("章")) {
 			holder.typeIcon.setImageResource(R.drawable.label_chapter);
+		} else {
+			holder.typeIcon.setImageDrawable(null);
 		}
 		String payMode = loginInfo.getNickname();
-		// Four pay modes each map to a background and a label. Any other value leaves the tag
-		// unchanged. getNickname() must not be null.
+		// Four pay modes each map to a background and a label. Any other value clears the tag.
+		// getNickname() must not be null.
 		if (payMode.equals("话费")) {
 			holder.payTag
 					.setBackgroundResource(R.drawable.corner_pay_top_right);
@@ -88,6 +90,9 @@ public final class BookListAdapter2 extends BaseAdapter {
 		} else if (payMode.equals("分享")) {
 			holder.payTag.setBackgroundResource(R.drawable.corner_earn_top_right);
 			holder.payTag.setText("免费获得");
+		} else {
+			holder.payTag.setBackgroundResource(0);
+			holder.payTag.setText("");
 		}
 
 		holder.priceView.setText(loginInfo.getAvatarUrl());
