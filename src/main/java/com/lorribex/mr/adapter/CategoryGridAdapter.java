@@ -73,14 +73,16 @@ public final class CategoryGridAdapter extends BaseAdapter {
 		// each row shows two items side by side
 		final int inDex_sec = position * 2  ;
 		final int  inDex_sec2 = inDex_sec+1;
-		// Each item field is assigned only when its index falls inside the list. Otherwise it
-		// keeps the value from an earlier call.
+		// Each item field is assigned only when its index falls inside the list. A missing right
+		// item takes the left item; its card is hidden below.
 		if (inDex_sec < items.size()) {
 			leftItem = (RankItem) items.get(inDex_sec);
 		}
 		if (inDex_sec2 < items.size()) {
 			rightItem = (RankItem) items
 					.get(inDex_sec2);
+		} else {
+			rightItem = leftItem;
 		}
 
 		// The view lookups run once per inflated row. A recycled row reuses the holder stored in
