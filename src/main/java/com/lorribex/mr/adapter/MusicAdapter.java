@@ -90,6 +90,10 @@ public final class MusicAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (MusicHolder) convertView.getTag();
+			holder.thumbView.setTag(Integer.valueOf(position));
+			holder.checkBox.setTag(Integer.valueOf(position));
+			int bgIndex = prefs.getInt("music_bg_index", -1);
+			holder.checkBox.setChecked(bgIndex != -1 && bgIndex == position);
 		}
 		// Title and progress are refreshed on every bind, including recycled rows.
 		TaskSnapshot taskInfo = (TaskSnapshot) items.get(position);
