@@ -71,9 +71,9 @@ public final class NewsListAdapter extends BaseAdapter {
 			holder.sourceView= (TextView)reusedView.findViewById(R.id.news_source);
 			holder.tagView = (TextView)reusedView.findViewById(R.id.news_tag);
 			holder.titleView= (TextView)reusedView.findViewById(R.id.news_title);
-			// The image rows and the five image views are looked up only when the row is first
-			// inflated for type "4" or "5"; otherwise those holder fields stay null.
-			if(type_id.equals("4") || type_id.equals("5")) {
+			// The image rows and the five image views are looked up whenever a row is inflated,
+			// so a recycled row can be bound to any type.
+			{
 				holder.imageRowTop= (LinearLayout)reusedView.findViewById(R.id.extra_image_row_top);
 				holder.imageRowBottom= (LinearLayout)reusedView.findViewById(R.id.extra_image_row_bottom);
 				holder.firstImage= (ImageView)reusedView.findViewById(R.id.extra_image_1);
@@ -96,6 +96,8 @@ public final class NewsListAdapter extends BaseAdapter {
 		// Titles shorter than 14 characters are limited to a single line.
 		if(title.length() < 14) {
 			holder.titleView.setLines(1);
+		} else {
+			holder.titleView.setMaxLines(Integer.MAX_VALUE);
 		}
 		holder.titleView.setText(title);
 
@@ -137,6 +139,11 @@ public final class NewsListAdapter extends BaseAdapter {
 			if(resource != null && !resource.equals("")) {
 				// image URLs are joined by "#_#"
 				String image[] = resource.split("#_#");
+				holder.firstImage.setVisibility(0);
+				holder.secondImage.setVisibility(0);
+				holder.thirdImage.setVisibility(0);
+				holder.fourthImage.setVisibility(0);
+				holder.fifthImage.setVisibility(0);
 
 				// One to four URLs fill that many views and hide the rest, while five or more fill
 				// all five and ignore the extras. For example, "a#_#b" loads two images and hides
@@ -195,11 +202,14 @@ public final class NewsListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
+			holder.imageRowTop.setVisibility(0);
+			holder.imageRowBottom.setVisibility(8);
 			resource = item.getRemark();
 			// An empty thumbnail URL hides the thumbnail view and requests no image.
 			if(resource.equals("")) {
 				holder.thumbnailView.setVisibility(8);
 			} else {
+				holder.thumbnailView.setVisibility(0);
 				holder.thumbnailView.setTag(resource);
 				loadImage(holder.thumbnailView, resource);
 			}

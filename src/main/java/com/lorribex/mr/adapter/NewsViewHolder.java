@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View cache for a NewsListAdapter row; the image-row fields are set only for types "4" and "5".
+ * View cache for a NewsListAdapter row; every field is set, so a row can be recycled for any type.
  */
 final class NewsViewHolder {
 	TextView sourceView;
