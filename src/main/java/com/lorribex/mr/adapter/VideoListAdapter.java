@@ -95,6 +95,7 @@ public final class VideoListAdapter extends BaseAdapter {
 		content = item.getAuthor();
 		if (content != null && !content.equals("")) {
 			holder.nameView.setText(content);
+			holder.nameView.setVisibility(View.VISIBLE);
 		} else {
 			holder.nameView.setVisibility(8);
 		}
