@@ -105,9 +105,8 @@ public class CateFragment extends Fragment implements ActionListener {
 
 	@Override
 	public final void onAction() {
-		// The guard checks the activity's cityList. The cast requires the host to be
-		// V2MainActivity.
-		if (((V2MainActivity) this.getActivity()).cityList.size() == 0) {
+		// The guard checks the fragment's own cateList.
+		if (cateList.size() == 0) {
 			loadingView.showLoading(null);
 			// The request runs on its own thread and hands its result to the handler.
 			new Thread(new CategoryTask(handler, this.getActivity(), buildRequestParams())).start();
