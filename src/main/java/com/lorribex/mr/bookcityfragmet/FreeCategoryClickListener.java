@@ -29,6 +29,7 @@ final class FreeCategoryClickListener implements android.widget.AdapterView.OnIt
         // collapsed state.
         if (fragment.expanded) {
             fragment.gridAdapter.clearExtra();
+            fragment.expanded = false;
             fragment.moreText.setText("\u66f4\u591a\u514d\u8d39\u7c7b\u522b");
             fragment.moreIcon
                     .setImageResource(R.drawable.im_arrow);
