@@ -45,7 +45,7 @@ final class RecommendBannerClickListener implements android.view.View.OnClickLis
             ActivityLauncher.openBookDetail(fragment.getActivity(), 1, s);
             break;
         case 2:
-            if (s1.startsWith("http://")) {
+            if (s1.startsWith("http://") || s1.startsWith("https://")) {
                 Uri uri = Uri.parse(s1);
                 Intent intent1 = new Intent("android.intent.action.VIEW", uri);
                 intent1.setFlags(0x10000000);
