@@ -105,6 +105,9 @@ final class RecommendFragmentHandler extends Handler {
                 fragment.delayHandler.post(fragment.delayTask); 
             } catch (JSONException exception) {
                 exception.printStackTrace();
+                fragment.dialogFactory
+                        .showToast(fragment.getString(R.string.loading_failed));
+                fragment.loadingView.showError();
             }
             break;
         case -1:
