@@ -172,6 +172,9 @@ public final class CartonLoader extends RequestTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			flag = false;
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			flag = false;
 		}
 		return flag;
 	}
