@@ -21,8 +21,10 @@ final class FanKuiHandler extends Handler {
 		switch (msg.what) {
 		// Every code other than 1 shows the network error tip.
 		default:
-			this.fragment.toast.showToast(this.fragment
-					.getString(R.string.c_net_exception_tip));
+			if (this.fragment.isAdded()) {
+				this.fragment.toast.showToast(this.fragment
+						.getString(R.string.c_net_exception_tip));
+			}
 			break;
 		case 1:
 			this.fragment.toast.showToast("提交成功!");
