@@ -19,6 +19,9 @@ final class BannerPageChangeListener
   @Override
   public final void onPageScrollStateChanged(int paramInt)
   {
+    // A user drag clears autoScrolling, which ends the loop in AutoScrollRunnable.
+    if (paramInt == ViewPager.SCROLL_STATE_DRAGGING)
+      this.fragment.autoScrolling = false;
   }
 
   @Override
@@ -29,8 +32,6 @@ final class BannerPageChangeListener
   @Override
   public final void onPageSelected(int paramInt)
   {
-    // Selecting a page clears autoScrolling, which ends the loop in AutoScrollRunnable.
-    this.fragment.autoScrolling = false;
     if (this.fragment.bannerPager.getCurrentItem() == 0)
       ((V2MainActivity)this.fragment.getActivity()).setMenuEnabled(true);
     else
