@@ -221,6 +221,7 @@ public class V2MenuFragment extends Fragment implements View.OnClickListener {
                 labelFavorite.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 labelHistory.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 labelMine.setTextColor(getResources().getColor(R.color.tab_normal_color));
+                labelShelf.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 tabIndex = 3;
                 break;
 
@@ -244,6 +245,7 @@ public class V2MenuFragment extends Fragment implements View.OnClickListener {
                 labelRank.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 labelSubscribe.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 labelFavorite.setTextColor(getResources().getColor(R.color.tab_normal_color));
+                labelHistory.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 labelMine.setTextColor(getResources().getColor(R.color.tab_normal_color));
                 labelShelf.setTextColor(getResources().getColor(R.color.tab_focused_color));
                 tabIndex = 6;
