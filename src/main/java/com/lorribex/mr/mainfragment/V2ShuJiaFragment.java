@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -157,6 +158,22 @@ public class V2ShuJiaFragment extends Fragment implements View.OnClickListener {
         }
 
         return view;
+    }
+
+    /**
+     * The pages sit in the activity's fragment manager (support-v4 r7 has no child manager), so
+     * when this page is replaced they leave with it; a new shelf page builds new ones.
+     */
+    @Override
+    public void onDestroyView() {
+        if (isRemoving()) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            for (Object page : fragments)
+                if (((Fragment) page).isAdded())
+                    transaction.remove((Fragment) page);
+            transaction.commit();
+        }
+        super.onDestroyView();
     }
 
     /**
