@@ -15,6 +15,7 @@ public final class AppDetailTask implements Runnable {
 	private BookInfo appInfo;
 	private Handler handler;
 	private int cartonId;
+	private boolean parseFailed;
 
 	public AppDetailTask(Handler handler, int cartonId, BookInfo appInfo) {
 		this.handler = handler;
@@ -23,6 +24,7 @@ public final class AppDetailTask implements Runnable {
 	}
 
 	private void parseAppInfo(String appJson) {
+		parseFailed = false;
 		try {
 			JSONObject json = new JSONObject(appJson);
 			JSONArray resultList = json.getJSONArray("result");
@@ -48,6 +50,7 @@ public final class AppDetailTask implements Runnable {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseFailed = true;
 		}
 	}
 
@@ -59,7 +62,11 @@ public final class AppDetailTask implements Runnable {
 			handler.sendEmptyMessage(0);// 数据加载失败
 		} else {
 			parseAppInfo(appJson);
-			handler.sendEmptyMessage(1);// 数据加载成功
+			if (parseFailed) {
+				handler.sendEmptyMessage(0);// 数据加载失败
+			} else {
+				handler.sendEmptyMessage(1);// 数据加载成功
+			}
 		}
 	}
 }
