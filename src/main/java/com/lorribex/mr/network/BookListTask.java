@@ -6,6 +6,7 @@ import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.BookDetail;
 import com.teltetra.util.HttpUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 public final class BookListTask implements Runnable {
 	private Handler handler;
 	private List books;
+	private boolean parseFailed;
 
 	public BookListTask(Handler handler, List books) {
 		this.handler = handler;
@@ -26,8 +28,10 @@ public final class BookListTask implements Runnable {
 	 * @param bookJson
 	 */
 	private void parseBooks(String bookJson) {
+		parseFailed = false;
 		try {
 			JSONArray array = new JSONArray(bookJson);
+			List parsed = new ArrayList();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject json = array.getJSONObject(i);
 				BookDetail book = new BookDetail();
@@ -39,10 +43,12 @@ public final class BookListTask implements Runnable {
 				book.setTitle(json.getString("distance"));
 				book.setScore(Integer.valueOf(json.getString("dtype")).intValue());
 				book.setPublisher(json.getString("frm"));
-				books.add(book);
+				parsed.add(book);
 			}
+			books.addAll(parsed);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseFailed = true;
 		}
 	}
 
@@ -60,7 +66,7 @@ public final class BookListTask implements Runnable {
 			handler.sendEmptyMessage(0);
 		} else {
 			parseBooks(bookJson);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(parseFailed ? 0 : 1);
 		}
 	}
 
