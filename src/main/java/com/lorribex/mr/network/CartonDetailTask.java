@@ -59,6 +59,8 @@ public final class CartonDetailTask implements Runnable{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
+				return;
 			}
 			handler.sendEmptyMessage(1);
 		}
