@@ -23,6 +23,7 @@ public final class CartonListTask implements Runnable{
 	private int pageSize;
 	private ArrayList cartons;
 	private String author;
+	private boolean parseFailed;
 	
 	public CartonListTask(int type,String classifyId,Handler handler,int pageNo,int pageSize,ArrayList cartons,String author){
 		this.type = type;
@@ -38,6 +39,7 @@ public final class CartonListTask implements Runnable{
 		try{
 			JSONObject json = new JSONObject(cartonJson);
 			JSONArray result = json.getJSONArray("result");
+			ArrayList parsed = new ArrayList();
 			for (int i = 0; i < result.length(); i++) {
 				BookDetail info = new BookDetail();
 				info.setScore(type);
@@ -60,10 +62,12 @@ public final class CartonListTask implements Runnable{
 					String author = temp.getString("author");
 					info.setAuthor(author);
 				}
-				cartons.add(info);
+				parsed.add(info);
 			}
+			cartons.addAll(parsed);
 		}catch(JSONException e){
 			e.printStackTrace();
+			parseFailed = true;
 		}
 	}
 
@@ -82,7 +86,7 @@ public final class CartonListTask implements Runnable{
 			handler.sendEmptyMessage(0);
 		}else{
 			parseCartons(result);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(parseFailed ? 0 : 1);
 		}
 
 	}
