@@ -6,6 +6,7 @@ import com.lorribex.mr.model.ChapterInfo;
 import com.teltetra.util.HttpUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +21,7 @@ public final class ChapterListTask implements Runnable {
 	private Map chapterMap;
 	private int page;
 	private String from;
+	private boolean parseOk;
 
 	public ChapterListTask(String cartonId, Handler handler, Map chapterMap, String from) {
 		this.cartonId = cartonId;
@@ -30,8 +32,10 @@ public final class ChapterListTask implements Runnable {
 	}
 
 	private void parseChapters(String chapterJson) {
+		parseOk = false;
 		try {
 			int temp = page;
+			Map pages = new HashMap();
 			JSONArray response = new JSONArray(chapterJson);
 			int page;
 			int mod;
@@ -65,10 +69,12 @@ public final class ChapterListTask implements Runnable {
 					}
 				}
 
-				chapterMap.put(temp, list);
+				pages.put(temp, list);
 				temp++;
 
 			}
+			chapterMap.putAll(pages);
+			parseOk = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -84,7 +90,7 @@ public final class ChapterListTask implements Runnable {
 			handler.sendEmptyMessage(0);
 		} else {
 			parseChapters(chapterJson);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(parseOk ? 1 : 0);
 		}
 	}
 }
