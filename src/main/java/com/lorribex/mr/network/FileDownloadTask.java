@@ -69,6 +69,7 @@ public final class FileDownloadTask implements Runnable {
 					handler.sendEmptyMessage( 1655683 );
 					if ( alreadyDownloadedFile.exists() )
 						alreadyDownloadedFile.delete();
+					ucon.disconnect();
 					return;
 				}
 				max = ucon.getContentLength();
@@ -99,9 +100,13 @@ public final class FileDownloadTask implements Runnable {
 					message.what = this.progressWhat;
 					progressInfo.setProgress(current);
 					progressInfo.setMax(max);
+					ProgressInfo progressSnapshot = new ProgressInfo();
+					progressSnapshot.setPosition( index );
+					progressSnapshot.setProgress( current );
+					progressSnapshot.setMax( max );
 					
 					
-					message.obj = progressInfo;
+					message.obj = progressSnapshot;
 					handler.sendMessage( message );
 				}
 				fos.flush();
@@ -120,6 +125,20 @@ public final class FileDownloadTask implements Runnable {
 					alreadyDownloadedFile.delete();
 				handler.sendEmptyMessage( 1655683 );
 				return;
+			} finally {
+				if ( fos != null ) {
+					try {
+						fos.close();
+					} catch ( IOException e ) {
+						e.printStackTrace();
+					}
+				}
+				try {
+					is.close();
+				} catch ( IOException e ) {
+					e.printStackTrace();
+				}
+				ucon.disconnect();
 			}
 		} else {
 			progressInfo.setTag( alreadyDownloadedFile.getPath() );
