@@ -94,7 +94,6 @@ public final class FileScanThread extends Thread {
         Iterator iter = files.iterator();
         while (iter.hasNext()) {
             File file = (File) iter.next();
-            fileCount++;
             if (!running) {
                 break;
             }
