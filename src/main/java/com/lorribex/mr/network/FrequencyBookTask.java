@@ -35,6 +35,7 @@ public final class FrequencyBookTask implements Runnable {
     try {
       JSONObject obj = new JSONObject(json);
       JSONArray arr = obj.getJSONArray("result");
+      ArrayList parsed = new ArrayList();
       for (int i = 0; i < arr.length(); i++) {
         BookDetail bd = new BookDetail();
         bd.setAuthor(arr.getJSONObject(i).getString("author"));
@@ -44,10 +45,13 @@ public final class FrequencyBookTask implements Runnable {
         bd.setCategory(arr.getJSONObject(i).getString("categoryName"));
         bd.setTagline(arr.getJSONObject(i).getString("description"));
         bd.setImageUrl(arr.getJSONObject(i).getString("img"));
-        books.add(bd);
+        parsed.add(bd);
       }
+      books.addAll(parsed);
+      handler.sendEmptyMessage(1);
     } catch (JSONException e) {
       e.printStackTrace();
+      handler.sendEmptyMessage(0);
     }
   }
 
@@ -67,7 +71,6 @@ public final class FrequencyBookTask implements Runnable {
       handler.sendEmptyMessage(0);
     } else {
       parseBooks(json);
-      handler.sendEmptyMessage(1);
     }
   }
 }
