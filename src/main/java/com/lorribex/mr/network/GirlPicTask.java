@@ -14,6 +14,7 @@ public final class GirlPicTask implements Runnable {
   private Handler handler;
   private String picClassId;
   private ArrayList picUrls;
+  private boolean parseFailed;
 
   public GirlPicTask(String picClassId, ArrayList picUrls,
       Handler handler) {
@@ -23,6 +24,7 @@ public final class GirlPicTask implements Runnable {
   }
 
   private void parsePicUrls(String json) {
+    parseFailed = false;
     try {
       JSONObject obj = new JSONObject(json);
       JSONArray arr = obj.getJSONArray("result");
@@ -32,6 +34,7 @@ public final class GirlPicTask implements Runnable {
         picUrls.add(picUrl);
       }
     } catch (Exception e) {
+      parseFailed = true;
       e.printStackTrace();
     }
   }
@@ -48,7 +51,7 @@ public final class GirlPicTask implements Runnable {
       handler.sendEmptyMessage(0);
     } else {
       parsePicUrls(json);
-      handler.sendEmptyMessage(1);
+      handler.sendEmptyMessage(parseFailed ? 0 : 1);
     }
   }
 }
