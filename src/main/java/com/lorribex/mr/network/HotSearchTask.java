@@ -38,8 +38,10 @@ public final class HotSearchTask implements Runnable {
         book.setName(arr.getJSONObject(i).getString("bookName"));
         books.add(book);
       }
+      handler.sendEmptyMessage(3);
     } catch (JSONException e) {
       e.printStackTrace();
+      handler.sendEmptyMessage(4);
     }
   }
 
@@ -56,7 +58,6 @@ public final class HotSearchTask implements Runnable {
       handler.sendEmptyMessage(4);
     } else {
       parseBooks(json);
-      handler.sendEmptyMessage(3);
     }
   }
 }
