@@ -18,6 +18,7 @@ public final class MicroListTask implements Runnable{
 	private int pageNo;
 	private int listId;
 	private int pageSize;
+	private boolean parsed;
 	
 	public MicroListTask(Handler handler,ArrayList list,int pageNo,int pageSize,int listId){
 		this.handler = handler;
@@ -28,6 +29,7 @@ public final class MicroListTask implements Runnable{
 	}
 
 	private void parseMicroList(String configJson){
+		parsed = false;
 		try{
 			JSONObject json = new JSONObject(configJson);
 			JSONArray result = json.getJSONArray("result");
@@ -56,6 +58,7 @@ public final class MicroListTask implements Runnable{
 				info.setId(linkType);
 				list.add(info);
 			}
+			parsed = true;
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
@@ -70,7 +73,7 @@ public final class MicroListTask implements Runnable{
 			handler.sendEmptyMessage(0);
 		}else{
 			parseMicroList(result);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(parsed ? 1 : 0);
 		}
 	}
 	
