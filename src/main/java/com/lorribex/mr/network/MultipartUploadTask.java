@@ -75,6 +75,9 @@ public class MultipartUploadTask implements Runnable
 			
 			ioe.printStackTrace();
 			result=null;
+			this.message.what = what;
+			this.message.obj = "false";
+			this.message.sendToTarget();
 			return;
 		}
 	}
@@ -109,7 +112,11 @@ public class MultipartUploadTask implements Runnable
 	    //在设置multipart/form-data，写数据的时候，是用两个-- (two hyphens)接着一个boundary界限，再接着一个空行，然后才是正文。这里不能省略两个-- (two hyphens)。
 	    conn.setRequestProperty("Content-Type", new StringBuilder("multipart/form-data").append(";boundary=").append(BOUNDARY).toString());
 
-	    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+	    DataOutputStream dos = null;
+	    InputStream fis = null;
+	    try
+	    {
+	    dos = new DataOutputStream(conn.getOutputStream());
 	    
 		if (null != params)
 		{
@@ -161,7 +168,7 @@ public class MultipartUploadTask implements Runnable
 				
 				dos.write(sb.toString().getBytes());
 			    
-				InputStream fis = new FileInputStream((File) entry.getValue());
+				fis = new FileInputStream((File) entry.getValue());
 				
 				byte[] buffer = new byte[1024];
 				
@@ -212,5 +219,22 @@ public class MultipartUploadTask implements Runnable
 		conn.disconnect();
 		
 		return sb.toString();
+	    }
+	    finally
+	    {
+	    	if (fis != null)
+	    	{
+	    		try { fis.close(); } catch (IOException e) { }
+	    	}
+	    	if (reader != null)
+	    	{
+	    		try { reader.close(); } catch (IOException e) { }
+	    	}
+	    	if (dos != null)
+	    	{
+	    		try { dos.close(); } catch (IOException e) { }
+	    	}
+	    	conn.disconnect();
+	    }
 	}
 }
