@@ -70,7 +70,7 @@ public final class PaymentSubmitTask implements Runnable {
 			int begin = Integer.valueOf( offset );
 			int end = begin + count;
 			if( end > chapters.size() ) 
-				end = chapters.size() - 1; 
+				end = chapters.size(); 
 
 			JSONArray oldIds = null;
 			int old = 0;
