@@ -61,8 +61,10 @@ public final class RankTask implements Runnable {
         }
       }
       ((ArrayList) activity.listMap.get(index)).addAll(books);
+      handler.sendEmptyMessage(1);
     } catch (JSONException e) {
       e.printStackTrace();
+      handler.sendEmptyMessage(pageNo == 1 ? -10 : 10);
     }
   }
 
@@ -98,7 +100,6 @@ public final class RankTask implements Runnable {
         handler.sendEmptyMessage(10);
     } else {
       parseRank(json, rankType);
-      handler.sendEmptyMessage(1);
     }
   }
 }
