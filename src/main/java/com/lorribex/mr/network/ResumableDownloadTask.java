@@ -49,14 +49,16 @@ public final class ResumableDownloadTask implements Runnable {
 		if(downloadInfo != null) {
 			
 			int downSize = Integer.parseInt(downloadInfo.getDownSize());
+			RandomAccessFile raf = null;
+			HttpURLConnection conn = null;
 			
 			try {
-				RandomAccessFile raf = new RandomAccessFile( downloadInfo.getSavePath(), "rw" );
+				raf = new RandomAccessFile( downloadInfo.getSavePath(), "rw" );
 				
 				String downUrl = URLEncoder.encode( AppConfig.toServer(downloadInfo.getDownUrl()), "utf-8" ).replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
 				
 				URL url = new URL( downUrl );
-				HttpURLConnection conn = ( HttpURLConnection )url.openConnection();
+				conn = ( HttpURLConnection )url.openConnection();
 				conn.setRequestProperty("RANGE", "bytes="+downSize+"-");
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Accept","image/gif,image/x-xbitmap,application/msword,*/*");
@@ -126,6 +128,17 @@ public final class ResumableDownloadTask implements Runnable {
 				message.what = 1311041;
 				message.obj = downloadInfo;
 				handler.sendMessage( message );
+			} finally {
+				if (raf != null) {
+					try {
+						raf.close();
+					} catch ( IOException e ) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}
