@@ -1,6 +1,7 @@
 package com.lorribex.mr.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.lorribex.mr.model.AppConfig;
 import com.teltetra.util.DeviceInfo;
@@ -33,7 +34,7 @@ public final class SearchRecordTask implements Runnable {
     String queryString = "http://203.0.113.10:81/read/api/addSearchRecordapi.do?searchRecord.bookid="
         + bookId
         + "&searchRecord.bookname="
-        + bookName
+        + Uri.encode(bookName)
         + "&searchRecord.deviceno="
         + DeviceInfo.getDeviceUniqueId(context)
         + "&searchRecord.stype="
