@@ -38,6 +38,8 @@ public final class SurpriseTask implements Runnable {
                 ad.setDate("http://203.0.113.10:81/read/news/index.jsp");
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
+                return;
             }
             handler.sendEmptyMessage(1);
         }
