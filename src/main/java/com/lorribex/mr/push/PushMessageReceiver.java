@@ -30,7 +30,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			String customContentString = intent.getStringExtra("extra_extra_custom_content");
 			JSONObject json;
 			try {
-				json = new JSONObject(customContentString);
+				json = new JSONObject(customContentString == null ? "" : customContentString);
 				int pushType = Integer.valueOf(json.getString("pushType"));
 					switch (pushType) {
 					default:
@@ -59,7 +59,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			
 			JSONObject json;
 			try {
-				json = new JSONObject(customContentString);
+				json = new JSONObject(customContentString == null ? "" : customContentString);
 				int pushType = Integer.valueOf(json.getString("pushType"));
 				Intent jumpintent = null;
 				switch (pushType) {
