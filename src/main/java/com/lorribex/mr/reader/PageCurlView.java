@@ -167,7 +167,7 @@ public final class PageCurlView extends View {
     /**
      * Action 2 follows the finger and redraws. Action 1 takes the release point and animates the
      * corner off the page. Action 3 stores the point without redrawing, and action 4 resets it to
-     * (0, 0). The event is always reported as consumed.
+     * just off (0, 0), as in the constructor. The event is always reported as consumed.
      */
     public final boolean handleTouch(MotionEvent event, int action) {
         if (action == 2) {
@@ -191,8 +191,8 @@ public final class PageCurlView extends View {
             this.touch.x = event.getX();
             this.touch.y = event.getY();
         } else if (action == 4) {
-            this.touch.x = 0.0f;
-            this.touch.y = 0.0f;
+            this.touch.x = 1.0E-13F;
+            this.touch.y = 1.0E-13F;
             postInvalidate();
         }
         return true;
