@@ -204,7 +204,13 @@ public final class PageRenderer
         while (count < offset)
         {
           line = reader.readLine();
-          if ((line == null) || (line.equals("")))
+          if (line == null)
+          {
+            this.pageOffset = count;
+            line = "";
+            break;
+          }
+          if (line.equals(""))
             continue;
           line = "　　" + line.replaceAll("　", " ").trim();
           count += line.length();
@@ -213,7 +219,6 @@ public final class PageRenderer
         if (count > offset)
         {
           line = line.substring(0, line.length() - (count - offset));
-          line = "　　" + line.replaceAll("　", " ").trim();
           this.pageOffset -= line.length();
         }
         else if (count == offset)
