@@ -35,6 +35,7 @@ public class DownLoadService extends Service {
 	Context context;
 	private Intent welcomeIntent = null;
 	PendingIntent pendingIntent = null;
+	private Thread dispatcherThread = null;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -55,12 +56,19 @@ public class DownLoadService extends Service {
 				R.drawable.logo_book);
 		downloadRepository = new DownloadDao(context);
 		bookshelfManager = new ReaderDbHelper(context);
-		new Thread(new DownLoadRunnable(this)).start();
+		isRunning = true;
+		dispatcherThread = new Thread(new DownLoadRunnable(this));
+		dispatcherThread.start();
 
 	}
 
 	@Override
 	public void onDestroy() {
+		isRunning = false;
+		if (dispatcherThread != null) {
+			dispatcherThread.interrupt();
+			dispatcherThread = null;
+		}
 		super.onDestroy();
 	}
 
