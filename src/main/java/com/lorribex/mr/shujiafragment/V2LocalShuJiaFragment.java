@@ -154,6 +154,9 @@ public class V2LocalShuJiaFragment extends Fragment implements
 			shelfItems.add(book);
 		}
 		cursor.close();
+		firstCard.setVisibility(View.VISIBLE);
+		secondCard.setVisibility(View.VISIBLE);
+		thirdCard.setVisibility(View.VISIBLE);
 		// Cards mirror the first three books. With fewer books the unused cards become INVISIBLE,
 		// which keeps their space in the layout. Each branch replaces the card listeners, and
 		// those listeners are bound to fixed positions.
@@ -213,7 +216,7 @@ public class V2LocalShuJiaFragment extends Fragment implements
 	final void showPopup() {
 		if (addButton != null) {
 			addButton.setVisibility(View.INVISIBLE);
-			View anchorView = inflater.inflate(2130903176, null);
+			View anchorView = addButton;
 			popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -274,7 +277,9 @@ public class V2LocalShuJiaFragment extends Fragment implements
 		addButton.setOnClickListener(this);
 		asyncLoader = new ToastDialog(getActivity());
 		progressDialog = new LoadingDialog(getActivity());
-		dbHelper = new ReaderDbHelper(getActivity());
+		if (dbHelper == null) {
+			dbHelper = new ReaderDbHelper(getActivity());
+		}
 		inflater = LayoutInflater.from(getActivity());
 		popupView = inflater.inflate(2130903084, null);
 		importButton = ((Button) popupView.findViewById(R.id.importBtn));
