@@ -121,6 +121,12 @@ public class V2TuShuShuJiaFragment extends Fragment {
 		cursor.close();
 		// Covers mirror the first three books, and unused cards become INVISIBLE. Each cover's
 		// listeners are bound to that cover's fixed index.
+		firstCard.setVisibility(View.VISIBLE);
+		secondCard.setVisibility(View.VISIBLE);
+		thirdCard.setVisibility(View.VISIBLE);
+		firstBadge.setVisibility(View.VISIBLE);
+		secondBadge.setVisibility(View.VISIBLE);
+		thirdBadge.setVisibility(View.VISIBLE);
 		switch (shelfItems.size()) {
 		case 0:
 			firstCard.setVisibility(View.INVISIBLE);
@@ -413,6 +419,9 @@ public class V2TuShuShuJiaFragment extends Fragment {
 		asyncLoader = new ToastDialog(getActivity());
 		taskRunner = new BindController(getActivity());
 		progressDialog = new LoadingDialog(getActivity());
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		dbHelper = (new ReaderDbHelper(getActivity()));
 		return rootView;
 	}
