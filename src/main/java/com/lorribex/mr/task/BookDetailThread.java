@@ -52,6 +52,10 @@ public final class BookDetailThread implements Runnable {
 		if (chapters.isEmpty()) {
 			first.setChapIndex(0);
 			chapters.add(first);
+			if (last.getId() != null && !last.getId().equals(first.getId())) {
+				last.setChapIndex(Integer.parseInt(book.getSource()) - 1);
+				chapters.add(last);
+			}
 		}
 		handler.sendEmptyMessage(1);
 	}
