@@ -26,6 +26,7 @@ public final class BookDetailTask implements Runnable {
 	private int pageNo;//页码
 	private int pageSize;//每页数量
 	private Context context;
+	private boolean parseError;//解析是否出错
 
 	/**
 	 * 构造函数
@@ -111,6 +112,7 @@ public final class BookDetailTask implements Runnable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseError = true;
 		}
 	}
 
@@ -118,6 +120,7 @@ public final class BookDetailTask implements Runnable {
 	private void parseOldBooks(String response) {
 		try {
 			JSONArray jsonOldBooks = new JSONArray(response);
+			ArrayList parsed = new ArrayList();
 			for(int i = 0; i < jsonOldBooks.length(); i++) {
 				BookDetail b = new BookDetail();
 				JSONObject j = jsonOldBooks.getJSONObject(i);
@@ -129,9 +132,10 @@ public final class BookDetailTask implements Runnable {
 				b.setAuthor(author);
 				b.setSubtitle(subtitle);
 				b.setSeries(series);
-				oldBooks.add(b);
+				parsed.add(b);
 			}
-		} catch (JSONException e) { e.printStackTrace(); }
+			oldBooks.addAll(parsed);
+		} catch (JSONException e) { e.printStackTrace(); parseError = true; }
 	}
 
 	@Override
@@ -156,6 +160,10 @@ public final class BookDetailTask implements Runnable {
 				} else {
 					System.out.println(bookResp);
 					parsePackage(bookResp);
+					if(parseError) {
+						handler.sendEmptyMessage(-1);
+						break;
+					}
 					//历史刊
 					String oldBookResp = HttpUtil.httpGet(oldBookUrl, 12000);
 					if(oldBookResp.equals("NO")) {
@@ -173,7 +181,7 @@ public final class BookDetailTask implements Runnable {
 					handler.sendEmptyMessage(-1);
 				} else {
 					parsePackage(bookRsp);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(parseError ? -1 : 1);
 				}
 				break;
 			case 2:
@@ -183,7 +191,7 @@ public final class BookDetailTask implements Runnable {
 					handler.sendEmptyMessage(-1);
 				} else {
 					parseOldBooks(oldBookRsp);
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(parseError ? -1 : 2);
 				}
 				break;
 		}
