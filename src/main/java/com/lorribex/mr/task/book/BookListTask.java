@@ -29,6 +29,7 @@ public final class BookListTask implements Runnable {
 	private void parseBooks(String response) {
 		try {
 			JSONArray array = new JSONArray(response);
+			ArrayList parsed = new ArrayList();
 			for(int i = 0; i < array.length(); i++) {
 				Album album = new Album();
 				JSONObject json = array.getJSONObject(i);
@@ -41,10 +42,13 @@ public final class BookListTask implements Runnable {
 				album.setCover(imageUrl);
 				album.setIntro(intro);
 				album.setOrderUrl(url);
-				items.add(album);
+				parsed.add(album);
 			}
+			items.addAll(parsed);
+			handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(10);
 		}
 	}
 
@@ -63,7 +67,6 @@ public final class BookListTask implements Runnable {
 		else {
 			//解析响应字符串
 			parseBooks(response);
-			handler.sendEmptyMessage(1);
 		}
 	}
 
