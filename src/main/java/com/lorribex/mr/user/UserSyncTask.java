@@ -8,6 +8,9 @@ import com.lorribex.mr.model.UserProfile;
 import com.teltetra.util.DeviceInfo;
 import com.teltetra.util.HttpUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,12 +126,21 @@ public final class UserSyncTask implements Runnable {
 				if (phone == null) {
 					phone = "";
 				}
+				try {
+					phone = URLEncoder.encode(phone, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				urlMenuString = "http://203.0.113.10:81/read/api/userAddapi.do?" + "userInfo" + ".deviceNo="
 						+ deviceNo + "&userInfo" + ".phone=" + phone;
 				re = HttpUtil.httpGet(urlMenuString, 8000);
 				if (!re.equals("NO")) {
 					urlMenuString = "http://203.0.113.10:81/read/api/userSearchapi.do?" + "deviceNo=" + deviceNo;
 					re = HttpUtil.httpGet(urlMenuString, 8000);
+					if (re.equals("NO")) {
+						handler.sendEmptyMessage(-1);
+						return;
+					}
 					SettingsStore.putString("userinfo", re);
 
 					JSONObject jsonObject;
