@@ -27,6 +27,11 @@ public final class BitmapLoader {
 			bitmap = BitmapFactory.decodeStream(fis, null, options);
 		} catch (OutOfMemoryError e) {
 			System.gc();
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
 		}
 		return bitmap;
 	}
@@ -76,6 +81,13 @@ public final class BitmapLoader {
 				return bitmap;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bufferedInputStream != null) {
+					try {
+						bufferedInputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			if (byteArrayOutputStream != null) {
 				byte[] data = byteArrayOutputStream.toByteArray();
@@ -122,6 +134,13 @@ public final class BitmapLoader {
 				return bitmap;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bufferedInputStream != null) {
+					try {
+						bufferedInputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			if (byteArrayOutputStream != null) {
 				byte[] data = byteArrayOutputStream.toByteArray();
