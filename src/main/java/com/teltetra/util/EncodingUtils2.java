@@ -15,6 +15,8 @@ public final class EncodingUtils2
     {
         byte buf[] = new byte[4096];
         FileInputStream fis = new FileInputStream(filePath);
+        try
+        {
         UniversalDetector detector = new UniversalDetector(null);
         int nread;
         while ((nread = fis.read(buf)) > 0 && !detector.isDone())
@@ -24,8 +26,12 @@ public final class EncodingUtils2
         if (encoding == null)
             encoding = "gbk";
         detector.reset();
-        fis.close();
         return encoding;
+        }
+        finally
+        {
+            fis.close();
+        }
     }
 
     /**
