@@ -23,6 +23,12 @@ public final class FileUtils {
 		} catch (Throwable T) {
 			// 原样抛出(不包装), 调用方可按IOException捕获
 			throw FileUtils.<RuntimeException>sneakyThrow(T);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -105,6 +111,14 @@ public final class FileUtils {
     	   fileOutputStream.close();
        } catch (Exception e) {
 		e.printStackTrace();
+       } finally {
+    	   try {
+    		   if(null != fileOutputStream) {
+    			   fileOutputStream.close();
+    		   }
+    	   } catch (IOException e) {
+    		   e.printStackTrace();
+    	   }
        }
        }
 }
