@@ -14,8 +14,8 @@ public final class FormPart {
 	private InputStream stream;
 
 	/**
-	 * The file stream is opened here; if the file is missing, the error is only printed and
-	 * getStream returns null.
+	 * The file stream is opened here; if the file is missing or cannot be opened, an
+	 * IllegalArgumentException is thrown with the underlying error as its cause.
 	 */
 	public FormPart(String fileName, File file, String field, String contentType) {
 		this.fileName = fileName;
@@ -25,7 +25,7 @@ public final class FormPart {
 		try {
 			this.stream = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Cannot open file: " + file, e);
 		}
 
 		// A null content type keeps the application/octet-stream default.
