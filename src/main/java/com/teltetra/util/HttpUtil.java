@@ -113,7 +113,7 @@ public final class HttpUtil
 
 /**
  * Issues two GETs: one to learn the length, then one for the body. Returns 1 after writing, or -1
- * on a zero length or any exception.
+ * on a non-200 status, a zero length or any exception.
  */
 public static int downloadFileWithProgress(String url, String dir, String name, Handler handler)
 {
@@ -132,6 +132,10 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
 	    	  return -1;
 	      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
 	      HttpResponse localHttpResponse = localDefaultHttpClient.execute(new HttpGet(url));
+	      if (localHttpResponse.getStatusLine().getStatusCode() != 200) {
+	    	  localDefaultHttpClient.getConnectionManager().shutdown();
+	    	  return -1;
+	      }
 		  localInputStream = localHttpResponse.getEntity().getContent();
 	      if (localInputStream == null)
 		    throw new RuntimeException("stream is null");
@@ -139,6 +143,7 @@ public static int downloadFileWithProgress(String url, String dir, String name, 
 	      DirectoryUtil.createDirectory(dir);
 	      File localFile = new File(dir + "/" + name);
 	      localRandomAccessFile = new RandomAccessFile(localFile, "rw");
+	      localRandomAccessFile.setLength(0);
 	      
 		while (true)
 		{
@@ -350,7 +355,7 @@ public static boolean uploadMultipart(String url, Map initParams, FormPart[] par
 	    // Per part this mirrors the send loop: "--" + boundary + CRLF, the two header lines, the
 	    // content and a trailing CRLF.
 	    fileSize += ("Content-Disposition: form-data;name=\""  
-	            + part.getFieldName() + "\";filename=\"" + part.getFileName() + "\"\r\n").length();  
+	            + part.getFieldName() + "\";filename=\"" + part.getFileName() + "\"\r\n").getBytes().length;  
 	    fileSize += ("Content-Type: " + part.getContentType() + "\r\n\r\n").length();  
 	//文件内容之后的换行  
 	    fileSize += ("\r\n").length();  
@@ -392,11 +397,12 @@ public static boolean uploadMultipart(String url, Map initParams, FormPart[] par
 	int port = requestPostUrl.getPort() == -1 ? 80 : requestPostUrl.getPort();  
 	
 	Socket socket = new Socket(InetAddress.getByName(requestPostUrl.getHost()), port);  
+	try {
 	
 	OutputStream outStream = socket.getOutputStream();  
 	  
 	//下面完成HTTP请求头的发送  
-	String requestmethod = "POST " + requestPostUrl.getPath() + " HTTP/1.1\r\n";  
+	String requestmethod = "POST " + requestPostUrl.getFile() + " HTTP/1.1\r\n";  
 	
 	outStream.write(requestmethod.getBytes());  
 	  
@@ -446,10 +452,13 @@ public static boolean uploadMultipart(String url, Map initParams, FormPart[] par
 	    if (part.getStream() != null) {  
 	        int bytes = 0;  
 	        byte[] bufferOut = new byte[1024];  
+	        try {
 	        while ((bytes = part.getStream().read(bufferOut, 0, bufferOut.length)) != -1) {  
 	            outStream.write(bufferOut, 0, bytes);  
 	        }  
+	        } finally {
 	        part.getStream().close();  
+	        }
 	    }  
 	    else {  
 	        outStream.write(part.getData(), 0, part.getData().length);  
@@ -475,6 +484,12 @@ public static boolean uploadMultipart(String url, Map initParams, FormPart[] par
 	socket.close();  
 	  
 	return true; 
+	} finally {
+		for (FormPart part : parts)
+			if (part.getStream() != null)
+				part.getStream().close();
+		socket.close();
+	}
 }
 
   /**
@@ -489,6 +504,7 @@ public static boolean uploadMultipart(String url, Map initParams, FormPart[] par
 			HttpClient localHttpClient = new DefaultHttpClient();
 			HttpResponse localHttpResponse = localHttpClient.execute(new HttpGet(url));
 			HttpEntity localHttpEntity = localHttpResponse.getEntity();
+			localHttpClient.getConnectionManager().shutdown();
 		      len=localHttpEntity.getContentLength(); 			
 		}
 		catch (Exception e)
