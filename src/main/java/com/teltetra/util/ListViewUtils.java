@@ -25,5 +25,6 @@ public final class ListViewUtils
         }
         android.view.ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)) + count;
+        listView.setLayoutParams(layoutParams);
     }
 }
