@@ -216,6 +216,7 @@ public final class PageFetcher {
 			FileUtils.writeFile(AppConfig.downloadDir + "/" + bookId + "/" + page+ ".t", content.getBytes("gbk"),false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 2;
 		}
 		return 1;
 	}
@@ -295,6 +296,7 @@ public final class PageFetcher {
 			FileUtils.writeFile(AppConfig.downloadDir + "/" + bookId + "/" + page+ ".t", content.getBytes("utf-8"),false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 2;
 		}
 		return 1;
 	}
