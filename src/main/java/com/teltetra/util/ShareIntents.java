@@ -68,7 +68,7 @@ public final class ShareIntents {
 			}
 		}
 		
-		if(isHasMarket)
+		if(isHasMarket && downUrl.lastIndexOf("id=") >= 0)
 		{
 			String applicationId =downUrl.substring(downUrl.lastIndexOf("id=")+3);
 			
