@@ -12,6 +12,7 @@ public final class SmsSender
 {
     private static SmsSender instance = null;
     private Context context;
+    private int requestCode = 0;
 
     private SmsSender(Context context)
     {
@@ -58,10 +59,11 @@ public final class SmsSender
             sendIntent.putExtra("id", orderId);
             Intent deliverIntent = new Intent("SMS_DELIVERED_ACTION");
             deliverIntent.putExtra("id", orderId);
-            // Request code 0 with FLAG_UPDATE_CURRENT keeps one pending intent per action, so each
-            // call overwrites the previous "id".
-            PendingIntent sentPI = PendingIntent.getBroadcast(context.getApplicationContext(), 0, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent deliverPI = PendingIntent.getBroadcast(context.getApplicationContext(), 0, deliverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A distinct request code per call keeps a separate pending intent per message, so each
+            // message keeps its own "id".
+            int code = requestCode++;
+            PendingIntent sentPI = PendingIntent.getBroadcast(context.getApplicationContext(), code, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent deliverPI = PendingIntent.getBroadcast(context.getApplicationContext(), code, deliverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             smsManager.sendTextMessage(phone, null, message, sentPI, deliverPI);
         }
     }
