@@ -21,7 +21,10 @@ final class TipHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        tipView.setText((CharSequence)tipList.get(message.what));
+        if (message.what >= 0 && message.what < tipList.size())
+        {
+            tipView.setText((CharSequence)tipList.get(message.what));
+        }
         super.handleMessage(message);
     }
 }
