@@ -15,6 +15,7 @@ public final class UrlEncoder
     public static String encodeLastSegment(String content)
     {
         String resultStr = content;
+        int lastSeparatorIndex = 0;
         if (content.contains("?"))
             lastSeparatorIndex = 1 + content.lastIndexOf("?");
         else
