@@ -28,6 +28,8 @@ public final class ZipUtils
         if (!destDir.exists())
             destDir.mkdirs();
         ZipFile zipFoo = new ZipFile(zipFile);
+        try
+        {
         Enumeration entries = zipFoo.entries();
         byte buffer[] = new byte[1024];
         while (entries.hasMoreElements()) 
@@ -55,7 +57,11 @@ public final class ZipUtils
                     throw new IOException((new StringBuilder("Zip entry outside of target directory: ")).append(entry.getName()).toString());
                 }
                 OutputStream os = new BufferedOutputStream(new FileOutputStream(target));
+                try
+                {
                 InputStream is = new BufferedInputStream(zipFoo.getInputStream(entry));
+                try
+                {
                 do
                 {
                     int readLen;
@@ -63,11 +69,23 @@ public final class ZipUtils
                         break;
                     os.write(buffer, 0, readLen);
                 } while (true);
-                is.close();
-                os.close();
+                }
+                finally
+                {
+                    is.close();
+                }
+                }
+                finally
+                {
+                    os.close();
+                }
             }
         }
-        zipFoo.close();
+        }
+        finally
+        {
+            zipFoo.close();
+        }
         return 0;
     }
 
@@ -136,8 +154,8 @@ public final class ZipUtils
     private static void addFileToZip(File srcFile, ZipOutputStream zos, String dir) throws IOException
     {
         String zipEntryName = (new StringBuilder(String.valueOf(dir))).append(dir.trim().length() != 0 ? File.separator : "").append(srcFile.getName()).toString();
-        // Applies the same ISO-8859-1 to GB2312 conversion that unzip applies to names.
-        String zipName = new String(zipEntryName.getBytes("8859_1"), "GB2312");
+        // The entry name is used as built, without charset conversion.
+        String zipName = zipEntryName;
         if (srcFile.isDirectory()) 
         {
             File files[] = srcFile.listFiles();
@@ -155,10 +173,16 @@ public final class ZipUtils
             // A 1 MiB (0x100000) buffer, the same size as the stream buffers.
             byte buf[] = new byte[0x100000];
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcFile), 0x100000);
-            zos.putNextEntry(new ZipEntry(zipName));
-            while((count = bis.read(buf)) != -1) 
-                zos.write(buf, 0, count);
-            bis.close();
+            try
+            {
+                zos.putNextEntry(new ZipEntry(zipName));
+                while((count = bis.read(buf)) != -1) 
+                    zos.write(buf, 0, count);
+            }
+            finally
+            {
+                bis.close();
+            }
             zos.flush();
             zos.closeEntry();
         }
@@ -170,9 +194,15 @@ public final class ZipUtils
     public static void zipFiles(Collection collection, File outputFile)throws IOException
     {
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile), 0x100000));
-        File file;
-        for (Iterator iterator = collection.iterator(); iterator.hasNext(); addFileToZip(file, zos, ""))
-            file = (File)iterator.next();
-        zos.close();
+        try
+        {
+            File file;
+            for (Iterator iterator = collection.iterator(); iterator.hasNext(); addFileToZip(file, zos, ""))
+                file = (File)iterator.next();
+        }
+        finally
+        {
+            zos.close();
+        }
     }
 }
