@@ -98,18 +98,27 @@ public final class FaceCropper {
 	public static String saveBitmap(Bitmap bitmap) {
 		String newFilePath = null;
 		newFilePath = headCacheDir + "mm.jpg";
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(newFilePath);
+			fos = new FileOutputStream(newFilePath);
 			// Writes a JPEG at quality 75. Returns null if the file cannot be opened or written.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			newFilePath = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			newFilePath = null;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					newFilePath = null;
+				}
+			}
 		}
 
 		return newFilePath;
