@@ -113,12 +113,12 @@ public class MyGallery_Image extends Gallery{
 						if (right < ImageReadingActivity.screenWidth) {
 							super.onScroll(e1, e2, distanceX, distanceY);
 						}else {
-							// The image pans only when it is also taller than the screen. If it is
-							// only wider, the gallery takes the drag.
+							// The image pans in both directions when it is also taller than the
+							// screen. If it is only wider, it pans horizontally only.
 							if ((int) imageh > ImageReadingActivity.screenHeight) {
 								currenImageView.scrollBy(-distanceX, -distanceY);
 							}else {
-								super.onScroll(e1, e2, distanceX, distanceY);
+								currenImageView.scrollBy(-distanceX, 0);
 							}
 						}
 					}
@@ -130,7 +130,7 @@ public class MyGallery_Image extends Gallery{
 					}else if ((int) imageh > ImageReadingActivity.screenHeight) {
 						currenImageView.scrollBy(-distanceX, -distanceY);
 					}else {
-						super.onScroll(e1, e2, distanceX, distanceY);
+						currenImageView.scrollBy(-distanceX, 0);
 					}
 				}
 			}
