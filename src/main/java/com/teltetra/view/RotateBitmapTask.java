@@ -37,7 +37,8 @@ final class RotateBitmapTask implements Runnable {
 				parent.owner.cropWindow.visible = true;
 			}
 		} catch (Exception e) {
+		} finally {
+			this.doneLatch.countDown();
 		}
-		this.doneLatch.countDown();
 	}
 }
