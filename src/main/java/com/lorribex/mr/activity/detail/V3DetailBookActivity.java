@@ -300,13 +300,13 @@ public class V3DetailBookActivity extends FlingFinishActivity implements
 	protected void onResume() {
 		// 查询当前书籍是否已经被收藏
 		String bookId = this.bookId;
-		// Only rows with havesc "1" count as favourites here.
+		// Rows with havesc "1" or "3" count as favourites here.
 		String plus = "1";
 
 		Cursor cursor;
 		cursor = database.query(
-				"select * from reader_shujia where bookid = ? and havesc = ?",
-				new String[] { bookId, plus });
+				"select * from reader_shujia where bookid = ? and havesc in (?, ?)",
+				new String[] { bookId, plus, "3" });
 		int count = cursor.getCount();
 		cursor.close();
 		boolean existFlag = false;

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,16 @@ public class BookDetailTest {
 		assertEquals(TxtReadingActivity.class.getName(), reader.getComponent().getClassName());
 		assertEquals(1, reader.getIntExtra("read_mode", -1));
 		assertEquals(0, reader.getIntExtra("chapid", -1));
+	}
+
+	@Test
+	public void aBookOnTheReadingShelfStaysAFavouriteWhenOpenedAgain() {
+		new ReaderDbHelper(RuntimeEnvironment.getApplication()).executeSql(
+				"insert into reader_shujia(name,bookid,iconpath,type,last,havesc) values(?,?,?,?,?,?)",
+				new Object[] { "星河旅人", "1001", "", "1", "0#0#第一章", 0 });
+		open("1001").findViewById(R.id.auth).performClick();
+		ImageView favourite = (ImageView) open("1001").findViewById(R.id.auth);
+		assertEquals(R.drawable.icon_liked, shadowOf(favourite.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
