@@ -169,8 +169,9 @@ public class TxtReadingActivity extends BaseActivity implements
 	 * 添加书签
 	 */
 	static void addBookmark(TxtReadingActivity activity) {
+		Cursor cursor = null;
 		try {
-			Cursor cursor = activity.bookshelfDb.query(
+			cursor = activity.bookshelfDb.query(
 					"select * from reader_shujia where name = ? and bookid = ?",
 					new String[] { activity.bookName, activity.bookId });
 			if (cursor != null) {
@@ -190,6 +191,7 @@ public class TxtReadingActivity extends BaseActivity implements
 						activity.markCount = markArray.length();
 					}
 				} catch (JSONException e) {
+					activity.markCount = activity.marks.size();
 					e.printStackTrace();
 				}
 			}
@@ -203,7 +205,7 @@ public class TxtReadingActivity extends BaseActivity implements
 			}
 			String mark = progress + "=" + pageText + "=" + offset + "="
 					+ activity.chapterId + "=" + activity.chapterName;
-			String newMark = "{'mark':'" + mark + "'}";
+			String newMark = "{'mark':" + JSONObject.quote(mark) + "}";
 			String oldMarks = "";
 			for (int i = 0; i < activity.markCount; i++) {
 				String existing = ((String) activity.marks.get(i)).toString();
@@ -211,7 +213,7 @@ public class TxtReadingActivity extends BaseActivity implements
 					activity.messageHelper.showToast("书签已经存在!");
 					return;
 				}
-				oldMarks = oldMarks + "{'mark':'" + existing + "'},";
+				oldMarks = oldMarks + "{'mark':" + JSONObject.quote(existing) + "},";
 			}
 			String allMarks = oldMarks + newMark;
 			activity.markCount++;
@@ -227,6 +229,10 @@ public class TxtReadingActivity extends BaseActivity implements
 		} catch (Exception e) {
 			activity.messageHelper.showToast("");
 			e.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 	}
 

@@ -157,9 +157,10 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 	}
 
 	static void addBookmark(ZBTxtReadingActivity activity) {
+		Cursor cursor = null;
 		try {
 			int i = 0;
-			Cursor cursor = activity.readerDb.query(
+			cursor = activity.readerDb.query(
 					"select * from reader_zb where name = ? and bookid = ?",
 					new String[] { activity.bookName, activity.bookId });
 			if (cursor != null) {
@@ -177,6 +178,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 						activity.markCount = markArray.length();
 					}
 				} catch (JSONException e) {
+					activity.markCount = activity.marks.size();
 					e.printStackTrace();
 				}
 			}
@@ -190,7 +192,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 			}
 			String mark = String.valueOf(progress) + "=" + text + "=" + String.valueOf(offset)
 					+ "=" + activity.chapterIndex + "=" + activity.chapterName + "=" + activity.bookChapUrl;
-			String newItem = "{'mark':'" + mark + "'}";
+			String newItem = "{'mark':" + JSONObject.quote(mark) + "}";
 			String items = "";
 			for (; i < activity.markCount; i++) {
 				String oldMark = ((String) activity.marks.get(i)).toString();
@@ -198,7 +200,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 					activity.toast.showToast("书签已经存在!");
 					return;
 				}
-				String oldItem = "{'mark':'" + oldMark + "'},";
+				String oldItem = "{'mark':" + JSONObject.quote(oldMark) + "},";
 				items = items + oldItem;
 			}
 			String allItems = items + newItem;
@@ -213,6 +215,10 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		} catch (Exception e) {
 			activity.toast.showToast("");
 			e.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 	}
 	

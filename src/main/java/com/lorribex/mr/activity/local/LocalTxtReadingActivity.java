@@ -470,9 +470,10 @@ public class LocalTxtReadingActivity extends Activity implements
 	 * reader_local table.
 	 */
 	static void addBookmark(LocalTxtReadingActivity activity) {
+		Cursor cursor = null;
 		try {
 			int i = 0;
-			Cursor cursor = activity.database.query(
+			cursor = activity.database.query(
 					"select * from reader_local where name = ?",
 					new String[] { activity.bookName });
 			if (cursor != null) {
@@ -492,6 +493,7 @@ public class LocalTxtReadingActivity extends Activity implements
 						activity.markCount = marks.length();
 					}
 				} catch (JSONException e) {
+					activity.markCount = activity.markList.size();
 					e.printStackTrace();
 				}
 			}
@@ -505,7 +507,7 @@ public class LocalTxtReadingActivity extends Activity implements
 			String mark = String.valueOf(percent) + "=" + text + "="
 					+ String.valueOf(offset) + "=" + activity.chapterIndex
 					+ "=" + activity.chapterName + "=local";
-			String newEntry = "{'mark':'" + mark + "'}";
+			String newEntry = "{'mark':" + JSONObject.quote(mark) + "}";
 			String entries = "";
 			for (; i < activity.markCount; i++) {
 				String existing = ((String) activity.markList.get(i)).toString();
@@ -513,7 +515,7 @@ public class LocalTxtReadingActivity extends Activity implements
 					activity.messageHelper.showToast("书签已经存在!");
 					return;
 				}
-				String entry = "{'mark':'" + existing + "'},";
+				String entry = "{'mark':" + JSONObject.quote(existing) + "},";
 				entries = entries + entry;
 			}
 			String allEntries = entries + newEntry;
@@ -530,6 +532,10 @@ public class LocalTxtReadingActivity extends Activity implements
 		} catch (Exception e) {
 			activity.messageHelper.showToast("");
 			e.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 	}
 
