@@ -612,8 +612,8 @@ public class TxtReadingActivity extends BaseActivity implements
 			String curTime = TimeUtil.getCurrentTime();
 			bookshelfDb
 					.executeSql(
-							"update reader_shujia set last = ?,changetime =? where name = ?",
-							new Object[] { mark, curTime, this.bookName });
+							"update reader_shujia set last = ?,changetime =? where bookid = ?",
+							new Object[] { mark, curTime, this.bookId });
 		}
 	}
 

@@ -231,8 +231,8 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 					new Object[]{bookName,bookId,bookImgUrl,"2","[]",chapterId,chapterTotal,bookAuthor,bookStatus,"未知",price,AppConfig.loginState + "",priceStr,date,0});
 		}else{
 			String date = TimeUtil.getCurrentTime();
-			shelfDb.executeSql("update reader_shujia set last = ?,changetime =? where name = ?",
-					new Object[]{chapterId,date,bookName});
+			shelfDb.executeSql("update reader_shujia set last = ?,changetime =? where bookid = ?",
+					new Object[]{chapterId,date,bookId});
 		}
 	}
 	

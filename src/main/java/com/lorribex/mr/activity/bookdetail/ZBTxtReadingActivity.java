@@ -577,8 +577,8 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 
 			String time = TimeUtil.getCurrentTime();
 			this.readerDb.executeSql(
-					"update reader_zb set last = ?,changetime =? where name = ?",
-					new Object[] { last, time, this.bookName });
+					"update reader_zb set last = ?,changetime =? where bookid = ?",
+					new Object[] { last, time, this.bookId });
 		}
 	}
 
