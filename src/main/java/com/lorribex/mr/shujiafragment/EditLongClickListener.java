@@ -11,9 +11,8 @@ final class EditLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Calls showBookActions with 1. Returning false leaves the event unconsumed, so a click may
-        // follow.
+        // Calls showBookActions with 1. Returning true consumes the long press, so no click follows.
         V2TuShuShuJiaFragment.showBookActions(fragment, 1);
-        return false;
+        return true;
     }
 }

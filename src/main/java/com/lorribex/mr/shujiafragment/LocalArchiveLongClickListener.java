@@ -11,9 +11,8 @@ final class LocalArchiveLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Shows the actions of book 2. Returning false leaves the event unconsumed, so a click may
-        // follow.
+        // Shows the actions of book 2. Returning true consumes the long press, so no click follows.
         V2LocalShuJiaFragment.showBookActions(fragment, 2);
-        return false;
+        return true;
     }
 }

@@ -11,9 +11,8 @@ final class LocalLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Shows the actions of book 0. Returning false leaves the event unconsumed, so a click may
-        // follow.
+        // Shows the actions of book 0. Returning true consumes the long press, so no click follows.
         V2LocalShuJiaFragment.showBookActions(fragment, 0);
-        return false;
+        return true;
     }
 }

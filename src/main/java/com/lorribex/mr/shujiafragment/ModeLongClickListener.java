@@ -11,9 +11,8 @@ final class ModeLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(final View view) {
-        // Calls showBookActions with 0. Returning false leaves the long press unconsumed, so a click
-        // may follow.
+        // Calls showBookActions with 0. Returning true consumes the long press, so no click follows.
         V2TuShuShuJiaFragment.showBookActions(fragment, 0);
-        return false;
+        return true;
     }
 }

@@ -19,6 +19,6 @@ final class PairSecondItemLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		V2LocalShuJiaFragment.showBookActions(fragment, 1);
-		return false;
+		return true;
 	}
 }

@@ -12,9 +12,9 @@ final class ShelfItemLongClickListener implements AdapterView.OnItemLongClickLis
     
     @Override
     public boolean onItemLongClick(final AdapterView parent, final View view, final int position, final long id) {
-        // Uses the same +3 offset as ShelfGridAdapter. Returning false leaves the long press
-        // unconsumed.
+        // Uses the same +3 offset as ShelfGridAdapter. Returning true consumes the
+        // long press, so no click follows.
         V2TuShuShuJiaFragment.showBookActions(fragment, position+3);
-        return false;
+        return true;
     }
 }

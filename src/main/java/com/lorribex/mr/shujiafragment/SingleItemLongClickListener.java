@@ -19,6 +19,6 @@ final class SingleItemLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		V2LocalShuJiaFragment.showBookActions(fragment, 0);
-		return false;
+		return true;
 	}
 }

@@ -19,6 +19,6 @@ final class TripleFirstCoverLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		V2TuShuShuJiaFragment.showBookActions(fragment, 0);
-		return false;
+		return true;
 	}
 }

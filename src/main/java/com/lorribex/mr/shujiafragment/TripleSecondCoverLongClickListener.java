@@ -19,6 +19,6 @@ final class TripleSecondCoverLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		V2TuShuShuJiaFragment.showBookActions(fragment, 1);
-		return false;
+		return true;
 	}
 }

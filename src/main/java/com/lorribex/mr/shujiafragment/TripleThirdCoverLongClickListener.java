@@ -18,6 +18,6 @@ final class TripleThirdCoverLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		V2TuShuShuJiaFragment.showBookActions(fragment, 2);
-		return false;
+		return true;
 	}
 }

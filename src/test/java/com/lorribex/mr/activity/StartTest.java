@@ -140,7 +140,8 @@ public class StartTest {
 	@Test
 	public void longPressOffersDetailAndDelete() throws Exception {
 		V2MainActivity main = main(1);
-		main.findViewById(R.id.shujia_item1).performLongClick();
+		// the long press is consumed: lifting the finger does not open the book too
+		assertTrue(main.findViewById(R.id.shujia_item1).performLongClick());
 		Dialog actions = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) actions.findViewById(R.id.list);
 		assertEquals(4, list.getAdapter().getCount());
