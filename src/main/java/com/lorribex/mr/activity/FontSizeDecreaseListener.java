@@ -22,7 +22,7 @@ final class FontSizeDecreaseListener implements View.OnClickListener{
 			int fontsize = currentSize - 2;
 
 			// Stop shrinking once the smallest size is reached
-			if (currentSize != DimenUtil.getFontSize(activity.context, 1)) {
+			if (currentSize > DimenUtil.getFontSize(activity.context, 1)) {
 				if (fontsize == DimenUtil.getFontSize(activity.context,
 						2)) {
 					autoCheckBox.setChecked(true);

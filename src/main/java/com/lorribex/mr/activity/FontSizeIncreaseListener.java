@@ -22,7 +22,7 @@ final class FontSizeIncreaseListener implements View.OnClickListener{
 			int fontsize = currentSize + 2;
 
 			// Stop growing once the largest size is reached
-			if (currentSize != DimenUtil.getFontSize(activity.context, 3)) {
+			if (currentSize < DimenUtil.getFontSize(activity.context, 3)) {
 				if (fontsize == DimenUtil.getFontSize(activity.context,
 						2)) {
 					autoCheckBox.setChecked(true);

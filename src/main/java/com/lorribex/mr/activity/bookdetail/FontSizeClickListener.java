@@ -23,9 +23,9 @@ final class FontSizeClickListener implements View.OnClickListener {
         SettingsStore settingsStore = this.activity.prefs;
         int size = SettingsStore.get("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
         int size2 = size - 2;
-        // Nothing changes once the size is at option 1. The box is checked only when the new size
+        // Nothing changes once the size is at or below option 1. The box is checked only when the new size
         // equals the default, option 2.
-        if (size != DimenUtil.getFontSize(this.activity.context, 1)) {
+        if (size > DimenUtil.getFontSize(this.activity.context, 1)) {
             if (size2 != DimenUtil.getFontSize(this.activity.context, 2)) {
                 this.checkBox.setChecked(false);
             } else {

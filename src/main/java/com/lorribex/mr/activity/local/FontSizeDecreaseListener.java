@@ -21,7 +21,7 @@ final class FontSizeDecreaseListener implements View.OnClickListener {
         SettingsStore settingsStore = this.activity.settings;
         int size = settingsStore.getInt("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
         int i = size - 2;
-        if (size != DimenUtil.getFontSize(this.activity.context, 1)) {
+        if (size > DimenUtil.getFontSize(this.activity.context, 1)) {
             if (i != DimenUtil.getFontSize(this.activity.context, 2)) {
                 this.box.setChecked(false);
             } else {

@@ -21,7 +21,7 @@ final class FontSizeIncreaseListener implements View.OnClickListener {
         SettingsStore settingsStore = this.activity.settings;
         int size = settingsStore.getInt("fond_size", DimenUtil.getFontSize(this.activity.context, 2));
         int i = size + 2;
-        if (size != DimenUtil.getFontSize(this.activity.context, 3)) {
+        if (size < DimenUtil.getFontSize(this.activity.context, 3)) {
             if (i != DimenUtil.getFontSize(this.activity.context, 2)) {
                 this.box.setChecked(false);
             } else {
