@@ -21,7 +21,7 @@ final class DescriptionToggleListener implements View.OnClickListener {
         // State 1 is expanded and state 2 is collapsed.
         if (activity.currentIndex == 1) {
             // Intros of 85 characters or fewer cannot collapse, so the state stays 1.
-            if (activity.imageUrl.length() > 85) {
+            if (activity.imageUrl != null && activity.imageUrl.length() > 85) {
                 activity.introView.setText(activity.imageUrl.substring(0, 75) + "...");
                 activity.coverView.setImageResource(R.drawable.image47_thumb);
                 activity.currentIndex = 2;
