@@ -62,7 +62,7 @@ final class DetailHandler extends Handler {
 				
 			case 1:
 				if (activity.itemList.size() == 0) {
-					activity.emptyView.setVisibility(View.GONE);
+					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.listView.setVisibility(View.GONE);
 				}
 				else {
