@@ -135,7 +135,7 @@ public class LocalSdcardDirActivity extends BaseActivity{
 			String path = parent.getPath();
 			int index = path.split("/").length-1;
 			
-			if(index != 1){
+			if(index > 1){
 				rootDir = parent;
 				a(rootDir);
 			}else{
