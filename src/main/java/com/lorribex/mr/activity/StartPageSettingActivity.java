@@ -126,7 +126,10 @@ public class StartPageSettingActivity extends BaseActivity {
 			    		String[] proj = {MediaStore.Images.Media.DATA};
 			    		Cursor cursor = resolver.query(originalUri, proj, null, null, null);
 			    		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			    		cursor.moveToFirst();
+			    		if (!cursor.moveToFirst()) {
+			    			cursor.close();
+			    			break;
+			    		}
 			    		picturePath = cursor.getString(column_index);
 			    		cursor.close();
 			    		
