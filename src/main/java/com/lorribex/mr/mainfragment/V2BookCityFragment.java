@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -128,6 +129,22 @@ public class V2BookCityFragment extends Fragment implements View.OnClickListener
 		if (AppConfig.loginState != 1)
 			tabSubject.setText("专题");
 		return view;
+	}
+
+	/**
+	 * The pages sit in the activity's fragment manager (support-v4 r7 has no child manager), so
+	 * when this page is replaced they leave with it; a new book city builds new ones.
+	 */
+	@Override
+	public void onDestroyView() {
+		if (isRemoving()) {
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			for (Object page : fragments)
+				if (((Fragment) page).isAdded())
+					transaction.remove((Fragment) page);
+			transaction.commit();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
