@@ -29,12 +29,13 @@ public final class AlbumListTask implements Runnable {
     
     /**
      * Each element needs name, id, img, introduce and type, and img is stored as cover. A missing
-     * field stops parsing and keeps the albums already added.
+     * field adds no album and reports the failure.
      */
     private void parseAlbums(final String source) {
         try {
             JSONObject dataObj = new JSONObject(source);
             JSONArray albumArray = dataObj.getJSONArray("result");
+            ArrayList parsed = new ArrayList();
             for (int i = 0; i < albumArray.length(); i++) {
                 Album onlyOne = new Album();
                 JSONObject albumObj = albumArray.getJSONObject(i);
@@ -48,10 +49,13 @@ public final class AlbumListTask implements Runnable {
                 onlyOne.setCover(pic);
                 onlyOne.setIntro(introduce);
                 onlyOne.setType(type);
-                albums.add(onlyOne);
+                parsed.add(onlyOne);
             }
+            albums.addAll(parsed);
+            handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(10);
         }
     }
     
@@ -65,7 +69,6 @@ public final class AlbumListTask implements Runnable {
             handler.sendEmptyMessage(10);
         } else {
             parseAlbums(json);
-            handler.sendEmptyMessage(1);
         }
     }
 }
