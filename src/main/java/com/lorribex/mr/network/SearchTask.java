@@ -29,6 +29,7 @@ public final class SearchTask implements Runnable {
     private String url;
     private int code;
     private Handler handler;
+    private boolean parseFailed;
     
     public SearchTask(final String keyword, final int type, final Handler handler,
             final int operator, final ArrayList results, final int pageSize, final int pageNo,
@@ -72,6 +73,7 @@ public final class SearchTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            parseFailed = true;
         }
     }
     
@@ -95,9 +97,10 @@ public final class SearchTask implements Runnable {
         } else {
             parseResults(json);
             // The list is not cleared, so this counts earlier pages too. A later page that parses
-            // nothing still reports 1 if books are already present, and a malformed reply reports
-            // 2 only when the list is empty.
-            if (results.size() == 0) {
+            // nothing still reports 1 if books are already present; a malformed reply reports 0.
+            if (parseFailed) {
+                handler.sendEmptyMessage(0);
+            } else if (results.size() == 0) {
                 handler.sendEmptyMessage(2);
             } else {
                 handler.sendEmptyMessage(1);
