@@ -3,9 +3,11 @@ package com.lorribex.mr.activity;
 import static com.lorribex.mr.activity.SearchTest.text;
 import static com.lorribex.mr.activity.SearchTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -58,6 +62,15 @@ public class AppDetailTest {
 		Intent download = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(app.getString("downUrl"), download.getDataString());
+	}
+
+	@Test
+	public void anAppTheServerLacksShowsTheNetworkErrorAndDropsTheLoadingDialog() {
+		AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class, new Intent().putExtra("id", 99)).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+		assertFalse(loading.isShowing());
 	}
 
 	private static boolean bitmap(ImageView view) {

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorribex.mr.model.AppConfig;
+import com.lorribex.mr.model.BookList;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.ShelfBook;
 import com.lorribex.mr.services.DownLoadService;
@@ -33,6 +34,8 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -180,6 +183,53 @@ public class GiftBooksTest {
 		download(receive, () -> db.getLocalBooks().size() == 1);
 		assertEquals("春夜", ((ShelfBook) db.getLocalBooks().get(0)).getName());
 		assertEquals("第二章 夜雨", new String(Files.readAllBytes(new File(local, "1.t").toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void anUploadThatCannotReachTheServerSaysItFailed() throws Exception {
+		ShelfBook book = new ShelfBook();
+		book.setBookId("1003");
+		book.setName("青石镇");
+		Intent intent = new Intent(app, SendBookUploadActivity.class).putExtra("selectLocalBooks", new ArrayList<File>())
+				.putExtra("selectShuChengBooks", "1003#青石镇").putExtra("selectShuChengBooksArray", new ArrayList<ShelfBook>(Arrays.asList(book)));
+		SendBookUploadActivity upload = Robolectric.buildActivity(SendBookUploadActivity.class, intent).setup().get();
+		((EditText) upload.findViewById(R.id.nameEdit)).setText("小红");
+		((EditText) upload.findViewById(R.id.messageEdit)).setText("送你一本书");
+		String base = System.getProperty("server.base");
+		System.setProperty("server.base", "http://127.0.0.1:1");
+		try {
+			upload.findViewById(R.id.shareButton).performClick();
+			waitFor(() -> upload.getString(R.string.gift_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("server.base", base);
+		}
+	}
+
+	@Test
+	public void aBookUncheckedBeforeShelvingIsNotTheOneForwarded() throws Exception {
+		File zip = new File(AppConfig.downloadDir, "local春夜.zip");
+		zip.getParentFile().mkdirs();
+		write(zip, "第一章 春风");
+		ShelfBook free = new ShelfBook();
+		free.setBookId("1003");
+		free.setName("青石镇");
+		Intent intent = new Intent(app, SendBookUploadActivity.class).putExtra("selectLocalBooks", new ArrayList<File>(Arrays.asList(zip)))
+				.putExtra("selectShuChengBooks", "1003#青石镇").putExtra("selectShuChengBooksArray", new ArrayList<ShelfBook>(Arrays.asList(free)));
+		SendBookUploadActivity upload = Robolectric.buildActivity(SendBookUploadActivity.class, intent).setup().get();
+		((EditText) upload.findViewById(R.id.nameEdit)).setText("小红");
+		((EditText) upload.findViewById(R.id.messageEdit)).setText("送你两本书");
+		upload.findViewById(R.id.shareButton).performClick();
+		ReceiveBookActivity receive = receive(Robolectric.buildActivity(GiftBookVCodeActivity.class).setup().get(), shareFirstChannel());
+
+		// 青石镇 is unchecked, so only 春夜 is kept, listed again for download
+		View card = ((ViewGroup) receive.findViewById(R.id.receive_book_list)).getChildAt(0);
+		assertEquals("青石镇", ((TextView) card.findViewById(R.id.book_name)).getText().toString());
+		card.performClick();
+		receive.findViewById(R.id.btnReceiveBottom).performClick();
+		receive.findViewById(R.id.btnBookForward).performClick();
+		BookList forwarded = (BookList) shadowOf(receive).getNextStartedActivity().getSerializableExtra("forwardBooks");
+		assertEquals(1, forwarded.getBooks().size());
+		assertEquals("春夜", forwarded.getBooks().get(0).getName());
 	}
 
 	/** The main screen's gift page (menu entry 赠书); returns what its button starts. */

@@ -171,6 +171,15 @@ public class PersonalSettingsTest {
 	}
 
 	@Test
+	public void okAfterTheDefaultButtonKeepsTheDefaultStartTab() throws Exception {
+		PersionSetIndexActivity index = Robolectric.buildActivity(PersionSetIndexActivity.class).setup().get();
+		index.findViewById(R.id.persion_set_index_tushu).performClick();
+		index.findViewById(R.id.index_set_default).performClick();
+		index.findViewById(R.id.index_set_ok).performClick();
+		assertEquals(2, viewModeEntered(nextStart()));
+	}
+
+	@Test
 	public void aPictureFromTheGalleryOrTheCameraAndALineAreShownAtTheNextStart() throws Exception {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		StartPageSettingActivity page = Robolectric.buildActivity(StartPageSettingActivity.class).setup().get();

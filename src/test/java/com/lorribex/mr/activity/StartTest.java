@@ -26,6 +26,7 @@ import com.lorribex.mr.mainfragment.V2ZbMainFragment;
 import com.lorribex.mr.model.AppConfig;
 import com.lorribex.mr.model.ReaderDbHelper;
 import com.lorribex.mr.model.SettingsStore;
+import com.lorribex.mr.model.ShelfBook;
 
 import java.util.concurrent.Callable;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,25 @@ public class StartTest {
 	}
 
 	@Test
+	public void hiddenCoversShowAgainWhenBooksAreAddedToTheShelf() throws Exception {
+		ActivityController<V2MainActivity> controller = Robolectric.buildActivity(V2MainActivity.class, new Intent().putExtra("viewmode", 1)).setup();
+		V2MainActivity main = controller.get();
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.second_card).getVisibility());
+		ReaderDbHelper db = new ReaderDbHelper(main);
+		for (String id : new String[] { "1001", "1003" }) {
+			ShelfBook book = new ShelfBook();
+			book.setBookId(id);
+			book.setName("书" + id);
+			book.setIconPath("");
+			db.saveShelfBook(book, "1");
+		}
+		db.close();
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.second_card).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.third_card).getVisibility());
+	}
+
+	@Test
 	public void longPressOffersDetailAndDelete() throws Exception {
 		V2MainActivity main = main(1);
 		// the long press is consumed: lifting the finger does not open the book too
@@ -168,6 +189,16 @@ public class StartTest {
 		V2MainActivity main = main(1);
 		android.widget.ImageView badge = (android.widget.ImageView) main.findViewById(R.id.first_badge);
 		await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.havenewchapnum);
+	}
+
+	@Test
+	public void backReturnsToTheSettingsPageOpenedBefore() {
+		V2MainActivity main = main(1);
+		main.findViewById(R.id.tab_shelf).performClick();
+		main.findViewById(R.id.tab_rank).performClick();
+		assertEquals(V2WeiReadFragment.class, page(main));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(V2SettingFragment.class, page(main));
 	}
 
 	@Test

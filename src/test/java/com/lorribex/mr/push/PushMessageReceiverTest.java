@@ -44,5 +44,6 @@ public class PushMessageReceiverTest {
 		// a book of another mode opens nothing; unreadable content falls back to the main screen
 		assertNull(click("{\"pushType\":\"2\",\"bookId\":\"1\",\"bookMode\":\"2\"}"));
 		assertEquals(V2MainActivity.class.getName(), click("not json").getComponent().getClassName());
+		assertEquals(V2MainActivity.class.getName(), click(null).getComponent().getClassName());
 	}
 }

@@ -339,7 +339,7 @@ public class NearbyBooksTest {
 
 	/** Long-presses a history row and picks an option of its menu (1 delete, 2 clear). */
 	static void option(ZBRecordActivity h, int row, int option) {
-		h.recordList.getOnItemLongClickListener().onItemLongClick(h.recordList, null, row, row);
+		assertTrue(h.recordList.getOnItemLongClickListener().onItemLongClick(h.recordList, null, row, row));
 		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_listview);
 		assertEquals(4, options.getAdapter().getCount());
 		options.performItemClick(null, option, option);

@@ -2,6 +2,7 @@ package com.lorribex.mr.activity.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorribex.mr.activity.detail.BookCommentsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,33 @@ public class BookDetailTest {
 		open("1001").findViewById(R.id.auth).performClick();
 		ImageView favourite = (ImageView) open("1001").findViewById(R.id.auth);
 		assertEquals(R.drawable.icon_liked, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aShelfRowHoldingOnlyAChapterIdLeavesTheLastChapterAlone() {
+		new ReaderDbHelper(RuntimeEnvironment.getApplication()).executeSql(
+				"insert into reader_shujia(name,bookid,iconpath,type,last,havesc) values(?,?,?,?,?,?)",
+				new Object[] { "长安夜雨", "1002", "", "1", "3", 0 });
+		V3DetailBookActivity a = open("1002");
+		assertEquals("长安夜雨", text(a, R.id.textView1));
+		assertEquals("", text(a, R.id.collect_lastChap_tag));
+	}
+
+	@Test
+	public void synopsisAndChapterTapsBeforeTheBookLoadsDoNothing() {
+		String base = System.getProperty("server.base");
+		System.setProperty("server.base", "http://127.0.0.1:1");
+		try {
+			Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+			ActivityLauncher.openBookDetail(from, 1, "1002");
+			V3DetailBookActivity a = Robolectric.buildActivity(V3DetailBookActivity.class, next(from)).setup().get();
+			waitFor(() -> a.loadingView.getChildAt(0).getVisibility() == View.VISIBLE);
+			a.findViewById(R.id.layout_synopsis).performClick();
+			a.findViewById(R.id.layout_chapt).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
+		} finally {
+			System.setProperty("server.base", base);
+		}
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class LocalShelfTest {
 	}
 
 	private V2MainActivity main;
+	private ActivityController<V2MainActivity> controller;
 
 	/**
 	 * Imports the books and opens the main screen as the import leaves it (viewmode 1, the shelf on
@@ -63,7 +65,8 @@ public class LocalShelfTest {
 		LocalImportTest.namedNetworks();
 		V2ShuJiaFragment.startTab = 1;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), V2MainActivity.class).putExtra("viewmode", 1);
-		main = Robolectric.buildActivity(V2MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(V2MainActivity.class, intent).setup();
+		main = controller.get();
 		for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -86,6 +89,17 @@ public class LocalShelfTest {
 		assertEquals("第一章 春天", reader.getStringExtra("chapname"));
 		assertEquals(1, reader.getIntExtra("read_mode", 0));
 		assertTrue(new File(AppConfig.downloadDir + "/localgbk/1.t").exists());
+	}
+
+	@Test
+	public void cardsHiddenForFewerBooksShowAgainWhenMoreAreImported() throws Exception {
+		View shelf = shelf(LocalBooks.write("c", "一.txt", "一", "UTF-8"));
+		assertEquals(View.INVISIBLE, shelf.findViewById(R.id.second_card).getVisibility());
+		new FileImporter(main).importFiles(Arrays.asList(LocalBooks.write("c", "二.txt", "二", "UTF-8"),
+				LocalBooks.write("c", "三.txt", "三", "UTF-8")));
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, shelf.findViewById(R.id.second_card).getVisibility());
+		assertEquals(View.VISIBLE, shelf.findViewById(R.id.third_card).getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lorribex.mr.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +35,7 @@ import com.teltetra.view.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +166,30 @@ public class UserCentreTest {
 		assertEquals(name, serverUser().getString("userName"));
 		c.findViewById(R.id.v2_change_bind_phone_btn).performClick();
 		assertEquals("未绑定", text(c, R.id.v2_change_display_phone));
+	}
+
+	@Test
+	public void savingBeforeTheProfileLoadsDoesNothing() {
+		V2UserChangeActivity c = Robolectric.buildActivity(V2UserChangeActivity.class).setup().get();
+		c.findViewById(R.id.v2_save_btn).performClick();
+		assertFalse(c.isFinishing());
+	}
+
+	@Test
+	public void aGalleryPickWithNoRecordIsNotCropped() throws Exception {
+		V2UserMainActivity a = open().get();
+		a.findViewById(R.id.avatar_img).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_picture)).performItemClick(null, 0, 0);
+		IntentForResult pick = shadowOf(a).peekNextStartedActivityForResult();
+		Uri uri = Uri.parse("content://media/external/images/media/1");
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		none.setResults(new Object[0][]);
+		shadowOf(a.getContentResolver()).setCursor(uri, none);
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+		// the gallery is still the last screen started: no crop follows
+		assertSame(pick, shadowOf(a).peekNextStartedActivityForResult());
 	}
 
 	@Test
