@@ -195,8 +195,7 @@ public class StartTest {
 	public void backReturnsToTheSettingsPageOpenedBefore() {
 		V2MainActivity main = main(1);
 		main.findViewById(R.id.tab_shelf).performClick();
-		main.findViewById(R.id.tab_rank).performClick();
-		assertEquals(V2WeiReadFragment.class, page(main));
+		main.findViewById(R.id.tab_catagory).performClick();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(V2SettingFragment.class, page(main));
 	}

@@ -256,6 +256,26 @@ public class BookCityTest {
 	}
 
 	@Test
+	public void aSingleCategoryShowsOnTheLeftWithTheRightCardHidden() throws Exception {
+		FileOutputStream out = new FileOutputStream(RuntimeEnvironment.getApplication().getFileStreamPath("fenlei_cate_ts.info"));
+		out.write("[{\"id\":9,\"name\":\"旧分类\",\"img\":\"\",\"ct\":\"0\",\"books\":[]}]".getBytes("UTF-8"));
+		out.close();
+		AdapterView list = (AdapterView) open(4).getView().findViewById(R.id.list_cate);
+		assertEquals("旧分类", text(list.getChildAt(0), R.id.cate_left_name));
+		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.cate_right_card).getVisibility());
+	}
+
+	@Test
+	public void aMalformedRecommendCacheShowsTheRetryImage() throws Exception {
+		FileOutputStream out = new FileOutputStream(RuntimeEnvironment.getApplication().getFileStreamPath("recommend_detail.info"));
+		out.write("{}".getBytes("UTF-8"));
+		out.close();
+		main = Robolectric.buildActivity(V2MainActivity.class, new Intent().putExtra("viewmode", 2)).setup().get();
+		RecommendFragment page = (RecommendFragment) pages().get(0);
+		await(() -> page.loadingView.getChildAt(0).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void theDailyRewardIsGivenOnce() throws Exception {
 		// the device's own user: after a claim the app fetches that user again
 		String device = DeviceInfo.getDeviceUniqueId(RuntimeEnvironment.getApplication());

@@ -20,6 +20,8 @@ import com.lorribex.mr.activity.ImageReadingActivity;
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.activity.V2MainActivity;
 import com.lorribex.mr.activity.WeiReadContentActivity;
+import com.lorribex.mr.adapter.NewsListAdapter;
+import com.lorribex.mr.model.BannerItem;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -186,5 +188,29 @@ public class WeiReadTest {
 		f.loadingView.getChildAt(0).performClick();
 		waitFor(() -> f.loadingView.getVisibility() == View.GONE);
 		assertEquals(10, f.getDataList(6).size());
+	}
+
+	@Test
+	public void aRecycledRowShowsTheImageRowsOfItsOwnType() {
+		BannerItem text = new BannerItem();
+		text.setId("1");
+		text.setTitle("新书榜单发布");
+		text.setRemark("");
+		BannerItem pictures = new BannerItem();
+		pictures.setId("4");
+		pictures.setTitle("动物趣图");
+		pictures.setSortOrder("http://127.0.0.1:1/a.jpg#_#http://127.0.0.1:1/b.jpg");
+		ArrayList items = new ArrayList();
+		items.add(text);
+		items.add(pictures);
+		ListView list = new ListView(main);
+		NewsListAdapter adapter = new NewsListAdapter(items, main, list);
+		View row = adapter.getView(0, null, list);
+		adapter.getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.extra_image_row_top).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.extra_image_row_bottom).getVisibility());
+		adapter.getView(0, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.extra_image_row_top).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.extra_image_row_bottom).getVisibility());
 	}
 }

@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,5 +80,32 @@ public class PageRendererTest {
 		assertEquals(starts.get(1) % 72 == 0, second.startsWith("　　"));
 		renderer.seek(0, 3);
 		assertEquals(second, renderer.getCurrentText());
+	}
+
+	@Test
+	public void steppingBackFromAnOffsetPastTheEndLandsInsideTheChapter() throws Exception {
+		// five paragraphs of 70 letters: 72 characters each with the indent
+		File chapter = tmp.newFile("1.txt");
+		FileWriter out = new FileWriter(chapter);
+		for (int i = 0; i < 5; i++) {
+			for (int j = 0; j < 70; j++)
+				out.write('a' + i);
+			out.write("\r\n");
+		}
+		out.close();
+		int total = 5 * 72;
+
+		PageRenderer renderer = new PageRenderer(480, 800, RuntimeEnvironment.getApplication(), "ch1");
+		renderer.setFilePath(chapter.getPath());
+		renderer.seek(total + 50, 2);
+		FutureTask<Void> back = new FutureTask<Void>(() -> {
+			renderer.prevPage();
+			return null;
+		});
+		Thread thread = new Thread(back);
+		thread.setDaemon(true);
+		thread.start();
+		back.get(10, TimeUnit.SECONDS);
+		assertTrue(renderer.getPageOffset() < total);
 	}
 }
