@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -117,7 +119,7 @@ public class V2BookCityFragment extends Fragment implements View.OnClickListener
 		fragments.add(frag_free);
 		fragments.add(frag_category);
 		// The adapter reads fragments live, so the list must be filled before the adapter is set.
-		pager.setAdapter(new V2BookCityFragment$ShuJiaAdapter(this, getActivity()
+		pager.setAdapter(new BookCityAdapter(this, getActivity()
 				.getSupportFragmentManager()));
 		pager.setOnPageChangeListener(new BookCityPageListener(this));
 		// 45 dp converted to pixels. The menu offset adds 44 more pixels to it.
@@ -177,4 +179,27 @@ public class V2BookCityFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
+	/**
+	 * Pages come from the owner's fragments list, and that list's order is the page order.
+	 */
+	public static class BookCityAdapter extends FragmentStatePagerAdapter {
+		final V2BookCityFragment fragment;
+
+		public BookCityAdapter(
+				V2BookCityFragment owner, FragmentManager fm) {
+			super(fm);
+			fragment = owner;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			// Returns the pre-built instance. position must lie in 0..size-1.
+			return (Fragment) fragment.fragments.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			return fragment.fragments.size();
+		}
+	}
 }
