@@ -22,9 +22,9 @@ final class PanelDismissListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (activity.menuLayout.getVisibility() == 0
-				|| activity.brightnessLayout.getVisibility() == 0
-				|| activity.panelLayout.getVisibility() == 0) {
+		if (activity.menuLayout.getVisibility() == View.VISIBLE
+				|| activity.brightnessLayout.getVisibility() == View.VISIBLE
+				|| activity.panelLayout.getVisibility() == View.VISIBLE) {
 			// Both boxes are unchecked before the layouts are hidden.
 			firstCheck.setChecked(false);
 			secondCheck.setChecked(false);

@@ -1,5 +1,6 @@
 package com.lorribex.mr.activity;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -44,9 +45,9 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 		default:
 			return;
 		case 2131296538:
-			view1.setVisibility(0);
-			brightnessPanel.setVisibility(8);
-			view3.setVisibility(8);
+			view1.setVisibility(View.VISIBLE);
+			brightnessPanel.setVisibility(View.GONE);
+			view3.setVisibility(View.GONE);
 			// The box is checked only when the stored size is the default font size (level 2).
 			int bg = activity.settings.get("fond_size",
 					DimenUtil.getFontSize(activity.context, 2));
@@ -58,9 +59,9 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 			break;
 
 		case 2131296539: 
-			view1.setVisibility(8);
-			brightnessPanel.setVisibility(0);
-			view3.setVisibility(8);
+			view1.setVisibility(View.GONE);
+			brightnessPanel.setVisibility(View.VISIBLE);
+			view3.setVisibility(View.GONE);
 			// A stored "bright" of -1 means no manual level. Then the box is checked only when the
 			// helper's mode is 1 and is otherwise left as it is. Any other value unchecks the box
 			// and applies that level.
@@ -76,9 +77,9 @@ final class ReadSettingsTabListener  implements android.widget.RadioGroup.OnChec
 			break;
 
 		case 2131296540:
-			view1.setVisibility(8);
-			brightnessPanel.setVisibility(8);
-			view3.setVisibility(0);
+			view1.setVisibility(View.GONE);
+			brightnessPanel.setVisibility(View.GONE);
+			view3.setVisibility(View.VISIBLE);
 			// The box is checked for background 1. Values 2 to 5 select the matching radio button,
 			// and other values leave the group as it is.
 			int bg_3 = activity.settings.get("ts_bg", 1);

@@ -29,7 +29,7 @@ import java.util.Set;
 public class ScanResultActivity extends BaseActivity {
 
     /**
-     * Hidden when nothing is checked (8 is View.GONE). Otherwise it shows the checked count
+     * Hidden when nothing is checked. Otherwise it shows the checked count
      * through the formatted string.
      */
     private LinearLayout emptyView;
@@ -52,7 +52,7 @@ public class ScanResultActivity extends BaseActivity {
     final void updateSummary() {
         Map checkedIds = this.resultAdapter.getCheckedIds();
         if (checkedIds.size() == 0) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
             return;
         }
         this.emptyView.setVisibility(View.VISIBLE);

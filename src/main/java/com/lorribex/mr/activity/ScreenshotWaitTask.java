@@ -1,6 +1,7 @@
 package com.lorribex.mr.activity;
 
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Welcome内部Runnable<br>
@@ -20,7 +21,7 @@ final class ScreenshotWaitTask implements Runnable {
 
     @Override
     public final void run() {
-        while (this.owner.activity.contentLayout.getVisibility() == 8)
+        while (this.owner.activity.contentLayout.getVisibility() == View.GONE)
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {

@@ -66,7 +66,7 @@ final class ShareScreenshotHandler extends Handler {
          } catch (IOException e) {
              e.printStackTrace();
          }
-         this.owner.activity.contentLayout.setVisibility(8);
+         this.owner.activity.contentLayout.setVisibility(View.GONE);
          if (!saved) {
              return;
          }

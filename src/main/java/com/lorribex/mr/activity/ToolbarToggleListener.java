@@ -26,9 +26,9 @@ final class ToolbarToggleListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Only VISIBLE (0) and GONE (8) are handled, so an INVISIBLE layout stays as it is.
-		if (activity.menuLayout.getVisibility() == 0) {
+		if (activity.menuLayout.getVisibility() == View.VISIBLE) {
 			activity.menuLayout.setVisibility(View.GONE);
-		} else if (activity.menuLayout.getVisibility() == 8) {
+		} else if (activity.menuLayout.getVisibility() == View.GONE) {
 			firstCheck.setChecked(false);
 			secondCheck.setChecked(false);
 			activity.hideMenuLayouts();

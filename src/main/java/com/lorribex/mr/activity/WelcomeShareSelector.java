@@ -1,6 +1,7 @@
 package com.lorribex.mr.activity;
 
 import android.os.Handler;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ final class WelcomeShareSelector implements OnItemSelectListener {
     @Override
     public final void onItemSelected(int position) {
 
-        this.activity.contentLayout.setVisibility(0);
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
         Handler handler = new ShareScreenshotHandler(this, this.shareItems,
                 position);
         new Thread(new ScreenshotWaitTask(this, handler)).start();

@@ -114,7 +114,7 @@ public final class FileExpandableAdapter extends BaseExpandableListAdapter {
 		convertView.setBackgroundColor(-328966);
 		if (f.isDirectory()) {
 			// 4 is INVISIBLE, which keeps the size column's space.
-			holder.size.setVisibility(4);
+			holder.size.setVisibility(View.INVISIBLE);
 			// list() returns null for a folder it cannot read, and that counts as zero files.
 			String[] fileItems = f.list();
 
@@ -124,7 +124,7 @@ public final class FileExpandableAdapter extends BaseExpandableListAdapter {
 			holder.icon.setImageResource(R.drawable.icon_file_big);
 		} else {
 			// 0 is VISIBLE. Every non-directory is labelled as txt.
-			holder.size.setVisibility(0);
+			holder.size.setVisibility(View.VISIBLE);
 			holder.count.setText("类型：txt");
 			// Converts bytes to KB with two decimals: 1536 bytes shows "1.50KB". The decimal
 			// separator follows the default locale.

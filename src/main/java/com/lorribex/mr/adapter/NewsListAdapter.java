@@ -123,14 +123,14 @@ public final class NewsListAdapter extends BaseAdapter {
 		} else if(type_id.equals("4")) {
 			holder.tagView.setBackgroundResource(R.drawable.joke_tag);
 			holder.tagView.setText("内涵图图");
-			// 8 is View.GONE and 0 is View.VISIBLE, so image types show only the bottom image row.
-			holder.imageRowTop.setVisibility(8);
-			holder.imageRowBottom.setVisibility(0);
+			// Image types show only the bottom image row.
+			holder.imageRowTop.setVisibility(View.GONE);
+			holder.imageRowBottom.setVisibility(View.VISIBLE);
 		} else if(type_id.equals("5")) {
 			holder.tagView.setBackgroundResource(R.drawable.girl_tag);
 			holder.tagView.setText("美女");
-			holder.imageRowTop.setVisibility(8);
-			holder.imageRowBottom.setVisibility(0);
+			holder.imageRowTop.setVisibility(View.GONE);
+			holder.imageRowBottom.setVisibility(View.VISIBLE);
 		}
 
 		String resource;
@@ -139,11 +139,11 @@ public final class NewsListAdapter extends BaseAdapter {
 			if(resource != null && !resource.equals("")) {
 				// image URLs are joined by "#_#"
 				String image[] = resource.split("#_#");
-				holder.firstImage.setVisibility(0);
-				holder.secondImage.setVisibility(0);
-				holder.thirdImage.setVisibility(0);
-				holder.fourthImage.setVisibility(0);
-				holder.fifthImage.setVisibility(0);
+				holder.firstImage.setVisibility(View.VISIBLE);
+				holder.secondImage.setVisibility(View.VISIBLE);
+				holder.thirdImage.setVisibility(View.VISIBLE);
+				holder.fourthImage.setVisibility(View.VISIBLE);
+				holder.fifthImage.setVisibility(View.VISIBLE);
 
 				// One to four URLs fill that many views and hide the rest, while five or more fill
 				// all five and ignore the extras. For example, "a#_#b" loads two images and hides
@@ -152,19 +152,19 @@ public final class NewsListAdapter extends BaseAdapter {
 				case 1:
 					holder.firstImage.setTag(image[0]);
 					loadImage(holder.firstImage, image[0]);
-					holder.secondImage.setVisibility(8);
-					holder.thirdImage.setVisibility(8);
-					holder.fourthImage.setVisibility(8);
-					holder.fifthImage.setVisibility(8);
+					holder.secondImage.setVisibility(View.GONE);
+					holder.thirdImage.setVisibility(View.GONE);
+					holder.fourthImage.setVisibility(View.GONE);
+					holder.fifthImage.setVisibility(View.GONE);
 					break;
 				case 2:
 					holder.firstImage.setTag(image[0]);
 					loadImage(holder.firstImage, image[0]);
 					holder.secondImage.setTag(image[1]);
 					loadImage(holder.secondImage, image[1]);
-					holder.thirdImage.setVisibility(8);
-					holder.fourthImage.setVisibility(8);
-					holder.fifthImage.setVisibility(8);
+					holder.thirdImage.setVisibility(View.GONE);
+					holder.fourthImage.setVisibility(View.GONE);
+					holder.fifthImage.setVisibility(View.GONE);
 					break;
 				case 3:
 					holder.firstImage.setTag(image[0]);
@@ -173,8 +173,8 @@ public final class NewsListAdapter extends BaseAdapter {
 					loadImage(holder.secondImage, image[1]);
 					holder.thirdImage.setTag(image[2]);
 					loadImage(holder.thirdImage, image[2]);
-					holder.fourthImage.setVisibility(8);
-					holder.fifthImage.setVisibility(8);
+					holder.fourthImage.setVisibility(View.GONE);
+					holder.fifthImage.setVisibility(View.GONE);
 					break;
 				case 4:
 					holder.firstImage.setTag(image[0]);
@@ -185,7 +185,7 @@ public final class NewsListAdapter extends BaseAdapter {
 					loadImage(holder.thirdImage, image[2]);
 					holder.fourthImage.setTag(image[3]);
 					loadImage(holder.fourthImage, image[3]);
-					holder.fifthImage.setVisibility(8);
+					holder.fifthImage.setVisibility(View.GONE);
 					break;
 				default:
 					holder.firstImage.setTag(image[0]);
@@ -202,14 +202,14 @@ public final class NewsListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			holder.imageRowTop.setVisibility(0);
-			holder.imageRowBottom.setVisibility(8);
+			holder.imageRowTop.setVisibility(View.VISIBLE);
+			holder.imageRowBottom.setVisibility(View.GONE);
 			resource = item.getRemark();
 			// An empty thumbnail URL hides the thumbnail view and requests no image.
 			if(resource.equals("")) {
-				holder.thumbnailView.setVisibility(8);
+				holder.thumbnailView.setVisibility(View.GONE);
 			} else {
-				holder.thumbnailView.setVisibility(0);
+				holder.thumbnailView.setVisibility(View.VISIBLE);
 				holder.thumbnailView.setTag(resource);
 				loadImage(holder.thumbnailView, resource);
 			}

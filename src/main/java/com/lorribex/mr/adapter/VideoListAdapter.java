@@ -88,8 +88,7 @@ public final class VideoListAdapter extends BaseAdapter {
 			content = "点击:" + content;
 			holder.clickView.setText(content);
 		} else {
-			// 8 is View.GONE.
-			holder.clickView.setVisibility(8);
+			holder.clickView.setVisibility(View.GONE);
 		}
 
 		content = item.getAuthor();
@@ -97,7 +96,7 @@ public final class VideoListAdapter extends BaseAdapter {
 			holder.nameView.setText(content);
 			holder.nameView.setVisibility(View.VISIBLE);
 		} else {
-			holder.nameView.setVisibility(8);
+			holder.nameView.setVisibility(View.GONE);
 		}
 		return reusedView;
 	}

@@ -2,6 +2,7 @@ package com.lorribex.mr.bookcityfragmet;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lorribex.mr.activity.R;
 import com.lorribex.mr.network.BookListTask2;
@@ -26,13 +27,13 @@ final class FreeFragmentHandler extends Handler {
                 fragment.gridItems = CategoryTask2
                         .loadCachedCategories(fragment.getActivity());
                 // More than six categories go through getFirstGridItems. Six or fewer are shown whole,
-                // and the more row is hidden (8 is View.GONE).
+                // and the more row is hidden.
                 if (fragment.gridItems.size() > 6) {
                     fragment.gridAdapter.addItems(FreeFragment
                             .getFirstGridItems(fragment));
                 } else {
                     fragment.gridAdapter.addItems(fragment.gridItems);
-                    fragment.moreLayout.setVisibility(8);
+                    fragment.moreLayout.setVisibility(View.GONE);
                 }
             } else if (message.what == 44) {
                 // Results are appended, not replaced, so callers clear listItems before loading

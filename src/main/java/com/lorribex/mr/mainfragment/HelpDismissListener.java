@@ -30,8 +30,7 @@ final class HelpDismissListener
     this.fragment.kankanHelpLayout = ((LinearLayout)this.anchorView.findViewById(2131297074));
     if (!this.fragment.prefs.getBoolean("zb_kankan_history_new_help_show", false))
     {
-      // 0 is View.VISIBLE.
-      this.fragment.kankanHelpLayout.setVisibility(0);
+      this.fragment.kankanHelpLayout.setVisibility(View.VISIBLE);
       this.fragment.kankanHelpLayout.setOnClickListener(new KankanHelpClickListener(this));
     }
   }

@@ -15,8 +15,8 @@ final class KankanHelpClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // 8 is View.GONE. Storing the flag keeps the overlay from showing again.
-    this.parent.fragment.kankanHelpLayout.setVisibility(8);
+    // Storing the flag keeps the overlay from showing again.
+    this.parent.fragment.kankanHelpLayout.setVisibility(View.GONE);
     this.parent.fragment.prefs.putBoolean("zb_kankan_history_new_help_show", true);
   }
 }

@@ -47,7 +47,7 @@ final class LocalNameAdapter extends BaseAdapter {
         final View inflate = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903044, (ViewGroup)null);
         final ImageView imageView = (ImageView)inflate.findViewById(2131296303);
         final TextView textView = (TextView)inflate.findViewById(2131296304);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         textView.setText((CharSequence)name);
         return inflate;
     }

@@ -73,8 +73,8 @@ final class ShelfGridAdapter extends BaseAdapter {
         // "1" shows the badge and last-chapter line, and "2" hides both. Any other value keeps
         // whatever visibility a recycled view already had.
         if (type.equals("1")) {
-            holder.badgeView.setVisibility(0);
-            holder.lastChapterView.setVisibility(0);
+            holder.badgeView.setVisibility(View.VISIBLE);
+            holder.lastChapterView.setVisibility(View.VISIBLE);
             // lastChapter needs at least three '#'-separated fields and the third is shown:
             // "a#b#c" shows "c". Fewer fields throw ArrayIndexOutOfBoundsException.
             String[] ary = book.getLastChapter().split("#");
@@ -90,8 +90,8 @@ final class ShelfGridAdapter extends BaseAdapter {
             }
         }
         else if (type.equals("2")) {
-            holder.badgeView.setVisibility(8);
-            holder.lastChapterView.setVisibility(8);
+            holder.badgeView.setVisibility(View.GONE);
+            holder.lastChapterView.setVisibility(View.GONE);
         }
         return view;
     }

@@ -20,9 +20,9 @@ final class MainPanelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Toggles the bottom bar. VISIBLE (0) hides it. GONE (8) clears both boxes and overlays,
         // then shows it. INVISIBLE leaves it unchanged.
-        if (this.activity.bottomBar.getVisibility() == 0) {
+        if (this.activity.bottomBar.getVisibility() == View.VISIBLE) {
             this.activity.bottomBar.setVisibility(View.GONE);
-        } else if (this.activity.bottomBar.getVisibility() == 8) {
+        } else if (this.activity.bottomBar.getVisibility() == View.GONE) {
             this.checkBox.setChecked(false);
             this.otherBox.setChecked(false);
             this.activity.hideOverlays();

@@ -18,7 +18,7 @@ final class PanelHideClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // If any bar or panel is visible, everything is hidden. The options popup is closed only
         // when none of them is visible.
-        if (this.activity.bottomBar.getVisibility() == 0 || this.activity.topBar.getVisibility() == 0 || this.activity.settingsPanel.getVisibility() == 0) {
+        if (this.activity.bottomBar.getVisibility() == View.VISIBLE || this.activity.topBar.getVisibility() == View.VISIBLE || this.activity.settingsPanel.getVisibility() == View.VISIBLE) {
             this.firstBox.setChecked(false);
             this.secondBox.setChecked(false);
             this.activity.hideOverlays();

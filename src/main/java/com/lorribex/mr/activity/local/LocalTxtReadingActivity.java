@@ -540,13 +540,13 @@ public class LocalTxtReadingActivity extends Activity implements
 	}
 
 	protected final void hidePanels() {
-		if (topBar.getVisibility() == 0) {
+		if (topBar.getVisibility() == View.VISIBLE) {
 			topBar.setVisibility(View.GONE);
 		}
-		if (fontPanel.getVisibility() == 0) {
+		if (fontPanel.getVisibility() == View.VISIBLE) {
 			fontPanel.setVisibility(View.GONE);
 		}
-		if (brightnessPanel.getVisibility() == 0) {
+		if (brightnessPanel.getVisibility() == View.VISIBLE) {
 			brightnessPanel.setVisibility(View.GONE);
 		}
 	}

@@ -14,7 +14,7 @@ final class PanelCloseListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (activity.topBar.getVisibility() == 0 || activity.fontPanel.getVisibility() == 0 || activity.brightnessPanel.getVisibility() == 0) {
+		if (activity.topBar.getVisibility() == View.VISIBLE || activity.fontPanel.getVisibility() == View.VISIBLE || activity.brightnessPanel.getVisibility() == View.VISIBLE) {
 			firstBox.setChecked(false);
 			secondBox.setChecked(false);
 			activity.hidePanels();
