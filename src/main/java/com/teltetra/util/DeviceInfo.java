@@ -64,7 +64,7 @@ public final class DeviceInfo
 
     public static String getPhoneNumber(Context context)
     {
-        return ((TelephonyManager)context.getSystemService("phone")).getLine1Number();
+        return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
     }
 
     /**
@@ -90,7 +90,7 @@ public final class DeviceInfo
     {
         try
         {
-            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             String s = telephonymanager.getSimOperator();
             // isNonEmptyString also treats the text "null" as missing. In that case the subscriber
             // id is used, and its leading digits hold the same operator code.
@@ -123,7 +123,7 @@ public final class DeviceInfo
 
     public static String getDeviceId2(Context context)
     {
-        return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+        return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     /**
@@ -135,13 +135,13 @@ public final class DeviceInfo
         android.content.ContentResolver contentresolver = context.getContentResolver();
         String s = android.provider.Settings.Secure.getString(contentresolver, "android_id");
         StringBuilder stringbuilder = (new StringBuilder(String.valueOf(s))).append(getDeviceId2(context));
-        String s1 = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        String s1 = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         String s2 = stringbuilder.append(s1).toString();
         return Md5Util.md5(s2);
     }
 
     public static String getSubscriberId2(Context context)
     {
-        return ((TelephonyManager)context.getSystemService("phone")).getSubscriberId();
+        return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
     }
 }

@@ -1,6 +1,7 @@
 package com.teltetra.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -13,7 +14,7 @@ public final class KeyboardUtil
   public static void reshowSoftInput(Activity activity, View a_input)
   {
     InputMethodManager localInputMethodManager = 
-      (InputMethodManager)activity.getSystemService("input_method");
+      (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
     localInputMethodManager.showSoftInput(a_input,InputMethodManager.SHOW_FORCED);
   }

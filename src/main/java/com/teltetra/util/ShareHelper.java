@@ -97,7 +97,7 @@ public final class ShareHelper
         shareIntent.putExtra("android.intent.extra.TEXT", content);
         shareIntent.setPackage(packageName);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required when context is not an Activity.
-        shareIntent.setFlags(0x10000000);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(shareIntent);
     }
 
@@ -112,7 +112,7 @@ public final class ShareHelper
         i.putExtra("android.intent.extra.TEXT", content);
         if (packageName != null && !packageName.equals(""))
             i.setPackage(packageName);
-        i.setFlags(0x10000000);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 

@@ -2,6 +2,7 @@ package com.teltetra.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -58,8 +59,7 @@ public final class ToastDialog
             dialog.setOnShowListener(new TipShowListener(this, tip, tipList));
             dialog.setContentView(tipView);
             Window window = dialog.getWindow();
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             dialog.setOnDismissListener(new TipDismissListener(this));
         }
         return dialog;

@@ -34,7 +34,7 @@ final class ChapterMarkClickListener implements android.view.View.OnClickListene
 		// The index is one-based here, so chapter 0 goes out as 1.
 		intent.putExtra("index", activity.chapterId + 1);
 		// FLAG_ACTIVITY_CLEAR_TOP.
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
 	}
 

@@ -14,7 +14,7 @@ final class MenuKeyListener implements View.OnKeyListener{
 			public final boolean onKey(View view, int keyCode,
 					KeyEvent keyEvent) {
 				// Menu key pressed down while the popup is showing
-				if (keyCode == 82 && keyEvent.getAction() == 0
+				if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == 0
 						&& activity.popupWindow != null) {
 					if (activity.popupWindow.isShowing()) {
 						activity.dismissMenu();

@@ -20,7 +20,7 @@ final class ReadSettingsClickListener implements android.view.View.OnClickListen
 		Intent intent2 = new Intent();
 		intent2.setClass(activity.context, ReadSettingActivity.class);
 		intent2.putExtra("mode", 1);
-		intent2.setFlags(67108864);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivityForResult(intent2, 1);
 	}
 }

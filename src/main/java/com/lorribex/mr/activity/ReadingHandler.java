@@ -98,8 +98,7 @@ final class ReadingHandler extends Handler {
 					activity.bookImageUrl);
 			intent.putExtra("bookauthor",
 					activity.bookAuthor);
-			// 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 			// chapWordCount picks the transition here: 2 and 1 choose different animation pairs,
 			// and any other value keeps the default.

@@ -187,9 +187,9 @@ public class ScanResultActivity extends BaseActivity {
                 V2ShuJiaFragment.startTab = 1;
                 final Intent intent = new Intent();
                 intent.setClass(this, V2MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing V2MainActivity is
+                // FLAG_ACTIVITY_CLEAR_TOP: an existing V2MainActivity is
                 // brought forward and the activities above it are closed.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("viewmode", 1);
                 startActivity(intent);
             }

@@ -816,9 +816,9 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 	//按键处理：返回、菜单、音量键翻页
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is the back key. With the menu open it only closes the menu. Otherwise the position is
+		// With the menu open it only closes the menu. Otherwise the position is
 		// saved before leaving.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((this.menuPopup != null) && (this.menuPopup.isShowing())) {
 				dismissMenu();
 				return false;
@@ -830,7 +830,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 		}
 		// 82 is the menu key. It toggles the popup, and the help overlay appears until
 		// reading_help2_is_show is set.
-		if (keyCode == 82) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if ((this.menuPopup != null) && (this.menuPopup.isShowing())) {
 				dismissMenu();
 			} else {
@@ -846,7 +846,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 		// Volume down (25) turns forward only when the yl setting is 1. Reaching the last page
 		// moves to the next chapter unless this is the final one (chapterCount - 1, counting from
 		// 0).
-		if (keyCode == 25 && prefs.getInt("yl", 0) == 1) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && prefs.getInt("yl", 0) == 1) {
 			try {
 				pageLoader.nextPage();
 			} catch (IOException e) {
@@ -868,7 +868,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 			return true;
 		}
 		// Volume up (24) turns back. On the first page of chapter 0 nothing further happens.
-		if (keyCode == 24 && prefs.getInt("yl", 0) == 1) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && prefs.getInt("yl", 0) == 1) {
 			try {
 				pageLoader.prevPage();
 			} catch (IOException e) {

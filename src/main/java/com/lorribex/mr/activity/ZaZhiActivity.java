@@ -425,8 +425,8 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		// in int before widening to long.
 		long sleep_time = this.prefs.getInt("ts_sleep", 2) * 60*1000;
 		if (this.wakeLock == null) {
-			PowerManager pm = (PowerManager) getSystemService("power");
-			this.wakeLock = pm.newWakeLock(10, "txt");
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "txt");
 			// Not reference counted, so a single release undoes any acquire. The timed acquire
 			// drops the lock by itself after sleep_time.
 			this.wakeLock.setReferenceCounted(false);
@@ -476,7 +476,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 		boolean isContinue = false;
 		// 4 is KEYCODE_BACK. An open menu is closed first; otherwise progress is saved before the
 		// activity finishes.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (menuPopup != null && menuPopup.isShowing()) {
 				hideMenu();
 			}else{
@@ -484,7 +484,7 @@ public class ZaZhiActivity extends BaseActivity implements OnGestureListener,Hea
 				finish();
 				isContinue = super.onKeyDown(keyCode, keyEvent);
 			}
-		} else if (keyCode == 82) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if(menuPopup != null && menuPopup.isShowing()){
 				hideMenu();
 			}else{

@@ -1,6 +1,7 @@
 package com.lorribex.mr.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,7 +164,7 @@ public final class FileExpandableAdapter extends BaseExpandableListAdapter {
 			groupItem.setTextColor(-6842473);
 			groupItem.setTextSize(18.0F);
 			groupItem.setPadding(8, 5, 8, 5);
-			groupItem.setGravity(16);
+			groupItem.setGravity(Gravity.CENTER_VERTICAL);
 			groupItem.setLayoutParams(new AbsListView.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 

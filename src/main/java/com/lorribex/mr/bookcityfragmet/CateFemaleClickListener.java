@@ -22,7 +22,7 @@ final class CateFemaleClickListener implements android.view.View.OnClickListener
         intent.putExtra("mode", 1);
         intent.setClass(fragment.getActivity(),
                 V2CategoryDetailActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.getActivity().startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ final class CateMaleClickListener implements android.view.View.OnClickListener {
                 V2CategoryDetailActivity.class);
         // With FLAG_ACTIVITY_CLEAR_TOP, an existing V2CategoryDetailActivity on the stack is
         // reused instead of stacked again.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.getActivity().startActivity(intent);
     }
 }

@@ -48,7 +48,7 @@ final class RecommendBannerClickListener implements android.view.View.OnClickLis
             if (s1.startsWith("http://") || s1.startsWith("https://")) {
                 Uri uri = Uri.parse(s1);
                 Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-                intent1.setFlags(0x10000000);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.getActivity().startActivity(intent1);
             }
             break;
@@ -57,7 +57,7 @@ final class RecommendBannerClickListener implements android.view.View.OnClickLis
             intent.putExtra("mode", fragment.mode);
             intent.setClass(fragment.getActivity(),
                     SubjetDetailActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
             break;
         case 4:
@@ -65,13 +65,13 @@ final class RecommendBannerClickListener implements android.view.View.OnClickLis
             intent.putExtra("id", Integer.valueOf(s));
             intent.setClass(fragment.getActivity(),
                     AppDetailActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
             break;
         case 5:
             intent.putExtra("id", s);
             intent.putExtra("mode", fragment.mode);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(fragment.getActivity(), ByDetailActivity.class);
             fragment.startActivity(intent);
             break;

@@ -44,9 +44,9 @@ final class SubjItemClickListener implements
             intent.putExtra("img", coverImage);
             intent.putExtra("jianjie", description);
             intent.setClass(fragment.getActivity(), SubjetDetailActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing instance of the target activity is
+            // An existing instance of the target activity is
             // brought forward and the activities above it are closed.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
 
         } else if (type == 11) {
@@ -56,7 +56,7 @@ final class SubjItemClickListener implements
             intent.putExtra("mode", 1);
             intent.putExtra("id", bookId);
             intent.setClass(fragment.getActivity(), ByDetailActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
         }
     }

@@ -97,8 +97,7 @@ public class V2LocalShuJiaFragment extends Fragment implements
 		actionList.setAdapter(new LocalNameAdapter(fragment, actions));
 		actionList.setOnItemClickListener(new LocalActionItemClickListener(fragment, dialog, name));
 		dialog.setContentView(view);
-		// 17 is Gravity.CENTER.
-		dialog.getWindow().setGravity(17);
+		dialog.getWindow().setGravity(Gravity.CENTER);
 		fragment.actionDialog = dialog;
 		fragment.actionDialog.show();
 	}

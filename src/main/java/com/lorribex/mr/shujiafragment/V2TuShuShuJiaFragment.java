@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -303,8 +304,7 @@ public class V2TuShuShuJiaFragment extends Fragment {
 		actionList.setAdapter(new ShelfNameAdapter(fragment, actions));
 		actionList.setOnItemClickListener(new ShelfDeleteClickListener(fragment, dialog, chapterCount, bookId));
 		dialog.setContentView(view);
-		// 17 is Gravity.CENTER.
-		dialog.getWindow().setGravity(17);
+		dialog.getWindow().setGravity(Gravity.CENTER);
 		fragment.actionDialog = dialog;
 		fragment.actionDialog.show();
 	}

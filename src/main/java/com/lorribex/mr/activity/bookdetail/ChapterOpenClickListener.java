@@ -42,7 +42,7 @@ final class ChapterOpenClickListener
         intent.putExtra("bookchapurl", parts[5]);
         // FLAG_ACTIVITY_CLEAR_TOP reuses a reader already in the task and closes the activities
         // above it.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

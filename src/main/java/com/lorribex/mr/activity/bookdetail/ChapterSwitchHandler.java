@@ -43,7 +43,7 @@ final class ChapterSwitchHandler extends Handler {
                 intent.putExtra("bookimgurl", this.activity.bookImageUrl);
                 intent.putExtra("bookauthor", this.activity.bookAuthor);
                 intent.putExtra("bookchapurl", this.activity.bookTitle);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
                 break;
         }

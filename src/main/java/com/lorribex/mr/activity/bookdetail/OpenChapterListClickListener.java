@@ -24,7 +24,7 @@ final class OpenChapterListClickListener implements View.OnClickListener {
         intent.putExtra("bookchapnum", this.activity.chapterCount);
         // The value sent is one above chapterIndex; for example, chapterIndex 0 is sent as 1.
         intent.putExtra("index", this.activity.chapterIndex + 1);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }

@@ -18,8 +18,8 @@ final class OpenReadSettingClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity.context, ReadSettingActivity.class);
         intent.putExtra("mode", 1);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The result comes back with request code 1.
-        intent.setFlags(67108864);
+        // The result comes back with request code 1.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivityForResult(intent, 1);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -112,8 +113,7 @@ public class ZBRecordActivity extends FlingFinishActivity implements
 		listView.setOnItemClickListener(new RecordOptionListener(activity,
 				dialog, bookId, type, from));
 		dialog.setContentView(view);
-		// 17 is Gravity.CENTER.
-		dialog.getWindow().setGravity(17);
+		dialog.getWindow().setGravity(Gravity.CENTER);
 		activity.optionsDialog = dialog;
 		activity.optionsDialog.show();
 	}

@@ -265,7 +265,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		intent.putExtra("bookauthor", this.bookAuthor);
 		intent.putExtra("bookchapurl", this.bookChapUrl);
 
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 
 		if (direction == 2)
@@ -434,7 +434,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.flags = (0x400 | params.flags);
 		getWindow().setAttributes(params);
-		getWindow().addFlags(512);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 	}
 
 	static void setupReportPanel(ZBTxtReadingActivity activity, View view) {
@@ -712,7 +712,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
      	SettingsStore config = this.prefs;
 	    long time = 60000 * config.getInt("ts_sleep", 2);
 	    if (this.wakeLock == null) {
-	      this.wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(10, "txt");
+	      this.wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "txt");
 	      this.wakeLock.setReferenceCounted(false);
 	      this.wakeLock.acquire(time);
 	    }

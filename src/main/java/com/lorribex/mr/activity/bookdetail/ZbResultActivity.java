@@ -1,5 +1,6 @@
 package com.lorribex.mr.activity.bookdetail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,11 +99,11 @@ public class ZbResultActivity extends FlingFinishActivity{
 		loadingView.setOnRetryListener(new ResultRetryCallback(this));
 		mainList.setDivider(null);
 		
-		vibrator =(Vibrator)getApplication().getSystemService("vibrator");
+		vibrator =(Vibrator)getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		
 		// The application object must be a Location, or these casts throw ClassCastException.
 		locationClient = ((Location)getApplication()).locationClient;
-		vibrator =(Vibrator)getApplication().getSystemService("vibrator");
+		vibrator =(Vibrator)getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		((Location)getApplication()).vibrator = vibrator;
 		locationListener = new LocationResultListener(this);
 		((Location)getApplication()).registerLocationListener(locationListener);

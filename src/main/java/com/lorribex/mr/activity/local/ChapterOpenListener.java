@@ -31,7 +31,7 @@ final class ChapterOpenListener implements AdapterView.OnItemClickListener {
         intent.putExtra("mark", split[2]);
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing reader in the task is brought forward and the
         // activities above it are cleared.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }

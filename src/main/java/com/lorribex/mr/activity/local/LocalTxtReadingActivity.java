@@ -855,7 +855,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				}
 				return false;
 			}
-			if (keyCode == 25) {
+			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				if (settings.getInt("yl", 0) == 1) {
 					try {
 						pageRenderer.nextPage();
@@ -878,7 +878,7 @@ public class LocalTxtReadingActivity extends Activity implements
 				}
 			}
 
-			if (keyCode == 24) {
+			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				if (settings.getInt("yl", 0) == 1) {
 					try {
 						pageRenderer.prevPage();

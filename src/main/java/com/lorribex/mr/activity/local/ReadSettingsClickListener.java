@@ -19,7 +19,7 @@ final class ReadSettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity.context, ReadSettingActivity.class);
         intent.putExtra("mode", 1);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivityForResult(intent, 1);
     }
 }

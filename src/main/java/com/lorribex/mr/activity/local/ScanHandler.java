@@ -36,7 +36,7 @@ final class ScanHandler extends Handler {
                 Map map = (Map) msg.obj;
                 this.activity.loadingDialog.dismiss();
                 Intent intent = new Intent(this.activity, ScanResultActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // msg.obj must be a Serializable Map to travel in the Intent.
                 intent.putExtra("scanResult", (Serializable) map);
                 this.activity.startActivity(intent);

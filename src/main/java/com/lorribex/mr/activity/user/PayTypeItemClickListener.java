@@ -15,8 +15,8 @@ final class PayTypeItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(this.activity, V2UserPayMoneyActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags set earlier.
-        intent.setFlags(67108864);
+        // setFlags replaces any flags set earlier.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The row position becomes the payment type index used by the money screen.
         intent.putExtra("type", position);
         intent.putExtra("userInfo", this.activity.userInfo);
