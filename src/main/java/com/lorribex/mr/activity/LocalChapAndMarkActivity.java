@@ -79,7 +79,7 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 	int pageCount;
 	private int currentPage = 0;
 
-	final void a() {
+	final void buildPageTabs() {
 		// 更新界面
 		chapters = ChapterCacheUtil.getChapters(name);
 		chapterCount = chapters.size();
@@ -104,7 +104,7 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	final void b() {
+	final void selectPageOfChapter() {
 		if(index % pageSize == 0){
 			currentPage = index / pageSize;
 		}else{
@@ -135,7 +135,7 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 初始化章节页面
 	 */
-	final void c() {
+	final void createPageViews() {
 		for(int i = 0 ; i < pageCount ; i++){
 			ListView view = new ListView(this);
 			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -227,8 +227,8 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 		markList.setDivider(getResources().getDrawable(R.drawable.line));
 		markList.setCacheColorHint(0);
 
-		a();
-		c();
+		buildPageTabs();
+		createPageViews();
 		
 		handler.sendEmptyMessage(2);
 		
@@ -260,7 +260,7 @@ public class LocalChapAndMarkActivity extends BaseActivity implements View.OnCli
 		marks = new ArrayList();
 		super.onResume();
 		/**进行定位*/
-		b();
+		selectPageOfChapter();
 		
 		com.umeng.a.a_2.b(this);
 	}

@@ -51,7 +51,7 @@ public class LocalSdcardDirActivity extends BaseActivity{
 
 	
 	/**设置选择框数目*/
-	final void a() {
+	final void updateSelectionBar() {
 		Map selected = adapter.getSelected();
 		if (selected.size() == 0) {
 			showOpera.setVisibility(View.GONE);
@@ -63,10 +63,10 @@ public class LocalSdcardDirActivity extends BaseActivity{
 	}
 	
 	/**到达当前指定目录，显示其下文件*/
-	final void a(File rootDir){
+	final void scanDirectory(File rootDir){
 		
 		adapter.selected.clear();
-		a();
+		updateSelectionBar();
 		TaskExecutor.execute(new FileScanTask(rootDir , scanHandler));
 	}
 
@@ -120,7 +120,7 @@ public class LocalSdcardDirActivity extends BaseActivity{
 		
 		// 获得根目录
 		rootDir = Environment.getExternalStorageDirectory();
-		a(rootDir);
+		scanDirectory(rootDir);
 		dirList.setOnItemClickListener(new DirItemClick(this));
 	}
 	
@@ -137,7 +137,7 @@ public class LocalSdcardDirActivity extends BaseActivity{
 			
 			if(index > 1){
 				rootDir = parent;
-				a(rootDir);
+				scanDirectory(rootDir);
 			}else{
 				finish();
 				Toast.makeText(this, "已经到顶目录了", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class LocalSdcardDirActivity extends BaseActivity{
 			}
 			adapter.notifyDataSetChanged();
 			adapter.selected.clear();
-			a();
+			updateSelectionBar();
 
 			break;
 
@@ -199,7 +199,7 @@ public class LocalSdcardDirActivity extends BaseActivity{
 					adapter.setSelected(i, true);
 				}
 			}
-			a();
+			updateSelectionBar();
 			
 			break;
 
