@@ -64,7 +64,6 @@ final class SurpriseLaunchListener implements
 		String record = chapterPrice;
 		String book_name = bookid;
 		String chap_id = chapterid;
-		Context con = context;
 		if (PayDialogs.isNotRecorded(record, book_name, chap_id)) {
 			// The pay dialog closes only when the surprise page opens. Otherwise it stays up
 			// behind the toast.

@@ -387,7 +387,6 @@ public final class PageRenderer
       float scaleY = (float)this.mScreenHeight / this.background.getHeight();
       this.background = BitmapLoader.scaleBitmap(this.background, scaleX, scaleY);
     }
-    SettingsStore settings = this.mSettings;
     // Only value 0 changes the colour. An unknown value keeps the previous textColor.
     switch (SettingsStore.getInt("ts_bg", 1))
     {

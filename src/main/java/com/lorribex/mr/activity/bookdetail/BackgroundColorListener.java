@@ -30,32 +30,27 @@ final class BackgroundColorListener
         switch (i)
         {
         case 2131296536: 
-            SettingsStore bg5Prefs = activity.prefs;
             SettingsStore.putInt("ts_bg", 5);
             checkBox.setChecked(false);
             break;
 
         case 2131296535: 
-            SettingsStore bg4Prefs = activity.prefs;
             SettingsStore.putInt("ts_bg", 4);
             checkBox.setChecked(false);
             break;
 
         case 2131296534: 
-            SettingsStore bg3Prefs = activity.prefs;
             SettingsStore.putInt("ts_bg", 3);
             checkBox.setChecked(false);
             break;
 
         case 2131296533: 
-            SettingsStore bg2Prefs = activity.prefs;
             SettingsStore.putInt("ts_bg", 2);
             checkBox.setChecked(false);
             break;
 
         // Only index 1, the default, checks the reset box.
         case 2131296532: 
-            SettingsStore bg1Prefs = activity.prefs;
             SettingsStore.putInt("ts_bg", 1);
             checkBox.setChecked(true);
             break;
@@ -65,7 +60,6 @@ final class BackgroundColorListener
         ZBTxtReadingActivity zbtxtreadingactivity = activity;
         Context context = activity.context;
         int colors[] = activity.bgColors;
-        SettingsStore currentPrefs = activity.prefs;
         zbtxtreadingactivity.bgBitmap = BitmapLoader.decodeRawResource(context, colors[SettingsStore.getInt("ts_bg", 1)], 1);
         // Progress is read before the background changes so the re-layout returns to the same
         // place.

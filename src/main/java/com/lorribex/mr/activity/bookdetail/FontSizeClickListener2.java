@@ -22,7 +22,6 @@ final class FontSizeClickListener2
     @Override
     public final void onClick(View view)
     {
-        SettingsStore readPrefs = activity.prefs;
         // Sizes are the pixel sizes of the font levels, so the default and the limit depend on screen density.
         int i = SettingsStore.getInt("fond_size", DimenUtil.getFontSize(activity.context, 2));
         int j = i + 2;
@@ -34,7 +33,6 @@ final class FontSizeClickListener2
             checkBox.setChecked(false);
         else
             checkBox.setChecked(true);
-        SettingsStore writePrefs = activity.prefs;
         SettingsStore.putInt("fond_size", j);
         float f = activity.pageLoader.getProgress();
         activity.seekProgress(f, 2);

@@ -14,7 +14,6 @@ final class HelpDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.helpPanel.setVisibility(View.GONE);
-        SettingsStore settingsStore = this.activity.prefs;
         // Records under reading_help2_is_show that the help panel was dismissed.
         SettingsStore.put("reading_help2_is_show", true);
     }

@@ -48,7 +48,6 @@ final class SettingsTabListener
             textLayout.setVisibility(View.VISIBLE);
             brightnessLayout.setVisibility(View.GONE);
             backgroundScroll.setVisibility(View.GONE);
-            SettingsStore sizePrefs = activity.prefs;
             // The default is 2 dp in pixels for this display, so the box is checked only while the
             // stored size still equals that fallback.
             if (SettingsStore.getInt("fond_size", DimenUtil.getFontSize(activity.context, 2)) == DimenUtil.getFontSize(activity.context, 2))
@@ -61,7 +60,6 @@ final class SettingsTabListener
             textLayout.setVisibility(View.GONE);
             brightnessLayout.setVisibility(View.VISIBLE);
             backgroundScroll.setVisibility(View.GONE);
-            SettingsStore brightPrefs = activity.prefs;
             // -1 means no brightness is stored. The box is then checked only if the controller
             // reports 1, and otherwise left as it was.
             int j = SettingsStore.getInt("bright", -1);
@@ -81,7 +79,6 @@ final class SettingsTabListener
             textLayout.setVisibility(View.GONE);
             brightnessLayout.setVisibility(View.GONE);
             backgroundScroll.setVisibility(View.VISIBLE);
-            SettingsStore bgPrefs = activity.prefs;
             // 1 is the default and leaves the color group as it is. Values 2 to 5 re-check the
             // matching button, and any other value only unchecks the box.
             int k = SettingsStore.getInt("ts_bg", 1);

@@ -32,25 +32,21 @@ final class SpacingCheckListener
             // These defaults must match the getInt fallbacks in SpacingClickListener, or the box
             // and the stored value disagree.
             case 2131296549:
-                SettingsStore vbjPrefs = activity.prefs;
                 SettingsStore.putInt("ts_V_BJ", 1);
                 activity.seekProgress(f, 2);
                 break;
 
             case 2131296548:
-                SettingsStore hbjPrefs = activity.prefs;
                 SettingsStore.putInt("ts_H_BJ", 3);
                 activity.seekProgress(f, 2);
                 break;
 
             case 2131296546:
-                SettingsStore hjPrefs = activity.prefs;
                 SettingsStore.putInt("ts_hj", 20);
                 activity.seekProgress(f, 2);
                 break;
 
             case 2131296547:
-                SettingsStore zjPrefs = activity.prefs;
                 SettingsStore.putInt("ts_zj", 2);
                 activity.seekProgress(f, 2);
                 break;

@@ -44,7 +44,6 @@ final class SpacingClickListener implements View.OnClickListener
                 box.setChecked(false);
             else
                 box.setChecked(true);
-            SettingsStore zjPrefs = activity.prefs;
             SettingsStore.putInt("ts_zj", j);
             // Progress is read before the re-layout so the page reopens at the same point.
             float f = activity.pageLoader.getProgress();
@@ -61,7 +60,6 @@ final class SpacingClickListener implements View.OnClickListener
                 box.setChecked(false);
             else
                 box.setChecked(true);
-            SettingsStore hjPrefs = activity.prefs;
             SettingsStore.putInt("ts_hj", l);
             float f1 = activity.pageLoader.getProgress();
             activity.seekProgress(f1, 2);
@@ -77,7 +75,6 @@ final class SpacingClickListener implements View.OnClickListener
                 box.setChecked(false);
             else
                 box.setChecked(true);
-            SettingsStore hbjPrefs = activity.prefs;
             SettingsStore.putInt("ts_H_BJ", j1);
             float f2 = activity.pageLoader.getProgress();
             activity.seekProgress(f2, 2);
@@ -93,7 +90,6 @@ final class SpacingClickListener implements View.OnClickListener
                 box.setChecked(false);
             else
                 box.setChecked(true);
-            SettingsStore vbjPrefs = activity.prefs;
             SettingsStore.putInt("ts_V_BJ", l1);
             float f3 = activity.pageLoader.getProgress();
             activity.seekProgress(f3, 2);

@@ -27,7 +27,6 @@ final class MenuNightClick implements View.OnClickListener {
 		dayBox.setChecked(false);
 		nightBox.setChecked(false);
 		activity.hidePanels();
-		SettingsStore settingsStore = activity.settings;
 		int day = SettingsStore.getInt("ts_bg", 1);
 		if (day == 0) {
 			SettingsStore settingsStore2 = activity.settings;

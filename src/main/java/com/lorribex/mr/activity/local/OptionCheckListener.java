@@ -20,7 +20,6 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 		default:
 			return;
 		case R.id.hangju1:
-			SettingsStore settingsStore4 = activity.settings;
 			int hjSetting = SettingsStore.getInt("ts_hj", 20);
 			if (hjSetting == 20) {
 				checkBox.setChecked(true);
@@ -29,7 +28,6 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 			checkBox.setChecked(false);
 			return;
 		case R.id.jianju2:
-			SettingsStore settingsStore7 = activity.settings;
 			if (SettingsStore.getInt("ts_zj", 2) == 2) {
 				checkBox.setChecked(true);
 				return;
@@ -37,7 +35,6 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 			checkBox.setChecked(false);
 			return;
 		case R.id.bianju3:
-			SettingsStore settingsStore2 = activity.settings;
 			int diMian = SettingsStore.getInt("ts_H_BJ", 3);
 			if (diMian == 3) {
 				checkBox.setChecked(true);
@@ -46,7 +43,6 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 			checkBox.setChecked(false);
 			return;
 		case R.id.bianju4:
-			SettingsStore settingsStore3 = activity.settings;
 			int wenZiHang = SettingsStore.getInt("ts_V_BJ", 1);
 			if (wenZiHang == 1) {
 				checkBox.setChecked(true);
