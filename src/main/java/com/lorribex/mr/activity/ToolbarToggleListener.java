@@ -25,7 +25,7 @@ final class ToolbarToggleListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Only VISIBLE (0) and GONE (8) are handled, so an INVISIBLE layout stays as it is.
+		// Only VISIBLE and GONE are handled, so an INVISIBLE layout stays as it is.
 		if (activity.menuLayout.getVisibility() == View.VISIBLE) {
 			activity.menuLayout.setVisibility(View.GONE);
 		} else if (activity.menuLayout.getVisibility() == View.GONE) {

@@ -828,7 +828,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 			finish();
 			return super.onKeyDown(keyCode, event);
 		}
-		// 82 is the menu key. It toggles the popup, and the help overlay appears until
+		// The menu key toggles the popup, and the help overlay appears until
 		// reading_help2_is_show is set.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if ((this.menuPopup != null) && (this.menuPopup.isShowing())) {
@@ -843,7 +843,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 			}
 			return false;
 		}
-		// Volume down (25) turns forward only when the yl setting is 1. Reaching the last page
+		// Volume down turns forward only when the yl setting is 1. Reaching the last page
 		// moves to the next chapter unless this is the final one (chapterCount - 1, counting from
 		// 0).
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && prefs.getInt("yl", 0) == 1) {
@@ -867,7 +867,7 @@ public class ZBTxtReadingActivity extends BaseActivity implements OnGestureListe
 			this.readerView.postInvalidate();
 			return true;
 		}
-		// Volume up (24) turns back. On the first page of chapter 0 nothing further happens.
+		// Volume up turns back. On the first page of chapter 0 nothing further happens.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && prefs.getInt("yl", 0) == 1) {
 			try {
 				pageLoader.prevPage();

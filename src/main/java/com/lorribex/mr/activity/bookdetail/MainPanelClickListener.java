@@ -18,7 +18,7 @@ final class MainPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Toggles the bottom bar. VISIBLE (0) hides it. GONE (8) clears both boxes and overlays,
+        // Toggles the bottom bar. VISIBLE hides it. GONE clears both boxes and overlays,
         // then shows it. INVISIBLE leaves it unchanged.
         if (this.activity.bottomBar.getVisibility() == View.VISIBLE) {
             this.activity.bottomBar.setVisibility(View.GONE);

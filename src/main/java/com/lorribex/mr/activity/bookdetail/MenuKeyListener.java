@@ -12,9 +12,9 @@ final class MenuKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 82 is the menu key and 0 is ACTION_DOWN. Returning false lets the key still be handled
+        // Only a menu key press goes on. Returning false lets the key still be handled
         // elsewhere.
-        if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == 0 && this.activity.optionsPopup != null && this.activity.optionsPopup.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN && this.activity.optionsPopup != null && this.activity.optionsPopup.isShowing()) {
             this.activity.closePopup();
         }
         return false;
