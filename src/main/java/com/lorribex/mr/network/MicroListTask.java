@@ -30,6 +30,7 @@ public final class MicroListTask implements Runnable{
 
 	private void parseMicroList(String configJson){
 		parsed = false;
+		final ArrayList items = new ArrayList();
 		try{
 			JSONObject json = new JSONObject(configJson);
 			JSONArray result = json.getJSONArray("result");
@@ -56,8 +57,15 @@ public final class MicroListTask implements Runnable{
 				info.setUrl(filePath);
 				info.setTitle(title);
 				info.setId(linkType);
-				list.add(info);
+				items.add(info);
 			}
+			// The list is bound to a list view: it changes on the handler's (main) thread, before
+			// the message that tells the view.
+			handler.post(new Runnable() {
+				public void run() {
+					list.addAll(items);
+				}
+			});
 			parsed = true;
 		}catch(JSONException e){
 			e.printStackTrace();

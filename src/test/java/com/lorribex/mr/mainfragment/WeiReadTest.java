@@ -77,15 +77,6 @@ public class WeiReadTest {
 		}
 	}
 
-	private static boolean sleep() {
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		return true;
-	}
-
 	/** Opens a menu entry and waits for its list; rows are the items plus the "load more" footer. */
 	private V2WeiReadFragment open(int entry) {
 		main.slidingMenu.toggleMenu();
@@ -162,11 +153,7 @@ public class WeiReadTest {
 		for (int y = 100; y <= 700; y += 100)
 			f.scrollView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
 		f.scrollView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 700, 0));
-		// The page's loader fills the new list on its own thread: let it finish before the list is laid out.
-		long end = System.currentTimeMillis() + 20000;
-		while (f.getDataList(6) == before || f.getDataList(6).size() < 10)
-			assertTrue("timed out", System.currentTimeMillis() < end && sleep());
-		waitFor(() -> f.listView.getAdapter().getCount() == 11);
+		waitFor(() -> f.getDataList(6) != before && f.listView.getAdapter().getCount() == 11);
 		assertNotSame(before, f.getDataList(6));
 		assertEquals(10, f.getDataList(6).size());
 	}
