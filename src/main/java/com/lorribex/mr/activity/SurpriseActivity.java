@@ -145,6 +145,7 @@ public class SurpriseActivity extends BaseActivity implements View.OnClickListen
 			new Thread(new LotteryTask(this)).start();		
 			break;
 		case R.id.payButton:
+		case R.id.surprise_action:
 			this.openBookPage();
 			break;
 		case R.id.buyButton:

@@ -334,6 +334,21 @@ public class TxtReadingActivityTest {
 		assertTrue(chapterText(2).startsWith(shown(reader)));
 	}
 
+	/** Today's surprise: after the draw, won or not, the result's button opens the sponsor's page. */
+	@Test
+	public void theSurpriseResultsButtonOpensTheSponsorsPage() throws Exception {
+		Intent intent = new Intent().putExtra("bookid", "1001").putExtra("chapid", "1001003").putExtra("pricestr", "0.1元/章")
+				.putExtra("price", "0.1").putExtra("bookname", "星河旅人").putExtra("chapname", "第三章 星门");
+		final SurpriseActivity surprise = Robolectric.buildActivity(SurpriseActivity.class, intent).setup().get();
+		await(() -> surprise.luckyNumber != 0);
+		surprise.findViewById(R.id.drawView).performClick();
+		await(() -> surprise.actionButton != null);
+		surprise.actionButton.performClick();
+		Intent page = shadowOf(surprise).getNextStartedActivity();
+		assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(surprise.chapterItem.getId(), page.getStringExtra("title"));
+	}
+
 	@Test
 	public void theErrorReportIsSentOnlyFromABoundPhone() throws Exception {
 		TxtReadingActivity reader = Robolectric.buildActivity(TxtReadingActivity.class, openChapter(chapterList(), 0)).setup().get();
