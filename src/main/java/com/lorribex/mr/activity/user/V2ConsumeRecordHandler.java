@@ -8,7 +8,7 @@ import com.lorribex.mr.adapter.BookListAdapter2;
 import java.util.List;
 
 /**
- * Fills the current record tab from a background load.
+ * Fills a record tab from a background load.
  */
 final class V2ConsumeRecordHandler extends Handler {
     final V2ConsumeRecordActivity activity;
@@ -20,15 +20,17 @@ final class V2ConsumeRecordHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // Both message codes replace the current tab's list in place and refresh its adapter.
+            // Each message code replaces its own tab's list in place (1611621 the first, 1611622
+            // the second) and refreshes its adapter.
             case 1611621:
             case 1611622:
+                int tab = msg.what == 1611621 ? 0 : 1;
                 List isRefresh =
-                 (List) activity.dataLists.get(activity.currentIndex);
+                 (List) activity.dataLists.get(tab);
                 isRefresh.clear();
                 isRefresh.addAll((List) msg.obj);
                 ((BookListAdapter2) activity.adapters
-                        .get(activity.currentIndex)).notifyDataSetChanged();
+                        .get(tab)).notifyDataSetChanged();
                 break;
 
             default:

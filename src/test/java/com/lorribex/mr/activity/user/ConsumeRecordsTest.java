@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +67,15 @@ public class ConsumeRecordsTest {
 		V2ConsumeRecordActivity kinds = next(month, V2ConsumeRecordActivity.class);
 		assertEquals("[长安夜雨 30 多币支付, 星河旅人 1 多币支付]", rows(kinds.listViews, 0).toString());
 		kinds.findViewById(R.id.consume_record_zazhi).performClick();
+		assertEquals("[读者·第一期 20 多币支付]", rows(kinds.listViews, 1).toString());
+	}
+
+	/** Each kind's records land in its own tab, also when the second tab is picked before the first tab's load ends. */
+	@Test
+	public void aKindPickedWhileTheFirstLoadsKeepsEachKindInItsOwnTab() {
+		V2ConsumeRecordActivity kinds = Robolectric.buildActivity(V2ConsumeRecordActivity.class).create().get();
+		kinds.findViewById(R.id.consume_record_zazhi).performClick();
+		assertEquals("[长安夜雨 30 多币支付, 星河旅人 1 多币支付]", rows(kinds.listViews, 0).toString());
 		assertEquals("[读者·第一期 20 多币支付]", rows(kinds.listViews, 1).toString());
 	}
 }
