@@ -18,7 +18,7 @@ final class StartPageLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String content = "";
-		if (new File(this.path).length() != 0) {
+		if (this.path != null && new File(this.path).length() != 0) {
 			content = StartPageSettingActivity.correctOrientation(path);
 		}
 

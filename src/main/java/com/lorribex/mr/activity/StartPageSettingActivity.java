@@ -125,6 +125,9 @@ public class StartPageSettingActivity extends BaseActivity {
 			        	
 			    		String[] proj = {MediaStore.Images.Media.DATA};
 			    		Cursor cursor = resolver.query(originalUri, proj, null, null, null);
+			    		if (cursor == null) {
+			    			break;
+			    		}
 			    		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			    		if (!cursor.moveToFirst()) {
 			    			cursor.close();

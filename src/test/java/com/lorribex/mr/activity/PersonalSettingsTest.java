@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -212,6 +213,20 @@ public class PersonalSettingsTest {
 		assertEquals("欢迎回来", ((TextView) welcome.findViewById(R.id.welcome_text)).getText().toString());
 		assertEquals(View.GONE, welcome.findViewById(R.id.top_layout).getVisibility());
 		assertEquals(48, ((BitmapDrawable) ((ImageView) welcome.findViewById(R.id.top_img)).getDrawable()).getBitmap().getWidth());
+	}
+
+	/** A gallery picture with no file behind it, or a gallery that answers no query, leaves the start picture as it was. */
+	@Test
+	public void aGalleryPictureWithoutAFileLeavesTheStartPicture() throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		StartPageSettingActivity page = Robolectric.buildActivity(StartPageSettingActivity.class).setup().get();
+		page.findViewById(R.id.albumButton).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		Gallery.path = null;
+		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.cloud/1")));
+		assertEquals(View.VISIBLE, nextStart().findViewById(R.id.top_layout).getVisibility());
 	}
 
 	@Test
