@@ -81,7 +81,8 @@ public class V2ZbMainFragment extends Fragment implements View.OnClickListener{
 	// Must run before prefs is read below, because setupBanner creates prefs.
 	setupBanner();
 		// Started after the pager adapter is set, so the first message always finds pages to move
-		// through.
+		// through. A view made again after onDestroyView scrolls again.
+		autoScrolling = true;
 		new Thread(new AutoScrollRunnable(this)).start();
 
 		// The help popup keeps appearing on each view creation until HelpDismissListener stores
@@ -95,7 +96,12 @@ public class V2ZbMainFragment extends Fragment implements View.OnClickListener{
 			helpPopup.setBackgroundDrawable(getResources().getDrawable(
 					2130837961));
 			helpPopup.setFocusable(true);
-			helpPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
+			// Shown once the view is attached: a window needs the view's window token.
+			v.post(new Runnable() {
+				public void run() {
+					helpPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
+				}
+			});
 			confirmButton.setOnClickListener(new HelpDismissListener(this,v));
 		}
 		return v;

@@ -2,6 +2,7 @@ package com.lorribex.mr.activity.bookdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -123,6 +125,8 @@ public class NearbyBooksTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View page = main.getSupportFragmentManager().findFragmentById(R.id.book_frame).getView();
 		PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// shown in the page's window (a device refuses a window without its token)
+		assertNotNull(((WindowManager.LayoutParams) help.getContentView().getRootView().getLayoutParams()).token);
 		help.getContentView().findViewById(R.id.zb_new_help_show).performClick();
 		assertFalse(help.isShowing());
 		View history = page.findViewById(R.id.zb_kankan_history_new_help_show);
