@@ -676,7 +676,7 @@ public class ZBTxtReadingActivity extends Activity implements GestureDetector.On
 		backBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 			
 		bgBitmap = BitmapLoader.decodeRawResource(this.context, this.bgColors[this.prefs.getInt(
-				"", 1)], 1);
+				"ts_bg", 1)], 1);
 		iconBitmap = BitmapLoader.decodeRawResource(this.context,
 				R.drawable.book_listitem_noimage_hui, 1);
 		

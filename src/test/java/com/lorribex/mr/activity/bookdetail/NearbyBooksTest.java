@@ -267,6 +267,20 @@ public class NearbyBooksTest {
 		reader.pause().stop().destroy();
 	}
 
+	/** The background picked in the reader's settings is the one the next chapter opens on. */
+	@Test
+	public void theNextChapterOpensOnTheBackgroundPickedInTheSettings() {
+		ZBTxtReadingActivity r = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 0)).setup().get();
+		int first = r.bgBitmap.getPixel(1, 1);
+		r.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		r.optionsPopup.getContentView().findViewById(R.id.settings_toggle).performClick();
+		r.optionsPopup.getContentView().findViewById(R.id.bg_rb3).performClick();
+		int picked = r.bgBitmap.getPixel(1, 1);
+		assertTrue(picked != first);
+		ZBTxtReadingActivity next = Robolectric.buildActivity(ZBTxtReadingActivity.class, chapterIntent("1001", 1)).setup().get();
+		assertEquals(picked, next.bgBitmap.getPixel(1, 1));
+	}
+
 	/** Past the last free chapter the reader goes on only once the next one is bought (here by the test's own call). */
 	@Test
 	public void theReaderGoesOnToAPaidChapterOnlyOnceBought() {
