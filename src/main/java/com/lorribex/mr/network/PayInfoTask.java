@@ -21,6 +21,11 @@ public final class PayInfoTask implements Runnable {
     private Handler handler;
     private String code;
 
+    public PayInfoTask(Handler handler, String code) {
+        this.handler = handler;
+        this.code = code;
+    }
+
     /**
      * 提取计费信息
      */
