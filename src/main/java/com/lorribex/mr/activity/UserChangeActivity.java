@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.bind.phone.PhoneBinder;
 import com.lorribex.mr.model.UserProfile;
 import com.lorribex.mr.network.UserUpdateTask;
 
@@ -62,6 +63,10 @@ public class UserChangeActivity extends BaseActivity implements View.OnClickList
 			this.finish();
 			return;
 		}
+		case R.id.user_change_bdsj:
+			loadingHelper.showMessage("手机绑定中...");
+			PhoneBinder.bindPhone(this, handler, false);
+			break;
 		case R.id.user_change_go: {
 			// The id is read back from the label filled in onCreate. Without the userInfo extra it
 			// is sent empty.
