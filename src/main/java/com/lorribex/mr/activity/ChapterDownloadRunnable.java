@@ -1,7 +1,7 @@
 package com.lorribex.mr.activity;
 
 /**
- * Background job for every mode other than 1; its outcome comes back through chapHandler.
+ * Background job for every mode other than 1; its outcome comes back through handler.
  */
 final class ChapterDownloadRunnable implements Runnable {
 	final ChapterItemClickListener adapter;
@@ -14,6 +14,6 @@ final class ChapterDownloadRunnable implements Runnable {
 
 	public final void run() {
 		com.lorribex.mr.chapter.ChapterLoader.loadChapter(item, adapter.activity.bookId,
-				adapter.activity.context, adapter.activity.chapHandler);
+				adapter.activity.context, adapter.activity.handler);
 	}
 }

@@ -14,14 +14,14 @@ final class ChapterItemClickListener implements AdapterView.OnItemClickListener 
 
 		// Maps a row on the current tab to the full list at 50 per tab. For example, page 2, row 3
 		// gives 53.
-		int chapIndex = (activity.currentPageIndex - 1) * 50 + posi;
+		int chapIndex = (activity.pageNum - 1) * 50 + posi;
 
-		com.lorribex.mr.model.ChapterInfo chapter = (com.lorribex.mr.model.ChapterInfo) activity.chapterList.get(chapIndex);
+		com.lorribex.mr.model.ChapterInfo chapter = (com.lorribex.mr.model.ChapterInfo) activity.chapters.get(chapIndex);
 		// The absolute index is stored on the chapter so the purchase path can read it.
 		chapter.setChapIndex(chapIndex);
 
-		// Work runs off the main thread, and its results come back through chapHandler.
-		if (activity.mode == 1) {
+		// Work runs off the main thread, and its results come back through handler.
+		if (activity.displayMode == 1) {
 			activity.loadingDialog.show();
 			new Thread(new ChapterLoadRunnable(this, chapter)).start();
 		} else {
